@@ -1,0 +1,4 @@
+package com.bridarex.babygue.receiver.msgbean;
+
+public class MessageBase {
+}

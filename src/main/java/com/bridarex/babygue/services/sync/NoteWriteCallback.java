@@ -1,0 +1,22 @@
+package com.bridarex.babygue.services.sync;
+
+import com.bridarex.babygue.util.remote.RemoteException;
+import com.bridarex.babygue.util.remote.SignUpCallback2;
+
+/**
+ * Final step of NoteSyncTask; the save result becomes the task result.
+ */
+class NoteWriteCallback implements SignUpCallback2 {
+	final NoteSyncTask owner;
+	NoteWriteCallback(NoteSyncTask up) {	owner = up;	}
+	
+	@Override
+	public void onResult(boolean result, RemoteException excep) {
+        if (!result) {
+            owner.notifyListener(false, "failed to write remoteNote db.");
+            return;
+        }
+
+        owner.notifyListener(true, "");
+	}
+}

@@ -1,0 +1,28 @@
+package com.bridarex.babygue.services.sync;
+
+import com.bridarex.babygue.util.remote.RemoteException;
+import com.bridarex.babygue.util.remote.SignUpCallback2;
+
+/**
+ * Final step of WorkUploadTask. The result of markUploaded() is ignored, so a local database
+ * failure still reports success.
+ */
+class WorkWriteCallback2 implements SignUpCallback2 {
+	final WorkUploadTask owner;
+
+    WorkWriteCallback2(WorkUploadTask up) {	owner = up;	}
+	
+	@Override
+	public void onResult(boolean result, RemoteException excep) {
+        if (!result) {
+            owner.notifyListener(false, "failed to write remoteWork db.");
+            return;
+        }
+
+        //先完成本地上传相关标志位信息
+        owner.markUploaded();
+
+        //结束该任务
+        owner.notifyListener(true, "");
+	}
+}

@@ -1,0 +1,29 @@
+package com.bridarex.babygue.ui;
+
+import android.util.Log;
+import android.view.View;
+
+import com.bridarex.babygue.R;
+
+class BodydataTabClickListener implements View.OnClickListener {
+
+	final NoteListAdapter adapter;
+	
+	BodydataTabClickListener(NoteListAdapter adapter)
+	{
+		this.adapter = adapter;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// groupingEnabled is left unchanged, so the previous tab's setting carries over.
+		Log.d("NoteListAdapter", "身高体重");
+
+		adapter.headerView.findViewById(R.id.list_all_tr).setVisibility(View.INVISIBLE);
+		adapter.headerView.findViewById(R.id.list_photo_tr).setVisibility(View.INVISIBLE);
+		adapter.headerView.findViewById(R.id.list_idea_tr).setVisibility(View.INVISIBLE);
+		adapter.headerView.findViewById(R.id.list_bodydata_tr).setVisibility(View.VISIBLE);
+		
+		adapter.reloadNotes();
+	}
+}

@@ -1,0 +1,8 @@
+package com.bridarex.babygue.ui;
+
+/**
+ * item is the action code passed by ActionMenuController.
+ */
+public interface MenuItemListener {
+	void onItemSelected(int item);
+}

@@ -1,0 +1,8 @@
+package com.bridarex.babygue.ui;
+
+/**
+ * Receives the number confirmed in NumberPickerDialog.
+ */
+public interface NumberSelectListener {
+	public void onNumberSelected(int num);
+}

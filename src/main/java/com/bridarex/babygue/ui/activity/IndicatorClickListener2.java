@@ -1,0 +1,18 @@
+package com.bridarex.babygue.ui.activity;
+
+import android.view.View;
+
+class IndicatorClickListener2 implements View.OnClickListener {
+	final NewOrderActivity activity;
+
+	IndicatorClickListener2(NewOrderActivity parent) {
+		activity = parent;
+	}
+
+	public void onClick(View v) {
+		// The indicator view's tag must hold an Integer page index, else this throws.
+		int page = (Integer) v.getTag();
+		activity.setPage(page);
+		activity.selectIndicator(page);
+	}
+}

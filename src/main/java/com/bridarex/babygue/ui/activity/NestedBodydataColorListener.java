@@ -1,0 +1,22 @@
+package com.bridarex.babygue.ui.activity;
+
+import com.bridarex.babygue.ui.IndexCallback;
+
+/**
+ * Emotion picker callback: stores the chosen index and swaps the button icon to match.
+ */
+class NestedBodydataColorListener implements IndexCallback {
+	
+	final CreateBodydataNoteClickListener2 holder;
+	
+	NestedBodydataColorListener(CreateBodydataNoteClickListener2 holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public void onIndexSelected(int index) {
+	    holder.activity.emotion = index;
+	    int newResId = CreateBodydataNoteActivity.getEmotionIcon(holder.activity, index);
+	    holder.activity.emotionButton.setBackgroundResource(newResId);
+	}
+}

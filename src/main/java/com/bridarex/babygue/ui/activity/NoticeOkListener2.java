@@ -1,0 +1,19 @@
+package com.bridarex.babygue.ui.activity;
+
+import android.content.DialogInterface;
+
+class NoticeOkListener2 implements DialogInterface.OnClickListener {
+	final NewOrderActivity activity;
+
+	NoticeOkListener2(NewOrderActivity parent) {
+		activity = parent;
+	}
+
+	/**
+	 * Confirming this notice closes the whole order page.
+	 */
+	public void onClick(DialogInterface dialog, int which) {
+		// Finish.
+		activity.finish();
+	}
+}

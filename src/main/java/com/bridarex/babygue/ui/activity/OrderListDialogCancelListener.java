@@ -1,0 +1,20 @@
+package com.bridarex.babygue.ui.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Takes no action on click, whichever button is pressed.
+ */
+class OrderListDialogCancelListener implements DialogInterface.OnClickListener {
+
+    final MyOrderListActivity activity;
+
+    OrderListDialogCancelListener(MyOrderListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog,
+                        int which) {
+    }
+}

@@ -1,0 +1,21 @@
+package com.bridarex.babygue.ui.activity;
+
+import android.view.View;
+
+/**
+ * Any callback through this listener closes the image detail screen.
+ */
+class PhotoTapListener implements uk.co.senab.photoview.h {
+
+    final ImageDetailActivity activity;
+
+    PhotoTapListener(ImageDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(View view, float x, float y) {
+        activity.finish();
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.bridarex.babygue.ui.activity;
+
+import android.content.pm.ActivityInfo;
+
+import com.bridarex.babygue.util.production.ProductionCallback;
+
+/**
+ *  Receives the production result.
+ */
+class ProductionCallbackHandler implements ProductionCallback {
+    final ShowWorkBookActivity activity;
+
+    ProductionCallbackHandler(ShowWorkBookActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProductionResult(boolean ok) {
+        // Only a successful run reattaches the page adapter and then calls waitForLayout.
+        if (ok) {
+            activity.pageFlipView.setAdapter(activity.pageAdapter);
+
+            activity.waitForLayout();
+        }
+
+        // Let the sensor decide the orientation again
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+    }
+}

@@ -1,0 +1,18 @@
+package com.bridarex.babygue.ui.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler that does nothing; the dialog closes through its own button handling.
+ */
+class RecordDismissListener implements DialogInterface.OnClickListener {
+    final CreateRecordNoteActivity activity;
+
+    RecordDismissListener(CreateRecordNoteActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

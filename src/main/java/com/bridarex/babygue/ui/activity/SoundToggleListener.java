@@ -1,0 +1,30 @@
+package com.bridarex.babygue.ui.activity;
+
+import android.widget.CompoundButton;
+
+import com.bridarex.babygue.util.AnalyticsTracker;
+import com.bridarex.babygue.util.AppPreferences;
+
+class SoundToggleListener implements CompoundButton.OnCheckedChangeListener
+{
+    final MineActivity activity;
+
+    SoundToggleListener(MineActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+    {
+        String account = AppPreferences.getInstance(activity.getApplicationContext()).getCurrentUserAccount();
+        // Tracked only when the new state differs from the stored one, so repeated identical
+        // events are not counted.
+        if(isChecked != AppPreferences.getInstance(activity.getApplicationContext()).isSyncOnlyOnWifi(account))
+        {
+            AnalyticsTracker.trackSyncOnlyOnWifi(activity.getApplicationContext(), isChecked);
+        }
+        // Saved for the current account whether or not the value changed.
+        AppPreferences.getInstance(activity.getApplicationContext()).setSyncOnlyOnWifi(account, isChecked);
+    }
+}

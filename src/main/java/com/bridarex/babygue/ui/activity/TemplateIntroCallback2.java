@@ -1,0 +1,21 @@
+package com.bridarex.babygue.ui.activity;
+
+import com.bridarex.babygue.db.pojo.Template;
+import com.bridarex.babygue.ui.TemplateSelectListener;
+
+/**
+ * Starts photo selection with the template chosen in the intro dialog.
+ */
+class TemplateIntroCallback2 implements TemplateSelectListener {
+	
+	final TemplateItemClickListener2 item;
+	
+	TemplateIntroCallback2(TemplateItemClickListener2 item) {
+		this.item = item;
+	}
+
+	@Override
+    public void onTemplateSelected(Template template) {
+        TemplateShowActivity.startPhotoSelect(item.activity, template);
+    }
+}

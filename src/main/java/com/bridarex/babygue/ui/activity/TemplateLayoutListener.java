@@ -1,0 +1,26 @@
+package com.bridarex.babygue.ui.activity;
+
+import android.util.Log;
+import android.view.ViewTreeObserver;
+
+class TemplateLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+	final SelectTemplateActivity activity;
+	
+	TemplateLayoutListener(SelectTemplateActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onGlobalLayout() {
+		Log.d("SelectTemplateActivity", "onGlobalLayout: imageViewSize=" + activity.imageWidth);
+		
+		// The adapter is refreshed only while imageWidth is zero or negative. Once it is positive,
+		// layout passes are ignored.
+		if (activity.imageWidth <= 0) {
+			if (activity.adapter != null) {
+				activity.adapter.notifyDataSetChanged();
+			}
+		}
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.bridarex.babygue.util.order;
+
+public interface ResultCallback {
+	void onResult(boolean ok, String response);
+}

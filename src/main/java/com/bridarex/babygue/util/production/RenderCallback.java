@@ -1,0 +1,8 @@
+package com.bridarex.babygue.util.production;
+
+/**
+ * Reports whether page rendering and the JSON info save both succeeded.
+ */
+public interface RenderCallback {
+	void onRenderResult(boolean success);
+}

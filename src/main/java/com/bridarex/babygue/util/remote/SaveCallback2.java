@@ -1,0 +1,8 @@
+package com.bridarex.babygue.util.remote;
+
+/**
+ * Reports a save outcome; e is null when the save succeeded.
+ */
+public interface SaveCallback2 {
+	void onResult(boolean success, RemoteException e);
+}

@@ -1,0 +1,8 @@
+package com.bridarex.babygue.util.remote;
+
+/**
+ * Reports a sign-up outcome; e is null when the sign-up succeeded.
+ */
+public interface SignUpCallback2 {
+	void onResult(boolean success, RemoteException e);
+}

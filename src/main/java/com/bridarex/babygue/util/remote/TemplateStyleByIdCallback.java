@@ -1,0 +1,38 @@
+package com.bridarex.babygue.util.remote;
+
+import android.util.Log;
+
+import com.avos.avoscloud.AVException;
+import com.avos.avoscloud.FindCallback;
+
+import java.util.List;
+
+/**
+ * Reduces a query result to a single template style.
+ */
+final class TemplateStyleByIdCallback extends FindCallback<RemoteTemplateStyle> {
+	final TemplateStyleListener listener;
+	
+	TemplateStyleByIdCallback(TemplateStyleListener listener) {
+		this.listener = listener;
+	}
+	
+	@Override
+	public void done(List<RemoteTemplateStyle> list, AVException e) {
+		Log.d("RemoteTools", "getRemoteTemplateStyleById: " + (null == e ? "null" : e.getMessage()));
+		
+        RemoteException ree = RemoteException.mapAVExceptionToRemoteException(e);
+        boolean succeed = (null == e);
+        RemoteTemplateStyle template = null;
+        int count = (null == list) ? 0 : list.size();
+        if (0 < count) {
+        	// Only the first match is used. An empty result still reports success with a null
+        	// style, and any extra matches are ignored.
+        	template = list.get(0);
+        }
+
+        if (null != listener) {
+        	listener.onComplete(succeed, template, ree);
+        }
+	}
+}

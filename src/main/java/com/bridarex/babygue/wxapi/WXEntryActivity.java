@@ -1,0 +1,33 @@
+package com.bridarex.babygue.wxapi;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import cn.sharesdk.wechat.utils.WXAppExtendObject;
+import cn.sharesdk.wechat.utils.WXMediaMessage;
+import cn.sharesdk.wechat.utils.WechatHandlerActivity;
+
+public class WXEntryActivity extends WechatHandlerActivity 
+{
+	@Override
+    public void onGetMessageFromWXReq(WXMediaMessage msg) 
+	{
+        // Reopens this app through its own launcher intent when a message request arrives from
+        // WeChat.
+        Intent iLaunchMyself = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        startActivity(iLaunchMyself);
+    }
+
+    @Override
+    public void onShowMessageFromWXReq(WXMediaMessage msg)
+    {
+        if (msg != null && msg.mediaObject != null
+                && (msg.mediaObject instanceof WXAppExtendObject)) 
+        {
+            WXAppExtendObject obj = (WXAppExtendObject) msg.mediaObject;
+            // Only app-extend messages carry extInfo, which is shown briefly; other media types
+            // are ignored.
+            Toast.makeText(this, obj.extInfo, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

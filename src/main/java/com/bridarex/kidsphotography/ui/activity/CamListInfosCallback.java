@@ -1,0 +1,34 @@
+package com.bridarex.kidsphotography.ui.activity;
+
+import com.bridarex.babygue.util.remote.RemoteException;
+import com.bridarex.kidsphotography.db.pojo.KidsPhotogInfos;
+import com.bridarex.kidsphotography.util.cloud.InfosCallback;
+
+/**
+ * photogInfos is replaced only when the camerist list is non-empty. A null or empty list shows "no
+ * photographer info", and a failed load shows the network error text.
+ */
+class CamListInfosCallback implements InfosCallback {
+	final KPCamListActivity activity;
+	CamListInfosCallback(KPCamListActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onInfosLoaded(boolean success, KidsPhotogInfos infos,RemoteException e) {
+		if(success){
+			int count = 0;
+			if(infos!=null && infos.getCameristsList()!=null){
+				count = infos.getCameristsList().size();
+			}
+			if(count>0){
+				activity.photogInfos = infos;
+				activity.showPhotographerList();
+			}else{
+				activity.showErrorView("当前没有摄影师信息");
+			}
+		}else{
+			activity.showErrorView("网络出错，请检查网络设置");
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package com.bridarex.kidsphotography.util.order;
+
+import com.bridarex.babygue.util.order.ApiResponse;
+
+public class DeleteOrderResult extends ApiResponse {
+
+	public DeleteOrderResult(String response) {
+		super(response);
+	}
+}

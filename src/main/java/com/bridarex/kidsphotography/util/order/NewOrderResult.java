@@ -1,0 +1,20 @@
+package com.bridarex.kidsphotography.util.order;
+
+import com.bridarex.babygue.util.order.ApiResponse;
+
+public class NewOrderResult extends ApiResponse {
+
+	public NewOrderResult(String response) {
+		super(response);
+	}
+
+	public String getOrderNum() {
+		String orderNum = "";
+		Object num = getValue("orderNum");
+
+		if (num != null)
+			orderNum = (String) num;
+
+		return orderNum;
+	}
+}

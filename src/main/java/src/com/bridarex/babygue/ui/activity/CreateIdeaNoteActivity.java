@@ -1,0 +1,682 @@
+package com.bridarex.babygue.ui.activity;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bridarex.babygue.R;
+import com.bridarex.babygue.db.dao.CommentDao;
+import com.bridarex.babygue.db.dao.NoteDao;
+import com.bridarex.babygue.db.dao.UserDao;
+import com.bridarex.babygue.db.pojo.Comment;
+import com.bridarex.babygue.db.pojo.NoteInfo;
+import com.bridarex.babygue.db.pojo.User;
+import com.bridarex.babygue.ui.ActionMenuController;
+import com.bridarex.babygue.util.ActionBarUtil;
+import com.bridarex.babygue.util.AnalyticsTracker;
+import com.bridarex.babygue.util.AppPreferences;
+import com.umeng.analytics.MobclickAgent;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Creates a text note, or edits the one passed as "note_info". "isNewNote" defaults to true when
+ * the extra is absent.
+ */
+public class CreateIdeaNoteActivity extends Activity {
+
+	private EditText ideaEditText = null;
+	TextView locationText = null;
+	TextView dateText = null;
+
+	Button emotionButton = null;
+	LinearLayout locationLayout = null;
+
+	private boolean isNewNote = false;
+	private NoteInfo noteInfo = null;
+	private User user = null;
+	/**
+	 * Null until onCreateOptionsMenu runs.
+	 */
+	MenuItem saveMenuItem = null;
+
+	long time = 0;
+	String location = null;
+	private ActionMenuController emotionPopup = null;
+	private int actionBarHeight = 0;
+	private int screenWidth = 0;
+	/**
+	 * Emotion code. 2 is also the value hasChanges and saveNote assume when a note has no emotion
+	 * comment.
+	 */
+	int emotion = 2;
+
+	/**
+	 * Re-runs updateViews when the show-location preference changes. It is registered only for new
+	 * notes and unregistered under the same condition.
+	 */
+	SharedPreferences.OnSharedPreferenceChangeListener preferenceListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
+		@Override
+		public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
+				String key) {
+			if (key.equals(AppPreferences.KEY_PREF_SHOW_LOCATION)) {
+				updateViews();
+			}
+		};
+	};
+	
+	/**
+	 * Codes 0, 1 and 3–7 have their own colour. 2 and any other value fall back to circle_blue.
+	 */
+	private int getEmotionIcon(int emotion){
+		int resId = R.drawable.circle_blue;
+		
+		switch(emotion){
+		case 0:
+			resId = R.drawable.circle_red;
+			break;
+		case 1:
+			resId = R.drawable.circle_orange;
+			break;
+		case 3:
+			resId = R.drawable.circle_green;
+			break;
+		case 4:
+			resId = R.drawable.circle_cyan;
+			break;
+		case 5:
+			resId = R.drawable.circle_aqua;
+			break;
+		case 6:
+			resId = R.drawable.circle_purple;
+			break;
+		case 7:
+			resId = R.drawable.circle_brown;
+			break;
+		}
+		
+		return resId;
+	}
+	
+	/**
+	 * In edit mode this resets location, time and the text field from noteInfo. New notes take
+	 * location from preferences and keep the time set in onCreate.
+	 */
+	private void updateViews() {
+		if (!isNewNote) {
+			location = noteInfo.getLocation();
+			time = noteInfo.getTime();
+
+			ActionBar actionBar = getActionBar();
+			if (actionBar != null) {
+				actionBar.setTitle(R.string.activity_title_create_idea_note);
+			}
+		} else {
+			location = AppPreferences.getInstance(this.getApplicationContext())
+					.getGpsLocationDesc();
+		}
+
+		// An empty location description hides the location row.
+		if (location != null && location.length() > 0) {
+			locationLayout.setVisibility(View.VISIBLE);
+			locationText.setText(location);
+		} else {
+			locationLayout.setVisibility(View.GONE);
+			locationText.setText("\u6765\u81ea\u661f\u661f?");
+		}
+
+		// The locale is fixed rather than the device's. The pattern holds year, month and day
+		// only.
+		SimpleDateFormat dateFormat = new SimpleDateFormat(
+				"yyyy\u5e74MM\u6708dd\u65e5", Locale.CHINA);
+		String strDate = dateFormat.format(new Date(time));
+		dateText.setText(strDate);
+		
+		
+		if(!isNewNote){
+			String noteId = noteInfo.getId();
+			
+			ideaEditText.setText(noteInfo.getIdea());
+			
+			// Only the first returned comment is read as the emotion. With no comments, the
+			// current emotion is kept.
+			List<Comment> comments = queryComments(noteId);
+			if (comments != null && comments.size() > 0) {
+				Comment emotionComment = comments.get(0);
+				emotion = emotionComment.getEmotion();
+				int resId = getEmotionIcon(emotion);
+				emotionButton.setBackgroundResource(resId);
+			}
+		}
+	}
+	
+	/**
+	 * Called before every finish so the soft keyboard does not stay up. HIDE_NOT_ALWAYS leaves a
+	 * keyboard the user opened explicitly.
+	 */
+	final void hideKeyboard() {
+		InputMethodManager manager = (InputMethodManager) this
+				.getSystemService(Context.INPUT_METHOD_SERVICE);
+		manager.hideSoftInputFromWindow(this.ideaEditText.getWindowToken(),
+				InputMethodManager.HIDE_NOT_ALWAYS);
+	}
+
+	/**
+	 * Prefers the account saved in preferences. Otherwise it takes the first stored user and saves
+	 * that account as current. Returns false only when no user exists at all.
+	 */
+	private boolean loadUser() {
+		UserDao userDao = UserDao.getInstance(this.getApplicationContext());
+		String account = AppPreferences.getInstance(
+				this.getApplicationContext()).getCurrentUserAccount();
+		if (account != null && !account.equals("")) {
+			user = userDao.findByAccount(account);
+		}
+
+		if (user == null) {
+			List<User> users = userDao.findAll();
+			if (users == null || users.isEmpty()) {
+				return false;
+			} else {
+				user = users.get(0);
+				AppPreferences.getInstance(this.getApplicationContext())
+						.setCurrentUserAccount(user.getAccount());
+			}
+		}
+
+		return true;
+	}
+
+	/**
+	 * Computed once: the visible frame's top offset plus the theme's action bar size. The size
+	 * counts as 0 if the attribute does not resolve. Example: top 48 px plus 56dp at density 3.0
+	 * (168 px) gives 216.
+	 */
+	private void measureActionBar() {
+		if (actionBarHeight == 0) {
+			Rect rectgle = new Rect();
+			Window window = CreateIdeaNoteActivity.this.getWindow();
+			window.getDecorView().getWindowVisibleDisplayFrame(rectgle);
+
+			// actionbar高度
+			TypedValue tv = new TypedValue();
+			int tmpHeight = 0;
+			if (this.getTheme().resolveAttribute(android.R.attr.actionBarSize,
+					tv, true)) {
+				tmpHeight = TypedValue.complexToDimensionPixelSize(tv.data,
+						CreateIdeaNoteActivity.this.getResources()
+								.getDisplayMetrics());
+			}
+
+			actionBarHeight = rectgle.top + tmpHeight;
+		}
+	}
+
+	/**
+	 * Discard hides the keyboard and finishes with RESULT_CANCELED. Keep editing only dismisses
+	 * the dialog.
+	 */
+	private void showDiscardDialog() {
+		(new AlertDialog.Builder(this))
+				.setTitle(R.string.title_discard_changes)
+				.setMessage(R.string.message_keep_editing)
+				.setPositiveButton(R.string.action_discard,
+						new OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog,
+									int which) {
+								setResult(RESULT_CANCELED);
+								hideKeyboard();
+								finish();
+							}
+						})
+				.setNegativeButton(R.string.action_keep_editing,
+						new OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog,
+									int which) {
+							}
+						}).create().show();
+	}
+
+	/**
+	 * Edit mode only. The text comparison is exact, so added whitespace counts as a change. It is
+	 * reached only from Done; Back and Up close edits without checking.
+	 */
+	private boolean hasChanges() {
+		boolean hasChanged = false;
+
+		do {
+			if (!location.equals(noteInfo.getLocation())) {
+				hasChanged = true;
+				break;
+			}
+
+			if (time != noteInfo.getTime()) {
+				hasChanged = true;
+				break;
+			}
+
+			if (!ideaEditText.getText().toString()
+					.equals(noteInfo.getIdea())) {
+				hasChanged = true;
+				break;
+			}
+
+			List<Comment> comments = queryComments(this.noteInfo.getId());
+			int emotionTmp = 2;
+			if (comments != null && comments.size() > 0) {
+				Comment comment = comments.get(0);
+				emotionTmp = comment.getEmotion();
+			}
+
+			if (emotionTmp != emotion) {
+				hasChanged = true;
+				break;
+			}
+
+		} while (false);
+
+		return hasChanged;
+	}
+
+	/**
+	 * Writes back time, modification stamp, text and emotion; location is not written. The note is
+	 * updated last so the comment count it carries is persisted.
+	 */
+	private void saveNote() {
+		NoteDao noteDao = NoteDao
+				.getInstance(this.getApplicationContext());
+		CommentDao commentDao = CommentDao
+				.getInstance(this.getApplicationContext());
+
+		noteInfo.setTime(time);
+		noteInfo.setLastModified(String.valueOf(System.currentTimeMillis()));
+
+		String strIdeaText = ideaEditText.getText().toString();
+		if (strIdeaText == null) {
+			strIdeaText = "";
+		}
+		noteInfo.setIdea(strIdeaText);
+
+		List<Comment> comments = queryComments(this.noteInfo.getId());
+		int emotionTmp = 2;
+		if (comments != null && comments.size() > 0) {
+			Comment emotionComment = comments.get(0);
+			emotionTmp = emotionComment.getEmotion();
+		}
+
+		if (emotionTmp != emotion) {
+			if (comments != null && comments.size() > 0) {
+				Comment emotionComment = comments.get(0);
+				if (emotionComment != null) {
+					emotionComment.setEmotion(emotion);
+					commentDao.updateComment(emotionComment);
+				}
+			} else {
+				// Incremented before updateNote so the stored count includes the new emotion
+				// comment.
+				noteInfo.setComment(noteInfo.getComment() + 1);
+
+				Comment emotionComment = Comment.createEmotion(
+						noteInfo.getId(), user.getAccount(), emotion);
+				commentDao.addComment(emotionComment);
+			}
+		}
+
+		noteDao.updateNote(noteInfo);
+	}
+
+	/**
+	 * Returns whatever CommentDao gives for this note. Callers treat null and empty the same way.
+	 */
+	public List<Comment> queryComments(String noteId) {
+		CommentDao commentDao = CommentDao.getInstance(this.getApplicationContext());
+		List<Comment> comments = commentDao.findByNote(noteId, 2);
+		return comments;
+	}
+
+	/**
+	 * Opens the picker on the date in time. Calendar months are zero-based on both sides, so no
+	 * conversion is needed.
+	 */
+	public void showDatePicker() {
+		// 初始化时间
+		Calendar c = Calendar.getInstance();
+		c.setTimeInMillis(time);
+		new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
+
+			@Override
+			public void onDateSet(DatePicker view, int year, int monthOfYear,
+					int dayOfMonth) {
+				Calendar cNew = Calendar.getInstance();
+				// cNew starts from the current moment, so the time of day comes from when the date
+				// was picked. time then differs from the stored value after any pick, even of the
+				// same date.
+				cNew.set(year, monthOfYear, dayOfMonth);
+				Date date = cNew.getTime();
+				time = date.getTime();
+
+				SimpleDateFormat dateFormat = new SimpleDateFormat(
+						"yyyy\u5e74MM\u6708dd\u65e5", Locale.CHINA);
+				String strDate = dateFormat.format(date);
+				dateText.setText(strDate);
+			}
+		}, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH))
+				.show();
+	}
+
+	/**
+	 * New notes prompt only when text is present, and only on a first Back ACTION_DOWN; other Back
+	 * events reach super.
+	 */
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		boolean result = false;
+		do {
+			if (event.getKeyCode() != KeyEvent.KEYCODE_BACK) {
+				break;
+			}
+
+			if (isNewNote) {
+				if (event.getAction() == KeyEvent.ACTION_DOWN
+						&& event.getRepeatCount() == 0) {
+					result = true;
+					String strText = ideaEditText.getText().toString();
+					if (strText != null && strText.length() > 0) {
+						showDiscardDialog();
+					} else {
+						setResult(RESULT_CANCELED);
+						hideKeyboard();
+						finish();
+					}
+				}
+			} else {
+				// In edit mode any Back event, down or up, closes without saving and without
+				// calling hasChanges.
+				setResult(RESULT_CANCELED);
+				hideKeyboard();
+				finish();
+				result = true;
+			}
+
+		} while (false);
+
+		// Unconsumed events get default handling.
+		if (!result) {
+			result = super.dispatchKeyEvent(event);
+		}
+
+		return result;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_create_idea_note);
+		// Default for new notes. In edit mode, updateViews replaces it with the note's time.
+		time = System.currentTimeMillis();
+
+		ActionBarUtil.setupHomeButton(getActionBar());
+
+		measureActionBar();
+
+		ideaEditText = (EditText) findViewById(R.id.ideaEditText);
+		locationText = (TextView) findViewById(R.id.idea_location_text);
+		dateText = (TextView) findViewById(R.id.idea_date_text);
+		emotionButton = (Button)findViewById(R.id.idea_detail_text);
+		locationLayout = (LinearLayout) findViewById(R.id.location_detail_layout);
+
+		Intent intent = getIntent();
+		isNewNote = intent.getBooleanExtra("isNewNote",
+				true);
+		noteInfo = intent.getParcelableExtra("note_info");
+
+		// Finishes with RESULT_CANCELED when no user exists, or when editing without a note.
+		if (!loadUser()) {
+			setResult(Activity.RESULT_CANCELED);
+			this.finish();
+		} else if (!isNewNote && noteInfo == null) {
+			setResult(Activity.RESULT_CANCELED);
+			this.finish();
+		} else {
+			// Done is enabled only while the text is non-empty; even a single space enables it. An
+			// empty title hides it as well.
+			this.ideaEditText
+					.addTextChangedListener(new TextWatcher() {
+						@Override
+						public void afterTextChanged(Editable s) {
+							// The menu may not be created yet
+							if (saveMenuItem == null) {
+								return;
+							}
+							if (s.toString().length() > 0) {
+								saveMenuItem.setEnabled(true);
+								saveMenuItem.setTitle(R.string.action_done);
+							} else {
+								saveMenuItem.setEnabled(false);
+								saveMenuItem.setTitle("");
+							}
+						}
+
+						@Override
+						public void beforeTextChanged(CharSequence s,
+								int start, int count, int after) {
+						}
+
+						@Override
+						public void onTextChanged(CharSequence s, int start,
+								int before, int count) {
+						}
+					});
+
+			dateText.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					CreateIdeaNoteActivity.this.showDatePicker();
+				}
+			});
+			
+			DisplayMetrics metrics = new DisplayMetrics();
+			getWindowManager().getDefaultDisplay().getMetrics(metrics);
+			screenWidth = metrics.widthPixels;
+
+			emotionButton.setOnClickListener(new View.OnClickListener(){
+				@Override
+				public void onClick(View v) {
+					// emotionPopup is assigned below; clicks can only arrive after onCreate
+					// returns.
+					CreateIdeaNoteActivity.this.emotionPopup.showPopup();
+				}
+			});
+
+			RelativeLayout actionLayout = (RelativeLayout) findViewById(R.id.action_layout);
+			emotionPopup = new ActionMenuController(this,
+					actionLayout, new ActionMenuController.IColorChanged() {
+						@Override
+						public void onChanged(int color) {
+							// In edit mode, picking the current colour again is ignored. New notes
+							// always apply the pick.
+							if (isNewNote || color != emotion) {
+								emotion = color;
+								int resId = getEmotionIcon(emotion);
+								emotionButton.setBackgroundResource(resId);
+							}
+						}
+					});
+
+			// Runs after the user is loaded and views are bound.
+			updateViews();
+
+			if (isNewNote) {
+				SharedPreferences preferences = PreferenceManager
+						.getDefaultSharedPreferences(getApplicationContext());
+				preferences
+						.registerOnSharedPreferenceChangeListener(preferenceListener);
+			}
+		}
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// Inflate the menu; this adds items to the action bar if it is present.
+		getMenuInflater().inflate(R.menu.create_note, menu);
+		// Syncs Done with the current text, because the watcher skipped its updates while
+		// saveMenuItem was null.
+		saveMenuItem = menu.findItem(R.id.action_done);
+		String strContent = this.ideaEditText.getText().toString();
+		saveMenuItem.setEnabled(strContent.length() > 0);
+		if (strContent.length() > 0) {
+			saveMenuItem.setTitle(R.string.action_done);
+		} else {
+			saveMenuItem.setTitle("");
+		}
+		return true;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+
+		if (isNewNote) {
+			SharedPreferences pref = PreferenceManager
+					.getDefaultSharedPreferences(getApplicationContext());
+			pref.unregisterOnSharedPreferenceChangeListener(preferenceListener);
+		}
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		boolean result = false;
+		switch (item.getItemId()) {
+		case R.id.action_done:
+			if (isNewNote) {
+				String strContent = this.ideaEditText.getText().toString();
+
+				NoteDao noteDao = NoteDao
+						.getInstance(this.getApplicationContext());
+
+				// Text is stored as typed, with no trimming.
+				NoteInfo noteInfo = NoteInfo.createIdeaNote(user.getAccount(),
+						strContent);
+				noteInfo.setTime(time);
+				noteInfo.setLocation(location);
+				noteInfo.setLastModified(String.valueOf(System.currentTimeMillis()));
+
+				double[] latLong = AppPreferences.getInstance(
+						this.getApplicationContext()).getGpsLocation();
+				if (latLong != null) {
+					noteInfo.setLatitude(latLong[0]);
+					noteInfo.setLongitude(latLong[1]);
+				}
+
+				CommentDao commentDao = CommentDao
+						.getInstance(this.getApplicationContext());
+				// Uses the new note's id before the note itself is stored.
+				Comment emotionComment = Comment.createEmotion(
+						noteInfo.getId(), user.getAccount(), emotion);
+				commentDao.addComment(emotionComment);
+				// Bumped before addNote so the stored note counts the emotion comment.
+				noteInfo.setComment(noteInfo.getComment() + 1);
+
+				noteDao.addNote(noteInfo);
+				
+				AnalyticsTracker.trackAddNote(this.getApplicationContext(), 2);
+				// Length in chars of the saved text.
+				AnalyticsTracker.trackDiaryTextLen(this.getApplicationContext(), strContent.length());
+
+				setResult(RESULT_OK);
+				hideKeyboard();
+				finish();
+
+				result = true;
+			} else {
+				// RESULT_OK only when something was written. The keyboard is hidden on both paths.
+				if (hasChanges()) {
+					saveNote();
+					setResult(RESULT_OK);
+				} else {
+					setResult(RESULT_CANCELED);
+				}
+				hideKeyboard();
+				finish();
+				result = true;
+			}
+
+			break;
+		case android.R.id.home:
+			if (isNewNote) {
+				String strText = ideaEditText.getText().toString();
+				if (strText != null && strText.length() > 0) {
+					showDiscardDialog();
+				} else {
+					setResult(RESULT_CANCELED);
+					hideKeyboard();
+					finish();
+				}
+			} else {
+				setResult(RESULT_CANCELED);
+				hideKeyboard();
+				finish();
+			}
+			result = true;
+			break;
+		default:
+			result = super.onOptionsItemSelected(item);
+			break;
+		}
+		return result;
+	}
+
+	@Override
+	public void onOptionsMenuClosed(Menu menu) {
+		super.onOptionsMenuClosed(menu);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	public boolean onPrepareOptionsMenu(Menu menu) {
+		return super.onPrepareOptionsMenu(menu);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		MobclickAgent.onResume(this);
+	}
+
+}
