@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * 
  */
 public class MultiImageChooserActivity extends FragmentActivity implements
-		ImagesChosenListener2, ImagesChosenListener {
+		ImagesChosenListener2, ImagesChosenListener, ImagesSelectedListener {
 
 	private Serializable selectedImages = null;
 
@@ -50,6 +50,11 @@ public class MultiImageChooserActivity extends FragmentActivity implements
 	}
 
 	/** Called when Images are successfully selected. */
+	@Override
+	public void onImagesSelected(ArrayList<String> selectedPaths) {
+		onSelectionDone(selectedPaths);
+	}
+
 	@Override
 	public void onSelectionDone(ArrayList fileNames) {
 		if (fileNames != null && fileNames.size() != 0) {

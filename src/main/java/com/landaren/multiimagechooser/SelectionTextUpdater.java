@@ -13,6 +13,6 @@ class SelectionTextUpdater implements SelectionListener {
 	@Override
 	public void onSelectionChanged(int selCount) {
 		// The text always says 50, even when maxCount is lower for short lists.
-		fragment.selectedText.setText("已选择" + selCount + "张 (最多50张)");
+		fragment.countText.setText("已选择" + selCount + "张 (最多50张)");
 	}
 }

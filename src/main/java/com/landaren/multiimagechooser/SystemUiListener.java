@@ -14,9 +14,9 @@ class SystemUiListener implements View.OnSystemUiVisibilityChangeListener {
       // Any visibility value with the low profile bit set enters low profile; all other values, 0
       // included, exit it.
       if ((visibility & View.SYSTEM_UI_FLAG_LOW_PROFILE) != 0) {
-         activity.enterLowProfile();
+         activity.hideControls();
       } else {
-         activity.exitLowProfile();
+         activity.showControls();
       }
    }
 }

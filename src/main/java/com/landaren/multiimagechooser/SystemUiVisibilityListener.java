@@ -17,9 +17,9 @@ class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListe
 	public void onSystemUiVisibilityChange(int visibility) {
 		// The low-profile flag set means the system bars are dimmed, treated as hidden.
 		if ((visibility & View.SYSTEM_UI_FLAG_LOW_PROFILE) != 0) {
-			activity.onSystemUiHidden();
+			activity.hideControls();
         } else {
-        	activity.onSystemUiShown();
+        	activity.showControls();
         }
 	}
 

@@ -73,6 +73,11 @@ public class ActionMenuController implements View.OnClickListener, View.OnTouchL
         hide();
 	}
 
+	public void showPopup() {
+		menuLayout.setVisibility(View.VISIBLE);
+		open = true;
+	}
+
 	public void hide() {
 		// Skipped while a fade is running, so taps during the 300 ms fade do not restart it.
 		if (open && !hiding) {

@@ -41,7 +41,7 @@ public class BabyAgeDialog extends AlertDialog
         View titleView = inflater.inflate(R.layout.dialog_baby_age, null);
         setView(titleView);
         
-		BabyAgeValueListener valueListener = new BabyAgeValueListener(this);
+		PickerValueListener valueListener = new PickerValueListener(this);
 		yearPicker = (NumberPicker) titleView.findViewById(R.id.picker_year);
 		yearPicker.setMinValue(0);
 		yearPicker.setMaxValue(120);

@@ -46,7 +46,7 @@ public class BirthdayPickerDialog extends AlertDialog implements
 		View view = dialogInflater.inflate(R.layout.birthday_picker, null);
 		setView(view);
 
-		NumberPicker.OnValueChangeListener vcListener = new PickerValueListener(this);
+		NumberPicker.OnValueChangeListener vcListener = new BirthdayValueListener(this);
 		
 		// value picker
 		yearPicker = (NumberPicker)view.findViewById(R.id.year_picker);

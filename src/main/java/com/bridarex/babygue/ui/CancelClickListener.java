@@ -15,7 +15,7 @@ class CancelClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The downloader is null when no download was started.
 		if (this.dialog.templateDownloader != null) {
-			this.dialog.templateDownloader.cancel();
+			this.dialog.templateDownloader.stop();
 		}
 		this.dialog.downloading = false;
 		this.dialog.cancel();

@@ -15,10 +15,10 @@ class DownloadClickListener implements View.OnClickListener {
     public void onClick(final View v)
     {
         // Skipped only while downloading with remote unavailable; otherwise a download starts.
-        if (!dialog.isRemoteAvailable() && dialog.downloading)
+        if (!dialog.canDownload() && dialog.downloading)
             return;
 
-        dialog.downloadTemplate();
+        dialog.startTemplateDownload();
 
     }
 

@@ -16,8 +16,8 @@ class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     {
         // Zero widths before layout are ignored, keeping the last measured width as progress
         // maximum.
-        if (dialog.downloadingLayout.getWidth() > 0)
-            dialog.progressMax = dialog.downloadingLayout.getWidth();
+        if (dialog.progressLayout.getWidth() > 0)
+            dialog.progressMaxWidth = dialog.progressLayout.getWidth();
 
     }
 

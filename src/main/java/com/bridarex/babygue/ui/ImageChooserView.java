@@ -142,6 +142,14 @@ public class ImageChooserView implements View.OnClickListener {
 	 * Returns a copy of the tags plus any pending typed text, so callers see it without pressing
 	 * Done. The typed text is added only below two tags and may repeat an existing tag.
 	 */
+	public ArrayList< String> getSelectedTags() {
+		return getTags();
+	}
+
+	public boolean applyTag(final String tag) {
+		return addTag(tag);
+	}
+
 	public ArrayList< String> getTags() {
 		ArrayList< String> list = new ArrayList< String>();
 		int size = tags.size();

@@ -25,11 +25,11 @@ class ImagePickerListener implements DialogInterface.OnClickListener {
 			picker.setType("image/*");
 			// Nothing starts if sourceType matches neither branch or the referenced host has been
 			// collected.
-			if (owner.sourceType == 0 &&
+			if (owner.hostType == 0 &&
 					owner.activityRef != null && 
 					owner.activityRef.get() != null) {
 				((Activity) owner.activityRef.get()).startActivityForResult(picker, 256);
-			} else if (owner.sourceType == 1 &&
+			} else if (owner.hostType == 1 &&
 					owner.fragmentRef != null &&
 					owner.fragmentRef.get() != null){
 				((Fragment) owner.fragmentRef.get()).startActivityForResult(picker, 256);
@@ -41,11 +41,11 @@ class ImagePickerListener implements DialogInterface.OnClickListener {
 			// The camera writes its result to owner.imageUri. Request codes 256 and 257 let the
 			// result handler tell a pick from a capture.
 			capture.putExtra(MediaStore.EXTRA_OUTPUT, owner.imageUri);
-			if (owner.sourceType == 0 &&
+			if (owner.hostType == 0 &&
 					owner.activityRef != null &&
 					owner.activityRef.get() != null){
 				((Activity) owner.activityRef.get()).startActivityForResult(capture, 257);			
-			} else 	if (owner.sourceType == 1 &&
+			} else 	if (owner.hostType == 1 &&
 					owner.fragmentRef != null &&
 					owner.fragmentRef.get() != null) {
 				((Fragment) owner.fragmentRef.get()).startActivityForResult(capture, 257);

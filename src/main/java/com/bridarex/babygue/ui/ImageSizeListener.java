@@ -19,7 +19,7 @@ class ImageSizeListener implements ViewTreeObserver.OnPreDrawListener {
 	@Override
 	public boolean onPreDraw() {
 		  // Calculate width and height of the pre-draw layout
-		dialog.introWidth = dialog.preDrawLayout.getMeasuredWidth();
+		dialog.introWidth = dialog.contentLayout.getMeasuredWidth();
         // Height follows the first figure's aspect ratio. For example, width 720 with a 400x300
         // image gives 720*300/400 = 540.
         if (dialog.introWidth > 0 && dialog.list_introductionFigures.size() > 0) {
@@ -36,20 +36,20 @@ class ImageSizeListener implements ViewTreeObserver.OnPreDrawListener {
         if (dialog.introWidth > 0 && dialog.introHeight > 0) {
         	// The preDrawLayout's layout params take the computed width and height when both are
         	// known.
-        	ViewGroup.LayoutParams layoutParam = dialog.preDrawLayout.getLayoutParams();
+        	ViewGroup.LayoutParams layoutParam = dialog.contentLayout.getLayoutParams();
         	layoutParam.width = dialog.introWidth;
         	layoutParam.height = dialog.introHeight;
-        	dialog.preDrawLayout.setLayoutParams(layoutParam);
+        	dialog.contentLayout.setLayoutParams(layoutParam);
         } else if (dialog.introWidth > 0) {
         	// With no usable image size, the area falls back to a square of the measured width.
-        	ViewGroup.LayoutParams layoutParam = dialog.preDrawLayout.getLayoutParams();
+        	ViewGroup.LayoutParams layoutParam = dialog.contentLayout.getLayoutParams();
     		layoutParam.width = dialog.introWidth;
     		layoutParam.height = dialog.introWidth;
-    		dialog.preDrawLayout.setLayoutParams(layoutParam);
+    		dialog.contentLayout.setLayoutParams(layoutParam);
         }
 
         // Remove listener
-        ViewTreeObserver vto = dialog.preDrawLayout.getViewTreeObserver();
+        ViewTreeObserver vto = dialog.contentLayout.getViewTreeObserver();
         // Removed right away so the resize runs only once. Returning true lets the current frame
         // draw.
         vto.removeOnPreDrawListener(this);

@@ -16,7 +16,7 @@ class IndicatorClickListener implements View.OnClickListener {
         // The view's tag must hold an Integer page index; a missing tag throws on unboxing.
         int selected = (Integer) v.getTag();
         dialog.goToPage(selected);
-        dialog.selectIndicator(selected);
+        dialog.selectDot(selected);
 
     }
 

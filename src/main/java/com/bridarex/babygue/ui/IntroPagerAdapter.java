@@ -22,20 +22,20 @@ class IntroPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-			((ViewPager) container).removeView((View) dialog.introImageViews.get(position));
+			((ViewPager) container).removeView((View) dialog.pageViews.get(position));
 	}
 
 	@Override
 	public int getCount() {
 		// A null view list is treated as empty.
-		return dialog.introImageViews == null ? 0 : dialog.introImageViews.size();
+		return dialog.pageViews == null ? 0 : dialog.pageViews.size();
 	}
 
 	@Override
 	public Object instantiateItem(View container, int position) {
-		((ViewPager) container).addView((View) dialog.introImageViews.get(position), 0);
+		((ViewPager) container).addView((View) dialog.pageViews.get(position), 0);
 		// The view itself is the page key, which isViewFromObject relies on.
-		return dialog.introImageViews.get(position);
+		return dialog.pageViews.get(position);
 	}
 
 	@Override
@@ -66,8 +66,8 @@ class IntroPagerAdapter extends PagerAdapter {
 			if (dialog.imageFetcher != null) {
 				// The image loads asynchronously into the page's view, with loadingBitmap shown
 				// meanwhile.
-				ImageData imgData = new ImageData(imgPath, imgW, imgH, dialog.loadingBitmap);
-				dialog.imageFetcher.loadImage(imgData, (RecyclingImageView) dialog.introImageViews.get(position));
+				ImageData imgData = new ImageData(imgPath, imgW, imgH, dialog.placeholderBitmap);
+				dialog.imageFetcher.loadImage(imgData, (RecyclingImageView) dialog.pageViews.get(position));
 			}
 		}
 	}

@@ -13,8 +13,8 @@ class ListAnimationStarter implements Runnable {
 
 	@Override
 	public void run() {
-		if (list.overlayHideAnimation != null) {
-			list.overlayView.startAnimation(list.overlayHideAnimation);
+		if (list.hideAnimation != null) {
+			list.scrollBarPanel.startAnimation(list.hideAnimation);
 		}
 	}
 }

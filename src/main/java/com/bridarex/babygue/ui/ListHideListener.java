@@ -15,8 +15,8 @@ class ListHideListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		if (list.overlayView != null) {
-			list.overlayView.setVisibility(View.GONE);
+		if (list.scrollBarPanel != null) {
+			list.scrollBarPanel.setVisibility(View.GONE);
 		}
 	}
 

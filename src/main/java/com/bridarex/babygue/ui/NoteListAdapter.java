@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bridarex.android.bitmapfun.util.ImageFetcherBase;
-import com.bridarex.android.bitmapfun.util.ImageFetcherBase$ImageData;
+import com.bridarex.android.bitmapfun.util.ImageFetcherBase.ImageData;
 import com.bridarex.babygue.MainApplication;
 import com.bridarex.babygue.R;
 import com.bridarex.babygue.db.dao.CommentDao;
@@ -76,15 +76,15 @@ public class NoteListAdapter extends BaseAdapter {
 
 	boolean groupingEnabled = true;
 
-	private Context context;
+	Context context;
 	private LayoutInflater inflater;
 	private UserDao userDao;
 	private NoteDao noteDao;
 	private CommentDao commentDao;
 
-	private ImageHolderRef imageRef = null;
+	private Object imageRef = null;
 
-	private RefreshHandler refreshHandler = null;
+	private WeakNoteListHandler refreshHandler = null;
 
 	/**
 	 * refresh() runs here, so notes are loaded at construction only when a current user account is
@@ -104,7 +104,7 @@ public class NoteListAdapter extends BaseAdapter {
 		commentDao = CommentDao.getInstance(this.context);
 		defaultBitmap = ((MainApplication) activity.getApplication())
 				.getBackgroundBitmap();
-		refreshHandler = new RefreshHandler(this);
+		refreshHandler = new WeakNoteListHandler(this);
 		refresh();
 	}
 
@@ -171,7 +171,7 @@ public class NoteListAdapter extends BaseAdapter {
 
 		ImageView avatarView = (ImageView) convertView
 				.findViewById(R.id.image_portrait);
-		ImageFetcherBase$ImageData imageData = new ImageFetcherBase$ImageData(
+		ImageFetcherBase.ImageData imageData = new ImageFetcherBase.ImageData(
 				user.getPortrait(), 256, 256);
 
 		TextView ageInfo = (TextView) convertView
@@ -475,7 +475,7 @@ public class NoteListAdapter extends BaseAdapter {
 		int reqH = this.imageHeight == 0 ? 800 : this.imageHeight;
 
 		if (imageFetcher != null) {
-			ImageFetcherBase$ImageData imageData = new ImageFetcherBase$ImageData(
+			ImageFetcherBase.ImageData imageData = new ImageFetcherBase.ImageData(
 					note.getImageDetail(), reqH, reqH, 0, defaultBitmap);
 			imageFetcher.loadImage(imageData, portrait);
 		}
@@ -615,7 +615,7 @@ public class NoteListAdapter extends BaseAdapter {
 			int reqHW = this.imageHeight == 0 ? 800 : this.imageHeight;
 
 			if (imageFetcher != null) {
-				ImageFetcherBase$ImageData imageData = new ImageFetcherBase$ImageData(
+				ImageFetcherBase.ImageData imageData = new ImageFetcherBase.ImageData(
 						photos.get(0).getImageDetail(), reqHW / 2, reqHW, 0, defaultBitmap);
 				imageFetcher.loadImage(imageData, portrait);
 			}
@@ -624,7 +624,7 @@ public class NoteListAdapter extends BaseAdapter {
 
 			reqHW = this.imageHeight == 0 ? 800 : this.imageHeight;
 			if (imageFetcher != null) {
-				ImageFetcherBase$ImageData imageData = new ImageFetcherBase$ImageData(
+				ImageFetcherBase.ImageData imageData = new ImageFetcherBase.ImageData(
 						photos.get(1).getImageDetail(), reqHW / 2, reqHW, 0, defaultBitmap);
 				imageFetcher.loadImage(imageData, portrait);
 			}
@@ -643,7 +643,7 @@ public class NoteListAdapter extends BaseAdapter {
 				int reqH = this.imageHeight == 0 ? 800 : this.imageHeight;
 
 				if (imageFetcher != null) {
-					ImageFetcherBase$ImageData imageData = new ImageFetcherBase$ImageData(
+					ImageFetcherBase.ImageData imageData = new ImageFetcherBase.ImageData(
 							photos.get(0).getImageDetail(), reqH, reqH / 2, 0, defaultBitmap);
 					imageFetcher.loadImage(imageData, portrait);
 				}
@@ -653,7 +653,7 @@ public class NoteListAdapter extends BaseAdapter {
 				reqH = this.imageHeight == 0 ? 800 : this.imageHeight;
 
 				if (imageFetcher != null) {
-					ImageFetcherBase$ImageData imageData = new ImageFetcherBase$ImageData(
+					ImageFetcherBase.ImageData imageData = new ImageFetcherBase.ImageData(
 							photos.get(1).getImageDetail(), reqH / 2, reqH / 2, 0, defaultBitmap);
 					imageFetcher.loadImage(imageData, portrait);
 				}
@@ -662,7 +662,7 @@ public class NoteListAdapter extends BaseAdapter {
 
 				reqH = this.imageHeight == 0 ? 800 : this.imageHeight;
 				if (imageFetcher != null) {
-					ImageFetcherBase$ImageData imageData = new ImageFetcherBase$ImageData(
+					ImageFetcherBase.ImageData imageData = new ImageFetcherBase.ImageData(
 							photos.get(2).getImageDetail(), reqH / 2, reqH / 2, 0, defaultBitmap);
 					imageFetcher.loadImage(imageData, portrait);
 				}
@@ -677,7 +677,7 @@ public class NoteListAdapter extends BaseAdapter {
 				int reqH = this.imageHeight == 0 ? 800 : this.imageHeight;
 
 				if (imageFetcher != null) {
-					ImageFetcherBase$ImageData imageData = new ImageFetcherBase$ImageData(
+					ImageFetcherBase.ImageData imageData = new ImageFetcherBase.ImageData(
 							photos.get(0).getImageDetail(), reqH, reqH / 2, 0, defaultBitmap);
 					imageFetcher.loadImage(imageData, portrait);
 				}
@@ -687,7 +687,7 @@ public class NoteListAdapter extends BaseAdapter {
 				reqH = this.imageHeight == 0 ? 800 : this.imageHeight;
 
 				if (imageFetcher != null) {
-					ImageFetcherBase$ImageData imageData = new ImageFetcherBase$ImageData(
+					ImageFetcherBase.ImageData imageData = new ImageFetcherBase.ImageData(
 							photos.get(1).getImageDetail(), reqH / 2, reqH / 2, 0, defaultBitmap);
 					imageFetcher.loadImage(imageData, portrait);
 				}
@@ -696,7 +696,7 @@ public class NoteListAdapter extends BaseAdapter {
 
 				reqH = this.imageHeight == 0 ? 800 : this.imageHeight;
 				if (imageFetcher != null) {
-					ImageFetcherBase$ImageData imageData = new ImageFetcherBase$ImageData(
+					ImageFetcherBase.ImageData imageData = new ImageFetcherBase.ImageData(
 							photos.get(2).getImageDetail(), reqH / 2, reqH / 2, 0, defaultBitmap);
 					imageFetcher.loadImage(imageData, portrait);
 				}
@@ -711,7 +711,7 @@ public class NoteListAdapter extends BaseAdapter {
 				int reqH = this.imageHeight == 0 ? 800 : this.imageHeight;
 
 				if (imageFetcher != null) {
-					ImageFetcherBase$ImageData imageData = new ImageFetcherBase$ImageData(
+					ImageFetcherBase.ImageData imageData = new ImageFetcherBase.ImageData(
 							photos.get(0).getImageDetail(), reqH, reqH / 2, 0, defaultBitmap);
 					imageFetcher.loadImage(imageData, portrait);
 				}
@@ -721,7 +721,7 @@ public class NoteListAdapter extends BaseAdapter {
 				reqH = this.imageHeight == 0 ? 800 : this.imageHeight;
 
 				if (imageFetcher != null) {
-					ImageFetcherBase$ImageData imageData = new ImageFetcherBase$ImageData(
+					ImageFetcherBase.ImageData imageData = new ImageFetcherBase.ImageData(
 							photos.get(1).getImageDetail(), reqH / 2, reqH / 2, 0, defaultBitmap);
 					imageFetcher.loadImage(imageData, portrait);
 				}
@@ -730,7 +730,7 @@ public class NoteListAdapter extends BaseAdapter {
 
 				reqH = this.imageHeight == 0 ? 800 : this.imageHeight;
 				if (imageFetcher != null) {
-					ImageFetcherBase$ImageData imageData = new ImageFetcherBase$ImageData(
+					ImageFetcherBase.ImageData imageData = new ImageFetcherBase.ImageData(
 							photos.get(2).getImageDetail(), reqH / 2, reqH / 2, 0, defaultBitmap);
 					imageFetcher.loadImage(imageData, portrait);
 				}
@@ -877,7 +877,7 @@ public class NoteListAdapter extends BaseAdapter {
 		if (portraitFile != null && portraitFile.exists() && imageFetcher != null) {
 			int round = 4;
 
-			ImageFetcherBase$ImageData imageData = new ImageFetcherBase$ImageData(
+			ImageFetcherBase.ImageData imageData = new ImageFetcherBase.ImageData(
 					path, 256, 256, round, null);
 			imageFetcher.loadImage(imageData, portrait);
 		} else {
@@ -1144,17 +1144,17 @@ public class NoteListAdapter extends BaseAdapter {
 			return null;
 		}
 
-		NoteListAdapter$ViewHolder holder = null;
+		ViewHolder holder = null;
 
 		// A convertView is reused only when its tag is a ViewHolder. Any other view is replaced by
 		// a freshly inflated row.
-		if (convertView != null && convertView.getTag() instanceof NoteListAdapter$ViewHolder) {
-			holder = (NoteListAdapter$ViewHolder) convertView.getTag();
+		if (convertView != null && convertView.getTag() instanceof ViewHolder) {
+			holder = (ViewHolder) convertView.getTag();
 		} else {
 			int layout = R.layout.theme_all_note_layout;
 
 			convertView = inflater.inflate(layout, null);
-			holder = new NoteListAdapter$ViewHolder(this);
+			holder = new ViewHolder(this);
 			convertView.setTag(holder);
 		}
 
@@ -1185,4 +1185,57 @@ public class NoteListAdapter extends BaseAdapter {
 		return convertView;
 	}
 
+	/**
+	 * Per-row tag recording the view type, the index in notes and the bound note.
+	 */
+	public static final class ViewHolder {
+		public int viewType;
+		public int noteListIndex;
+		public NoteInfo noteInfo;
+
+		final NoteListAdapter owner;
+
+		public ViewHolder(NoteListAdapter owner) {
+			super();
+			this.owner = owner;
+		}
+
+		public NoteInfo getNoteInfo() {
+			return noteInfo;
+		}
+
+		public int getNoteListIndex() {
+			return noteListIndex;
+		}
+
+		public int getViewType() {
+			return viewType;
+		}
+
+		public void setNoteInfo(NoteInfo noteInfo) {
+			this.noteInfo = noteInfo;
+		}
+
+		public void setNoteListIndex(int noteListIndex) {
+			this.noteListIndex = noteListIndex;
+		}
+
+		public void setViewType(int viewType) {
+			this.viewType = viewType;
+		}
+
+		/**
+		 * Equal when the view type, the list index and the notes all match. getNoteInfo() must be
+		 * non-null on this holder.
+		 */
+		@Override
+		public boolean equals(Object o) {
+			ViewHolder rhs = (ViewHolder) o;
+
+			return rhs != null
+					&& getViewType() == rhs.getViewType()
+					&& getNoteListIndex() == rhs.getNoteListIndex()
+					&& getNoteInfo().equals(rhs.getNoteInfo());
+		}
+	}
 }

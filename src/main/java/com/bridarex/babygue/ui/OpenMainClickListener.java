@@ -19,7 +19,7 @@ class OpenMainClickListener implements View.OnClickListener
 		// must be a MainActivity.
 		if (adapter.activityRef != null && adapter.activityRef.get() != null)
 		{
-			((MainActivity)adapter.activityRef.get()).onNoteListClick(true);
+			((MainActivity)adapter.activityRef.get()).showSyncPrompt(true);
 		}
 	}
 }

@@ -58,6 +58,14 @@ class PhotoGridAdapter extends BaseAdapter {
 	/**
 	 * No redraw happens here. Callers call notifyDataSetChanged after swapping the list.
 	 */
+	public void setItems(List notes) {
+		setNotes(notes);
+	}
+
+	public void setItemWidth(int width) {
+		setThumbHeight(width);
+	}
+
 	public void setNotes(List notes) {
 		this.notes = notes;
 	}
@@ -203,7 +211,7 @@ class PhotoGridAdapter extends BaseAdapter {
 		}
 
 		highlightLabel.setVisibility(View.GONE);
-		if (owner.highlights.contains(note.getId())) {
+		if (owner.tagList.contains(note.getId())) {
 			highlightLabel.setVisibility(View.VISIBLE);
 		}
 

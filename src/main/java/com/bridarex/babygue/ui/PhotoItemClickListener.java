@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Toggles a photo in the shared selection when a grid cell is tapped. The selection is capped at
- * adapter.sourceType photos.
+ * adapter.limit photos.
  */
 class PhotoItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -46,11 +46,11 @@ class PhotoItemClickListener implements AdapterView.OnItemClickListener {
 					imagePre.setVisibility(View.GONE);
 			} else {
 				// sourceType serves as the selection limit. At the limit a toast is shown instead.
-				if (SelectPhotoListAdapter.selectedNotes.size() < adapter.sourceType) {
+				if (SelectPhotoListAdapter.selectedNotes.size() < adapter.limit) {
 					if (adapter.addNote(note) && imagePre != null)
 						imagePre.setVisibility(View.VISIBLE);
 				} else {
-					String message = "您最多只能选择" + adapter.sourceType + "张照片";
+					String message = "您最多只能选择" + adapter.limit + "张照片";
 					Toast.makeText(adapter.activity.getApplicationContext(),
 							message, Toast.LENGTH_SHORT).show();
 				}

@@ -17,7 +17,7 @@ class ProductionTextClickListener implements View.OnClickListener {
 		// Hides the editor before notifying the submit listener.
 		helper.hide();
 		if (helper.submitListener != null) {
-			helper.submitListener.onComplete();
+			helper.submitListener.onConfirm();
 		}
 	}
 }

@@ -28,9 +28,9 @@ public class ProductionTextEditorHelper implements View.OnClickListener  {
 	/**
 	 * Optional. Submission is skipped when this is null.
 	 */
-	OnTextSubmitListener submitListener = null;
+	TextInputListener submitListener = null;
 	
-	public ProductionTextEditorHelper(Context context, View rootView, OnTextSubmitListener submitListener) {
+	public ProductionTextEditorHelper(Context context, View rootView, TextInputListener submitListener) {
 		//depends on context, rootView, submitListener
 		this.context = context;
 		this.rootView = rootView;
@@ -101,7 +101,7 @@ public class ProductionTextEditorHelper implements View.OnClickListener  {
 				hide();
 				
 				if (submitListener != null) {
-					submitListener.onTextSubmit(inputField.getText().toString());
+					submitListener.onValueEntered(inputField.getText().toString());
 				}
 				
 				break; //END of submitButton
@@ -114,7 +114,7 @@ public class ProductionTextEditorHelper implements View.OnClickListener  {
 			//show
 			showAnimation = new AlphaAnimation(0, 1);
 			showAnimation.setDuration(200);
-			showAnimation.setAnimationListener(new OnEditorFadeOutListener(this));
+			showAnimation.setAnimationListener(new EditorAnimationListener(this));
 		}
 		
 		// The root must be VISIBLE before the fade-in starts, or the animation is not seen.

@@ -78,11 +78,7 @@ public class SelectPhotoListAdapter extends BaseAdapter {
 	ArrayList<String> tagList = null;
 	int mode = 0;
 
-	private OnGlobalLayoutListener layoutListener = new OnGlobalLayoutListener() {
-		@Override
-		public void onGlobalLayout() {
-		}
-	};
+	private OnGlobalLayoutListener layoutListener = new GridWidthListener(this);
 
 	public SelectPhotoListAdapter(Activity activity, ImageFetcherBase imageFetcher,
 			int mode) {
@@ -298,16 +294,16 @@ public class SelectPhotoListAdapter extends BaseAdapter {
 
 	public View getHeaderView(final int position, View convertView, ViewGroup parent) {
 		View headerView = null;
-		final HeaderHolder holder;
-		if (convertView != null && convertView.getTag() instanceof HeaderHolder) {
-			holder = (HeaderHolder) convertView.getTag();
+		final TextButtonHolder holder;
+		if (convertView != null && convertView.getTag() instanceof TextButtonHolder) {
+			holder = (TextButtonHolder) convertView.getTag();
 			headerView = convertView;
 		} else {
 			headerView = LayoutInflater.from(activity).inflate(R.layout.common_header_view_layout,
 					null);
-			holder = new HeaderHolder();
-			holder.title = (TextView) headerView.findViewById(R.id.cpHeaderTitle);
-			holder.button = (Button) headerView.findViewById(R.id.expandButton);
+			holder = new TextButtonHolder();
+			holder.titleView = (TextView) headerView.findViewById(R.id.cpHeaderTitle);
+			holder.actionButton = (Button) headerView.findViewById(R.id.expandButton);
 			headerView.setTag(holder);
 		}
 		// Find the item this header belongs to
@@ -326,10 +322,10 @@ public class SelectPhotoListAdapter extends BaseAdapter {
 
 			ItemData item = items.get(index);
 			if (mode == 0)
-				holder.title.setText(String.format("%d年%d月", 1900 + item.year, 1 + item.month));
+				holder.titleView.setText(String.format("%d年%d月", 1900 + item.year, 1 + item.month));
 			else if (mode == 2) {
 				if (item.month == 0 && item.year == 0) {
-					holder.title.setText("出生");
+					holder.titleView.setText("出生");
 				}
 				else {
 					String stringFormat = "";
@@ -352,21 +348,17 @@ public class SelectPhotoListAdapter extends BaseAdapter {
 						if (item.month != 0)
 							stringFormat += String.format("%d个月", Math.abs(item.month));
 					}
-					holder.title.setText(stringFormat);
+					holder.titleView.setText(stringFormat);
 				}
 			} else if (mode == 1) {
-				holder.title.setText(item.theme);
+				holder.titleView.setText(item.theme);
 			}
-			holder.button.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-				}
-			});
+			holder.actionButton.setOnClickListener(new ItemExpandClickListener(this, index));
 
 			if (!item.isExpended) {
-				holder.button.setBackgroundResource(R.drawable.icon_expand);
+				holder.actionButton.setBackgroundResource(R.drawable.icon_expand);
 			} else {
-				holder.button.setBackgroundResource(R.drawable.icon_expand);
+				holder.actionButton.setBackgroundResource(R.drawable.icon_expand);
 			}
 		}
 		return headerView;
@@ -375,9 +367,9 @@ public class SelectPhotoListAdapter extends BaseAdapter {
 	public View getRowView(int rowType, final int position, View convertView, ViewGroup parent) {
 		View rowView = null;
 
-		final GridRowHolder holder;
-		if (convertView != null && convertView.getTag() instanceof GridRowHolder) {
-			holder = (GridRowHolder) convertView.getTag();
+		final GridHolder holder;
+		if (convertView != null && convertView.getTag() instanceof GridHolder) {
+			holder = (GridHolder) convertView.getTag();
 			rowView = convertView;
 		} else {
 			LayoutInflater inflater = LayoutInflater.from(activity);
@@ -391,9 +383,9 @@ public class SelectPhotoListAdapter extends BaseAdapter {
 				rowView = inflater.inflate(R.layout.common_grid_column_end_layout, null);
 			else
 				rowView = inflater.inflate(R.layout.common_grid_column_fullview_layout, null);
-			holder = new GridRowHolder();
+			holder = new GridHolder();
 			holder.gridView = (GridView) rowView.findViewById(R.id.gridview);
-			holder.adapter = new GridRowAdapter(this, activity);
+			holder.adapter = new PhotoGridAdapter(this, activity);
 			holder.gridView.setAdapter(holder.adapter);
 			rowView.setTag(holder);
 		}
@@ -427,24 +419,9 @@ public class SelectPhotoListAdapter extends BaseAdapter {
 			holder.adapter.notifyDataSetChanged();
 		}
 
-		holder.gridView.setOnScrollListener(new OnScrollListener() {
-			@Override
-			public void onScrollStateChanged(AbsListView view, int scrollState) {
-			}
+		holder.gridView.setOnScrollListener(new ScrollStateListener(this));
 
-			@Override
-			public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-			}
-		});
-
-		holder.gridView.setOnItemClickListener(new OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// The click position is the note's index within this row's grid.
-				toggleNote(holder.adapter.getItem(position));
-				holder.adapter.notifyDataSetChanged();
-			}
-		});
+		holder.gridView.setOnItemClickListener(new PhotoItemClickListener(this));
 
 		// The GridView's width gives the width of each of its three columns.
 		ViewTreeObserver observer = holder.gridView.getViewTreeObserver();
@@ -486,6 +463,18 @@ public class SelectPhotoListAdapter extends BaseAdapter {
 			((SelectPhotoActivity)activity).onSelectionChanged();
 		}
 		return deleted;
+	}
+
+	public boolean setHighlights(int limit, ArrayList<String> tagList) {
+		return setThemes(limit, tagList);
+	}
+
+	final boolean addNote(NoteInfo note) {
+		return addNoteSorted(note);
+	}
+
+	final boolean removeNote(NoteInfo note) {
+		return toggleNote(note);
 	}
 
 	public boolean setThemes(int limit, ArrayList<String> tagList) {

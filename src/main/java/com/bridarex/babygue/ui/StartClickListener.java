@@ -15,8 +15,8 @@ class StartClickListener implements View.OnClickListener {
     public void onClick(final View v)
     {
         // Reports the dialog's template if a callback is set, then always closes the dialog.
-        if (dialog.callback != null)
-            dialog.callback.onTemplateSelected(dialog.template);
+        if (dialog.introListener != null)
+            dialog.introListener.onTemplateSelected(dialog.template);
         dialog.cancel();
 
     }

@@ -15,10 +15,10 @@ class TagItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(final AdapterView< ? > parent, final View view,
 			final int position, final long id) {
 		// Out-of-range positions change nothing. A null entry becomes current but is not reported.
-		if (position >= 0 && position < helper.themes.size()) {
-			helper.currentTheme = helper.themes.get(position);
-			if (helper.currentTheme != null && helper.listener != null)
-				helper.listener.onTagSelected(helper.currentTheme);
+		if (position >= 0 && position < helper.tags.size()) {
+			helper.selectedTag = helper.tags.get(position);
+			if (helper.selectedTag != null && helper.listener != null)
+				helper.listener.onTagSelected(helper.selectedTag);
 		}
 
 	}

@@ -30,7 +30,7 @@ import com.bridarex.babygue.util.FileUtil;
 import com.bridarex.babygue.util.ImageUtils;
 import com.bridarex.babygue.util.RemotePicDownloadHelper;
 import com.bridarex.babygue.util.remote.RemoteTemplate;
-import com.bridarex.babygue.util.template.TemplateDownloader;
+import com.bridarex.babygue.util.template.TemplateDownloadTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class TemplateIntroductionDialog extends AlertDialog {
 	public ArrayList<String> list_introductionFigures = new ArrayList<String>();
 	
 	private RemotePicDownloadHelper picDownloader = null;
-	TemplateDownloader templateDownloader = null;
+	TemplateDownloadTask templateDownloader = null;
 	
 	ImageFetcherBase imageFetcher = null;
 	Bitmap placeholderBitmap = null;
@@ -75,15 +75,17 @@ public class TemplateIntroductionDialog extends AlertDialog {
 	private int coverSizePx = 0;
 	int progressMaxWidth = 0;	
 	boolean downloading = false;
-	IntroductionCallback introListener = null;
+	TemplateSelectListener introListener = null;
+	/** The intro figures' size once the layout is measured (ImageSizeListener). */
+	int introWidth = 0, introHeight = 0;
 	
 	public TemplateIntroductionDialog(Activity activity, Template paramTemplate, RemoteTemplate paramRemoteTemplate, 
-			ImageFetcherBase fetcher, IntroductionCallback listener) {
+			ImageFetcherBase fetcher, TemplateSelectListener listener) {
 		this(activity, 0, paramTemplate, paramRemoteTemplate, fetcher, listener);
 	}
 	
 	public TemplateIntroductionDialog(Activity activity, int theme, Template paramTemplate, RemoteTemplate paramRemoteTemplate
-			, ImageFetcherBase fetcher, IntroductionCallback listener) {
+			, ImageFetcherBase fetcher, TemplateSelectListener listener) {
 		super(activity, theme);
 
 		template = paramTemplate;
@@ -120,12 +122,12 @@ public class TemplateIntroductionDialog extends AlertDialog {
 		applicabilityText = (TextView)view.findViewById(R.id.intro_applicability);
 		
 		// 点击监听器
-		openButton.setOnClickListener(new OpenTemplateClickListener(this));
+		openButton.setOnClickListener(new StartClickListener(this));
 		downloadButton.setOnClickListener(new DownloadClickListener(this));
 
 		// 用来更新进度条宽度
 		progressLayout.getViewTreeObserver().addOnGlobalLayoutListener(
-					new CoverLayoutListener(this));
+					new GlobalLayoutListener(this));
 
 		// image size
 		ViewGroup.LayoutParams lp = coverImage.getLayoutParams();
@@ -163,7 +165,7 @@ public class TemplateIntroductionDialog extends AlertDialog {
 		
 		for (int i = 0; i < dotViews.size(); i++)
 		{
-			dotViews.get(i).setOnClickListener(new DotClickListener(this));
+			dotViews.get(i).setOnClickListener(new IndicatorClickListener(this));
 			dotsLayout.addView(dotViews.get(i));
 		}
 		
@@ -196,7 +198,7 @@ public class TemplateIntroductionDialog extends AlertDialog {
 	{
 		// Each call adds another pre-draw listener.
 		contentLayout.getViewTreeObserver().addOnPreDrawListener(
-				new PreDrawListener(this));
+				new ImageSizeListener(this));
 	}
 	
 	final void goToPage(int index)
@@ -424,7 +426,7 @@ public class TemplateIntroductionDialog extends AlertDialog {
 				&& template.getId().equals(remoteTemplate.getId()))
 		{
 			if (picDownloader == null)
-				picDownloader = new RemotePicDownloadHelper(new PicDownloadCallback(this));
+				picDownloader = new RemotePicDownloadHelper(new TemplateRefreshCallback(this));
 			
 			if (picDownloader != null)
 			{
@@ -462,8 +464,8 @@ public class TemplateIntroductionDialog extends AlertDialog {
 				&& template.getId().equals(remoteTemplate.getId()))
 		{
 			Log.d("TemplateIntroductionDialog", "will download template");
-			templateDownloader = new TemplateDownloader(getContext().getApplicationContext(), 
-					remoteTemplate, new TemplateDownloadCallback(this));
+			templateDownloader = new TemplateDownloadTask(getContext().getApplicationContext(), 
+					remoteTemplate, new TemplateLoadListener(this));
 
 			// 判断下载位置的空间
 			if (!templateDownloader.start())
@@ -488,7 +490,7 @@ public class TemplateIntroductionDialog extends AlertDialog {
 		new AlertDialog.Builder(getContext()).setTitle(R.string.str_confirm_title)
 	    .setMessage(R.string.str_cancel_download_tmpl).setNegativeButton(R.string.str_cancel, null)
 	    .setPositiveButton(R.string.str_confirm,
-	        new DownloadConfirmListener(this)).create().show();
+	        new CancelClickListener(this)).create().show();
 	}
 	
 	final void sendTemplateBroadcast()

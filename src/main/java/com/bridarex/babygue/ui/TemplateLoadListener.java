@@ -26,8 +26,8 @@ class TemplateLoadListener implements TemplateCallback {
 		// Cleared first, so the bound info reflects the finished state whether or not the download
 		// succeeded.
 		dialog.downloading = false;
-		dialog.buildIntroFigureUrls();
-		dialog.bindTemplateInfo();
+		dialog.buildFigureUrls();
+		dialog.bindTemplateData();
 		if (!success) {
 			// The application context is used so the toast does not depend on the dialog staying
 			// alive.

@@ -15,10 +15,10 @@ class TemplateRefreshCallback implements OnCompleteListener {
 
 	@Override
 	public void onComplete() {
-		dialog.bindTemplateInfo();
+		dialog.bindTemplateData();
 		// Re-arms the size listener, because the figure list may have changed and the old listener
 		// removed itself.
-		dialog.addPreDrawListener();
+		dialog.observeLayout();
 		if (dialog.pagerAdapter != null) {
 			dialog.pagerAdapter.notifyDataSetChanged();
 		}

@@ -28,7 +28,7 @@ class WeakNoteListHandler extends Handler {
 		}
 		switch (msg.what) {
 		case MSG_REFRESH_NOTE_HEADERS:
-			((NoteListAdapter)adapterRef.get()).updateHeader();
+			((NoteListAdapter)adapterRef.get()).bindHeader();
 			break;
 		}
 	}

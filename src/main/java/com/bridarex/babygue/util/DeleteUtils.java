@@ -82,31 +82,31 @@ public class DeleteUtils {
 			{
 				case 2:
 				{
-					msgID = 2131034577;
+					msgID = R.string.warning_cannot_modify_note_while_syncing;
 					break;
 				}
 				
 				case 3:
 				{
-					msgID = 2131034578;
+					msgID = R.string.warning_cannot_delete_note_while_syncing;
 					break;
 				}
 				
 				case 4:
 				{
-					msgID = 2131034579;
+					msgID = R.string.warning_cannot_new_work_while_syncing;
 					break;
 				}
 				
 				case 5:
 				{
-					msgID = 2131034580;
+					msgID = R.string.warning_cannot_modify_work_while_syncing;
 					break;
 				}
 				
 				case 6:
 				{
-					msgID = 2131034581;
+					msgID = R.string.warning_cannot_delete_work_while_syncing;
 					break;
 				}
 			}

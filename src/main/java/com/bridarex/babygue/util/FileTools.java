@@ -481,4 +481,14 @@ public class FileTools {
 		return photoFile;
 	}
 
+	// Names other callers use for the methods above.
+	public static String getPortraitPath(String account) { return getPortraitDir(account); }
+	public static String getBackgroundPath(String account) { return getBackgroundDir(account); }
+
+	/** <root>/share, created when missing; share images are written there. */
+	public static String getShareDir()
+	{
+		String dir = getRootDir() + "/share";
+		return ensureDir(dir) ? dir : null;
+	}
 }

@@ -15,7 +15,6 @@ import com.bridarex.babygue.db.dao.NoteDao;
 import com.bridarex.babygue.db.dao.UserDao;
 import com.bridarex.babygue.db.pojo.NoteInfo;
 import com.bridarex.babygue.db.pojo.User;
-import com.bridarex.babygue.services.GpsManagerService;
 
 import java.io.File;
 import java.io.IOException;
@@ -274,7 +273,7 @@ public class ImportPhotoNoteTask extends
 			for (int i=0; i<count; i++)
 			{
 				NotePhotoInfo info = (NotePhotoInfo)successfulPhotos.get(i);
-				Intent serviceIntent = new Intent(activity, GpsManagerService.class);
+				Intent serviceIntent = new Intent().setClassName(activity, "com.bridarex.babygue.services.GpsManagerService");
 		    	serviceIntent.putExtra("operation", 2);
 		    	serviceIntent.putExtra("noteId", info.getNoteId());
 		    	serviceIntent.putExtra("latitude", info.getLatitude());

@@ -104,4 +104,8 @@ public class RecipientHelper {
 		
 		return bRet;
 	}
+
+	// Names other callers use for the methods above.
+	public static RecipientInfo getRecipientInfo(Context context, String userId) { return loadRecipient(context, userId); }
+	public static boolean saveRecipientInfo(Context context, String userId, RecipientInfo recipient) { return saveRecipient(context, userId, recipient); }
 }

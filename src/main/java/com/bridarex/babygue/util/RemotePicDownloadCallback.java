@@ -39,9 +39,9 @@ class RemotePicDownloadCallback implements ProgressDataCallback{
 	    helper.removeTask(taskData);
 
 	    if (finishSuccess) {
-	    	OnFinishListener listener = helper.listener;
+	    	OnCompleteListener listener = helper.listener;
 	    	if (listener != null){
-	    		listener.onFinish();
+	    		listener.onComplete();
 	    	}
 	    }
 

@@ -91,6 +91,15 @@ public class RemotePicDownloadHelper {
 	public void setListener(OnCompleteListener callback) {
 		listener = callback;
 	}
+
+	// Names other callers use (an OnFinishListener is an OnCompleteListener).
+	public void setOnFinishListener(OnFinishListener callback) {
+		setListener(callback);
+	}
+
+	public void download(Object rObj, String localStr) {
+		addTask(rObj, localStr);
+	}
 	
 	public void addTask(Object rObj, String localStr) {
 		if ( (rObj != null) && (localStr != null) && (localStr.length() != 0) )
@@ -156,7 +165,7 @@ public class RemotePicDownloadHelper {
 				// Files go to downloadDir; the task's localPath identifies the task and is not
 				// passed here.
 				boolean initResult = RemoteTools.downloadFile(task.remoteObj, downloadDir, 
-						new DownloadFinishCallback(this, task));
+						new RemotePicDownloadCallback(this, task));
 				if (initResult)
 				{
 					running = true;

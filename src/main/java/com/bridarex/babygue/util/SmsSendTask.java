@@ -41,7 +41,7 @@ class SmsSendTask extends AsyncTask<Void, String, Boolean> {
 		HttpClient client = new DefaultHttpClient(httpParams);
 		
 		try{
-			HttpPost post = new HttpPost("http://utf8.sms.webchinese.cn");
+			HttpPost post = new HttpPost(com.bridarex.babygue.util.order.ServerHost.of("http://utf8.sms.webchinese.cn"));
 			
 			List <NameValuePair> nvps = new ArrayList <NameValuePair> ();
 			nvps.add(new BasicNameValuePair("Uid", "YOUR_SMS_UID"));

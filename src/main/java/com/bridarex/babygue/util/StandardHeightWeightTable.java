@@ -227,5 +227,8 @@ public class StandardHeightWeightTable {
 		
 		return values;
 	}
-	
+
+	// Names other callers use for the methods above.
+	public List a(int minMonth, int maxMonth) { return getHeightsInMonthRange(minMonth, maxMonth); }
+	public List b(int minMonth, int maxMonth) { return getWeightsInMonthRange(minMonth, maxMonth); }
 }

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.bridarex.babygue.services.sync.SyncService;
-
 /**
  * Starts SyncService with action 0 when the dialog button is pressed; which button was pressed is
  * ignored.
@@ -16,7 +14,7 @@ final class SyncClickListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        Intent intent = new Intent(activity, SyncService.class);
+        Intent intent = new Intent().setClassName(activity, "com.bridarex.babygue.services.sync.SyncService");
         intent.putExtra("action", 0);
         activity.startService(intent);
     }

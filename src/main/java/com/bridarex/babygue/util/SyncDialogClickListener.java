@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.bridarex.babygue.services.sync.SyncService;
-
 /**
  * Starts the sync service when the user confirms the dialog that isWorkOutdated shows for unsynced
  * changes.
@@ -20,7 +18,7 @@ class SyncDialogClickListener implements DialogInterface.OnClickListener{
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		Intent serviceIntent = new Intent(activity, SyncService.class);
+		Intent serviceIntent = new Intent().setClassName(activity, "com.bridarex.babygue.services.sync.SyncService");
 		// The service reads action 0 from this extra.
 		serviceIntent.putExtra("action", 0);
 		activity.startService(serviceIntent);

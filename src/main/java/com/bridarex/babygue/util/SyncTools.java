@@ -100,4 +100,7 @@ public class SyncTools {
 		markSyncText(ctx, 0, 0, 0, 0);
 		breakpointSet = false;
 	}
+
+	// Name other callers use for setSyncStatus2.
+	public static void setSyncStatus(Context ctx, int status){ setSyncStatus2(ctx, status); }
 }

@@ -192,4 +192,13 @@ public class TagHelper {
         }
     }
 
+    // Names other callers use for the methods above.
+    public static int getTagIcon(String name) { return getTagIconResId(name); }
+    public static int refreshUserTags(Context context, User user) { return countExistingDefaultTags(context, user); }
+    public static int getTagCount(Context context, User user, String tagName) { return countNotesWithTag(context, user, tagName); }
+    public static ArrayList getThemes(Context context, User user) { return getTagsByUsage(context, user); }
+    public static ArrayList getTags(Context context, User user, NoteInfo note) { return getTagsOfNote(context, user, note); }
+    public static ArrayList getThemesForNote(Context context, User user, NoteInfo note) { return getTagsOfNote(context, user, note); }
+    public static void saveTags(Context context, User user, NoteInfo note, ArrayList tags) { setTagsOfNote(context, user, note, tags); }
+    public static void applyTags(Context context, User user, NoteInfo note, ArrayList tags) { setTagsOfNote(context, user, note, tags); }
 }

@@ -230,4 +230,9 @@ public class UmengReporter {
 
 		e.a(context, "pay", m);
 	}
+
+	// Name other callers use for reportCamOrder.
+	public static void reportCreateCamOrder(Context context, boolean result, String error, String camName, String camId) {
+		reportCamOrder(context, result, error, camName, camId);
+	}
 }

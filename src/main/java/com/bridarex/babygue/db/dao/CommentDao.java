@@ -153,4 +153,18 @@ public class CommentDao {
 
 		return comment;
 	}
+
+	// Names other callers use for the methods above.
+	public long insertComment(Comment comment) { return insert(comment); }
+	public long addComment(Comment comment) { return insert(comment); }
+	public long saveComment(Comment comment) { return insert(comment); }
+	public int updateComment(Comment comment) { return update(comment); }
+	public int deleteByNote(String nid) { return deleteByNid(nid); }
+	public int deleteByNoteId(String nid) { return deleteByNid(nid); }
+	public List<Comment> getComments(String nid, int type) { return getByNidAndType(nid, type); }
+	public List<Comment> findComments(String nid, int type) { return getByNidAndType(nid, type); }
+	public List<Comment> findByNote(String nid, int type) { return getByNidAndType(nid, type); }
+	public List<Comment> findByNoteAndType(String nid, int type) { return getByNidAndType(nid, type); }
+	public List<Comment> getCommentsByAccount(String nid, String account) { return getByNidAndAccount(nid, account); }
+	public List<Comment> findByNoteAndAccount(String nid, String account) { return getByNidAndAccount(nid, account); }
 }

@@ -380,4 +380,24 @@ public class NoteDao {
 		
 		return list;
 	}
+
+	// Names other callers use for the methods above.
+	public long insertNote(NoteInfo note) { return insert(note); }
+	public long addNote(NoteInfo note) { return insert(note); }
+	public long saveNote(NoteInfo note) { return insert(note); }
+	public int updateNote(NoteInfo note) { return update(note); }
+	public int delete(String id) { return deleteById(id); }
+	public NoteInfo getNote(String id) { return getById(id); }
+	public NoteInfo findById(String id) { return getById(id); }
+	public NoteInfo getNoteById(String id) { return getById(id); }
+	public List<NoteInfo> getNotesByUser(String account) { return getByAccount(account); }
+	public List<NoteInfo> getNotesSince(String account, long timestamp) { return getByAccountSince(account, timestamp); }
+	public List<NoteInfo> getNotes(String account, String type) { return getByAccountAndType(account, type); }
+	public List<NoteInfo> getNotesByType(String account, String type) { return getByAccountAndType(account, type); }
+	public List<NoteInfo> findByAccountAndType(String account, String type) { return getByAccountAndType(account, type); }
+	public List<NoteInfo> findNotesByAccountAndType(String account, String type) { return getByAccountAndType(account, type); }
+	public List<NoteInfo> findNotesByAccountAndDate(String account, String date) { return getByAccountAndDate(account, date); }
+	public List<NoteInfo> getNotesGroupedByDate(String account, HashMap<String, List<NoteInfo>> groups, String pattern) { return groupByDate(account, groups, pattern); }
+	public int countNotes(String account) { return countByAccountNotDeleted(account); }
+	public int countNotesByType(String account, String type) { return countByAccountAndTypeNotDeleted(account, type); }
 }

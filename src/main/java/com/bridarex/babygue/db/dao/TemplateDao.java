@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.bridarex.babygue.db.DatabaseHelper;
+import com.bridarex.babygue.db.DbHelper;
 import com.bridarex.babygue.db.pojo.Template;
 import com.bridarex.babygue.util.FileTools;
 import com.bridarex.babygue.util.template.TemplatePreset;
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class TemplateDao {
 	private static TemplateDao instance = null;
-	private DatabaseHelper dbHelper = null;
+	private DbHelper dbHelper = null;
 	private String[] columns = {
 			"_id", "name", "page_num",
 			"photo_num", "cover_thumb_uri",
@@ -28,12 +28,12 @@ public class TemplateDao {
 			"applicability", "reserve" };
 
 	private TemplateDao(Context context) {
-		dbHelper = DatabaseHelper.getInstance(context);
+		dbHelper = DbHelper.getInstance(context);
 	}
 
 	/**
 	 * Lazy singleton with no synchronization; the first caller's context is handed to
-	 * DatabaseHelper.
+	 * DbHelper.
 	 */
 	public static TemplateDao getInstance(Context context) {
 		if (instance == null) {
@@ -167,5 +167,23 @@ public class TemplateDao {
 			}
 		}
 		return count;
+	}
+
+	// Names other callers use for the methods above.
+	public Template getTemplate(String id) { return findById(id); }
+	public Template findTemplate(String id) { return findById(id); }
+	public Template getTemplateById(String id) { return findById(id); }
+	@SuppressWarnings("rawtypes")
+	public List getAllTemplates() { return findAll(); }
+
+	/** The templates of one style type (TemplateStyle.getType()). */
+	public List<Template> getTemplatesByStyleType(int type) {
+		List<Template> templates = new ArrayList<Template>();
+		Cursor cur = dbHelper.getReadableDatabase().query("template", columns, "type=?", new String[] { String.valueOf(type) }, null, null, null);
+		while (cur.moveToNext()) {
+			templates.add(fromCursor(cur));
+		}
+		cur.close();
+		return templates;
 	}
 }

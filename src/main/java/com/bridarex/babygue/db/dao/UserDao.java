@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.bridarex.babygue.db.DatabaseHelper;
+import com.bridarex.babygue.db.DbHelper;
 import com.bridarex.babygue.db.pojo.User;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.List;
 
 public class UserDao {
 	private static UserDao instance = null;
-	private DatabaseHelper dbHelper = null;
+	private DbHelper dbHelper = null;
 	String[] columns = { "_id", "account", "password",
 			"account_name", "account_type", "pregday",
 			"duedate", "baby_name", "dad_name",
@@ -25,7 +25,7 @@ public class UserDao {
 	
 	/**
 	 * Lazy singleton with no synchronization; the first caller's context is handed to
-	 * DatabaseHelper.
+	 * DbHelper.
 	 */
 	public static UserDao getInstance(Context context) {
 		if (instance == null) {
@@ -35,7 +35,7 @@ public class UserDao {
 	}
 
 	private UserDao(Context context) {
-		dbHelper = DatabaseHelper.getInstance(context);
+		dbHelper = DbHelper.getInstance(context);
 	}
 
 	public static ContentValues toContentValues(User user) {
@@ -145,5 +145,10 @@ public class UserDao {
 				new String[] { user.getAccount() });
 	}
 
-	
+	// Names other callers use for the methods above (findById is called with an account).
+	public User getUserByAccount(String account) { return findByAccount(account); }
+	public User findUserByAccount(String account) { return findByAccount(account); }
+	public User findById(String account) { return findByAccount(account); }
+	@SuppressWarnings("rawtypes")
+	public List getAllUsers() { return findAll(); }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.bridarex.babygue.db.DatabaseHelper;
+import com.bridarex.babygue.db.DbHelper;
 import com.bridarex.babygue.db.pojo.Work;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.List;
 
 public class WorkDao {
 	private static WorkDao instance = null;
-	private DatabaseHelper dbHelper = null;
+	private DbHelper dbHelper = null;
 	private String[] columns = { "_id", "account",
 			"name", "template_id", "production_time",
 			"status", "pages_num", "photos_num",
@@ -31,12 +31,12 @@ public class WorkDao {
 	private static int FLAG_NONE = 0;
 
 	private WorkDao(Context context) {
-		dbHelper = DatabaseHelper.getInstance(context);
+		dbHelper = DbHelper.getInstance(context);
 	}
 
 	/**
 	 * Lazy singleton with no synchronization; the first caller's context is handed to
-	 * DatabaseHelper.
+	 * DbHelper.
 	 */
 	public static WorkDao getInstance(Context context) {
 		if (instance == null) {
@@ -180,4 +180,9 @@ public class WorkDao {
 		return works;
 	}
 
+	// Names other callers use for the methods above.
+	public Work getWork(String id) { return findById(id); }
+	public int delete(String id) { return deleteById(id); }
+	@SuppressWarnings("rawtypes")
+	public List getWorksSince(String account, long timeInMillis) { return findByAccountModifiedAfter(account, timeInMillis); }
 }

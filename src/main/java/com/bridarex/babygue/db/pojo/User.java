@@ -78,7 +78,7 @@ public class User implements Parcelable {
 	}
 
 	
-	public static final android.os.Parcelable.Creator CREATOR = new ItemLoader();
+	public static final android.os.Parcelable.Creator CREATOR = new UserCreator();
 
  /**********************
   * 

@@ -305,4 +305,9 @@ public class SyncConverter {
 		work.setDataFileUri(filePath + ".json");
 		work.setCoverUri(filePath + "_cover");		
 	}
+
+	// Names other callers use for the fromRemote* methods above.
+	public static void applyRemoteNote(Context context, RemoteNote remoteNote, NoteInfo note) { fromRemoteNote(context, remoteNote, note); }
+	public static void applyRemoteWork(Context context, RemoteWork remoteWork, Work work) { fromRemoteWork(context, remoteWork, work); }
+	public static void applyRemoteTemplate(Context context, RemoteTemplate remoteTemplate, Template localTemplate) { fromRemoteTemplate(context, remoteTemplate, localTemplate); }
 }

@@ -18,7 +18,7 @@ class BannerPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(View container, int position, Object object) {
-        ((ViewPager) container).removeView(activity.pageViews.get(position));
+        ((ViewPager) container).removeView((View) activity.pageViews.get(position));
     }
 
     @Override
@@ -28,7 +28,7 @@ class BannerPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(View container, int position) {
-        ((ViewPager) container).addView(activity.pageViews.get(position), 0);
+        ((ViewPager) container).addView((View) activity.pageViews.get(position), 0);
         return activity.pageViews.get(position);
     }
 

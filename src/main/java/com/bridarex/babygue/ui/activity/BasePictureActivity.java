@@ -10,13 +10,13 @@ import com.bridarex.babygue.MainApplication;
 
 import java.util.List;
 
-import uk.co.senab.photoview.h;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Owns the image fetcher, tracks the shown page and reports pause and resume to MainApplication.
  */
 public class BasePictureActivity extends FragmentActivity implements
-		h {
+		PhotoViewAttacher.OnViewTapListener {
 
 	private ViewPager viewPager;
 	private PhotoFragmentPagerAdapter pagerAdapter;
@@ -54,6 +54,7 @@ public class BasePictureActivity extends FragmentActivity implements
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			public void onPageSelected(int arg0) {
 				currentPosition = arg0;
+				onPageSetupDone();
 			}
 
 			public void onPageScrolled(int arg0, float arg1, int arg2) {
@@ -109,6 +110,10 @@ public class BasePictureActivity extends FragmentActivity implements
 	}
 
 	@Override
+	public void onViewTap(View view, float x, float y) {
+		a(view, x, y);
+	}
+
 	public void a(View view, float x, float y) {
 	}
 

@@ -16,7 +16,7 @@ class BodydataColorListener implements MenuItemListener {
 	@Override
 	public void onItemSelected(int selectedIndex) {
         activity.emotion = selectedIndex;
-        int newResId = CreateBodydataNoteActivity.getEmotionIcon(activity, selectedIndex);
+        int newResId = activity.getEmotionIcon(selectedIndex);
         activity.emotionButton.setBackgroundResource(newResId);
 	}
 }

@@ -3,11 +3,11 @@ package com.bridarex.babygue.ui.activity;
 import com.bridarex.babygue.db.dao.TemplateDao;
 import com.bridarex.babygue.db.pojo.Template;
 import com.bridarex.babygue.util.AnalyticsTracker;
-import com.bridarex.babygue.util.order.NewOrderCallback;
+import com.bridarex.babygue.util.order.OrderCallbackP;
 import com.bridarex.babygue.util.order.NewOrderResponse;
 import com.bridarex.babygue.util.pay.PayLauncher;
 
-class CoverSubmitCallback implements NewOrderCallback {
+class CoverSubmitCallback implements OrderCallbackP {
 	final NewOrderActivity activity;
 
 	CoverSubmitCallback(NewOrderActivity parent) {

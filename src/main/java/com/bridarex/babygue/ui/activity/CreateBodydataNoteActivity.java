@@ -74,23 +74,15 @@ public class CreateBodydataNoteActivity extends android.app.Activity {
 	int emotion = 2;
 
 	/**
-	 * Re-runs updateViews when the show-location preference changes. It is registered only for new
+	 * Shows the new GPS location description when it changes. It is registered only for new
 	 * notes and unregistered under the same condition.
 	 */
-	SharedPreferences.OnSharedPreferenceChangeListener preferenceListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
-		@Override
-		public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
-				String key) {
-			if (key.equals(AppPreferences.KEY_PREF_SHOW_LOCATION)) {
-				updateViews();
-			}
-		};
-	};
+	SharedPreferences.OnSharedPreferenceChangeListener preferenceListener = new GpsLocationPrefListener(this);
 
 	/**
 	 * Codes 0, 1 and 3–7 have their own colour. 2 and any other value fall back to circle_blue.
 	 */
-	private int getEmotionIcon(int emotion){
+	int getEmotionIcon(int emotion){
 		int resId = R.drawable.circle_blue;
 		
 		switch(emotion){
@@ -251,22 +243,8 @@ public class CreateBodydataNoteActivity extends android.app.Activity {
 		(new AlertDialog.Builder(this))
 				.setTitle(R.string.title_discard_changes)
 				.setMessage(R.string.message_keep_editing)
-				.setPositiveButton(R.string.action_discard,
-						new OnClickListener() {
-							@Override
-							public void onClick(DialogInterface dialog,
-									int which) {
-								setResult(RESULT_CANCELED);
-								finish();
-							}
-						})
-				.setNegativeButton(R.string.action_keep_editing,
-						new OnClickListener() {
-							@Override
-							public void onClick(DialogInterface dialog,
-									int which) {
-							}
-						}).create().show();
+				.setPositiveButton(R.string.action_discard, new BodydataCancelListener(this))
+				.setNegativeButton(R.string.action_keep_editing, new BodydataNoopListener(this)).create().show();
 	}
 
 	/**
@@ -372,25 +350,7 @@ public class CreateBodydataNoteActivity extends android.app.Activity {
 		// 初始化时间
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(time);
-		new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
-
-			@Override
-			public void onDateSet(DatePicker view, int year, int monthOfYear,
-					int dayOfMonth) {
-				Calendar cNew = Calendar.getInstance();
-				// cNew starts from the current moment, so the time of day comes from when the date
-				// was picked. time then differs from the stored value after any pick, even of the
-				// same date.
-				cNew.set(year, monthOfYear, dayOfMonth);
-				Date date = cNew.getTime();
-				time = date.getTime();
-
-				SimpleDateFormat dateFormat = new SimpleDateFormat(
-						"yyyy\u5e74MM\u6708dd\u65e5", Locale.CHINA);
-				String strDate = dateFormat.format(date);
-				dateText.setText(strDate);
-			}
-		}, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH))
+		new DatePickerDialog(this, new BodydataDateSetListener(this), c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH))
 				.show();
 	}
 
@@ -472,18 +432,8 @@ public class CreateBodydataNoteActivity extends android.app.Activity {
 			setResult(Activity.RESULT_CANCELED);
 			this.finish();
 		} else {
-			heightLayout
-					.setOnClickListener(new View.OnClickListener() {
-						@Override
-						public void onClick(final View v) {
-						}
-					});
-			weightLayout
-					.setOnClickListener(new View.OnClickListener() {
-						@Override
-						public void onClick(final View v) {
-						}
-					});
+			heightLayout.setOnClickListener(new CreateBodydataClickListener(this));
+			weightLayout.setOnClickListener(new BodydataTypeClickListener(this));
 
 			dateText.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -503,18 +453,7 @@ public class CreateBodydataNoteActivity extends android.app.Activity {
 
 			RelativeLayout actionLayout = (RelativeLayout) findViewById(R.id.action_layout);
 			emotionPopup = new ActionMenuController(this,
-					actionLayout, new ActionMenuController.IColorChanged() {
-						@Override
-						public void onChanged(int color) {
-							// In edit mode, picking the current colour again is ignored. New notes
-							// always apply the pick.
-							if (isNewNote || color != emotion) {
-								emotion = color;
-								int resId = getEmotionIcon(emotion);
-								emotionButton.setBackgroundResource(resId);
-							}
-						}
-					});
+					actionLayout, new BodydataColorListener(this));
 
 			// Runs after the user is loaded and views are bound, because new mode reads the user's
 			// fields.

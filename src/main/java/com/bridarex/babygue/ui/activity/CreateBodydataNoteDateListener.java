@@ -21,12 +21,12 @@ class CreateBodydataNoteDateListener implements DatePickerDialog.OnDateSetListen
         // monthOfYear is zero-based, as Calendar expects. Only the date changes, so the time of
         // day stays at the current time.
         calendar.set(year, monthOfYear, dayOfMonth);
-        activity.noteTime = calendar.getTimeInMillis();
+        activity.time = calendar.getTimeInMillis();
 
         // The displayed date uses Chinese year, month and day markers, with two-digit month and
         // day.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA);
-        String dateStr = sdf.format(new Date(activity.noteTime));
+        String dateStr = sdf.format(new Date(activity.time));
         // Update the displayed date.
         activity.dateText.setText(dateStr);
 	}

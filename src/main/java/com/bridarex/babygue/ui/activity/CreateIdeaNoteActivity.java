@@ -81,23 +81,15 @@ public class CreateIdeaNoteActivity extends Activity {
 	int emotion = 2;
 
 	/**
-	 * Re-runs updateViews when the show-location preference changes. It is registered only for new
+	 * Shows the new GPS location description when it changes. It is registered only for new
 	 * notes and unregistered under the same condition.
 	 */
-	SharedPreferences.OnSharedPreferenceChangeListener preferenceListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
-		@Override
-		public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
-				String key) {
-			if (key.equals(AppPreferences.KEY_PREF_SHOW_LOCATION)) {
-				updateViews();
-			}
-		};
-	};
+	SharedPreferences.OnSharedPreferenceChangeListener preferenceListener = new IdeaGpsPreferenceListener(this);
 	
 	/**
 	 * Codes 0, 1 and 3–7 have their own colour. 2 and any other value fall back to circle_blue.
 	 */
-	private int getEmotionIcon(int emotion){
+	int getEmotionIcon(int emotion){
 		int resId = R.drawable.circle_blue;
 		
 		switch(emotion){
@@ -249,23 +241,8 @@ public class CreateIdeaNoteActivity extends Activity {
 		(new AlertDialog.Builder(this))
 				.setTitle(R.string.title_discard_changes)
 				.setMessage(R.string.message_keep_editing)
-				.setPositiveButton(R.string.action_discard,
-						new OnClickListener() {
-							@Override
-							public void onClick(DialogInterface dialog,
-									int which) {
-								setResult(RESULT_CANCELED);
-								hideKeyboard();
-								finish();
-							}
-						})
-				.setNegativeButton(R.string.action_keep_editing,
-						new OnClickListener() {
-							@Override
-							public void onClick(DialogInterface dialog,
-									int which) {
-							}
-						}).create().show();
+				.setPositiveButton(R.string.action_discard, new CancelClickListener(this))
+				.setNegativeButton(R.string.action_keep_editing, new IgnoreClickListener(this)).create().show();
 	}
 
 	/**
@@ -313,7 +290,7 @@ public class CreateIdeaNoteActivity extends Activity {
 	 * Writes back time, modification stamp, text and emotion; location is not written. The note is
 	 * updated last so the comment count it carries is persisted.
 	 */
-	private void saveNote() {
+	void saveNote() {
 		NoteDao noteDao = NoteDao
 				.getInstance(this.getApplicationContext());
 		CommentDao commentDao = CommentDao
@@ -373,25 +350,7 @@ public class CreateIdeaNoteActivity extends Activity {
 		// 初始化时间
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(time);
-		new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
-
-			@Override
-			public void onDateSet(DatePicker view, int year, int monthOfYear,
-					int dayOfMonth) {
-				Calendar cNew = Calendar.getInstance();
-				// cNew starts from the current moment, so the time of day comes from when the date
-				// was picked. time then differs from the stored value after any pick, even of the
-				// same date.
-				cNew.set(year, monthOfYear, dayOfMonth);
-				Date date = cNew.getTime();
-				time = date.getTime();
-
-				SimpleDateFormat dateFormat = new SimpleDateFormat(
-						"yyyy\u5e74MM\u6708dd\u65e5", Locale.CHINA);
-				String strDate = dateFormat.format(date);
-				dateText.setText(strDate);
-			}
-		}, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH))
+		new DatePickerDialog(this, new CreateIdeaNoteDateListener(this), c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH))
 				.show();
 	}
 
@@ -471,40 +430,9 @@ public class CreateIdeaNoteActivity extends Activity {
 		} else {
 			// Done is enabled only while the text is non-empty; even a single space enables it. An
 			// empty title hides it as well.
-			this.ideaEditText
-					.addTextChangedListener(new TextWatcher() {
-						@Override
-						public void afterTextChanged(Editable s) {
-							// The menu may not be created yet
-							if (saveMenuItem == null) {
-								return;
-							}
-							if (s.toString().length() > 0) {
-								saveMenuItem.setEnabled(true);
-								saveMenuItem.setTitle(R.string.action_done);
-							} else {
-								saveMenuItem.setEnabled(false);
-								saveMenuItem.setTitle("");
-							}
-						}
+			this.ideaEditText.addTextChangedListener(new IdeaTitleTextWatcher(this));
 
-						@Override
-						public void beforeTextChanged(CharSequence s,
-								int start, int count, int after) {
-						}
-
-						@Override
-						public void onTextChanged(CharSequence s, int start,
-								int before, int count) {
-						}
-					});
-
-			dateText.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					CreateIdeaNoteActivity.this.showDatePicker();
-				}
-			});
+			dateText.setOnClickListener(new IdeaSaveClickListener(this));
 			
 			DisplayMetrics metrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -521,18 +449,7 @@ public class CreateIdeaNoteActivity extends Activity {
 
 			RelativeLayout actionLayout = (RelativeLayout) findViewById(R.id.action_layout);
 			emotionPopup = new ActionMenuController(this,
-					actionLayout, new ActionMenuController.IColorChanged() {
-						@Override
-						public void onChanged(int color) {
-							// In edit mode, picking the current colour again is ignored. New notes
-							// always apply the pick.
-							if (isNewNote || color != emotion) {
-								emotion = color;
-								int resId = getEmotionIcon(emotion);
-								emotionButton.setBackgroundResource(resId);
-							}
-						}
-					});
+					actionLayout, new ColorChangeListener(this));
 
 			// Runs after the user is loaded and views are bound.
 			updateViews();

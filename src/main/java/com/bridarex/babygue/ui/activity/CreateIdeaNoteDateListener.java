@@ -23,12 +23,12 @@ class CreateIdeaNoteDateListener implements DatePickerDialog.OnDateSetListener {
         // monthOfYear is zero-based, as Calendar expects. Only the date changes, so the time of
         // day stays at the current time.
         calendar1.set(year, monthOfYear, dayOfMonth);
-        activity.noteTime = calendar1.getTimeInMillis();
+        activity.time = calendar1.getTimeInMillis();
         
         // The displayed date uses Chinese year, month and day markers, with two-digit month and
         // day.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA);
-        String dateStr = sdf.format(new Date(activity.noteTime));
+        String dateStr = sdf.format(new Date(activity.time));
         // Update the displayed date.
         activity.dateText.setText(dateStr);
 	}

@@ -27,10 +27,10 @@ class CreateIdeaNoteTextWatcher implements TextWatcher {
 		// before the menu exists, and its title is always reset to discard.
 		String inputText = s.toString(); // 输入的文本
 
-		if (activity.menuActionItem != null) {
-			activity.menuActionItem.setEnabled(inputText.length() > 0);
-			activity.menuActionItem.setVisible((inputText.length() > 0));
-			activity.menuActionItem.setTitle(R.string.action_discard);
+		if (activity.saveMenuItem != null) {
+			activity.saveMenuItem.setEnabled(inputText.length() > 0);
+			activity.saveMenuItem.setVisible((inputText.length() > 0));
+			activity.saveMenuItem.setTitle(R.string.action_discard);
 		}
 	}
 }

@@ -96,10 +96,10 @@ public class CreatePhotoNoteActivity extends Activity {
 	// default emotion
 	int emotion = 2;
 	ImageChooserView tagEditor = null;
-	SharedPreferences.OnSharedPreferenceChangeListener prefListener = new PrefChangeListener(this);
+	SharedPreferences.OnSharedPreferenceChangeListener prefListener = new GpsLocationPreferenceListener(this);
 
 	// maps an emotion value to its drawable resource
-	private int emotionDrawable(int emotion) {
+	int emotionDrawable(int emotion) {
 		// Emotion 2 and any value not listed below keep this initial drawable.
 		int emoId = 2130837814;
 		switch (emotion) {
@@ -395,7 +395,7 @@ public class CreatePhotoNoteActivity extends Activity {
 	 * Saves an existing note. It sets time and lastModified, updates or inserts the text and
 	 * emotion comments, and writes the tags. Then it stores the note.
 	 */
-	private void saveNote() {
+	void saveNote() {
 		NoteDao noteDao = NoteDao.getInstance(getApplicationContext());
 		CommentDao commentDao = CommentDao.getInstance(getApplicationContext());
 		noteInfo.setTime(noteTime);
@@ -589,7 +589,7 @@ public class CreatePhotoNoteActivity extends Activity {
 					tagContainer, false, 
 					new TagChangeListener(this));
 
-			tagButton.setOnClickListener(new OnHeaderPortraitClickListener(this));
+			tagButton.setOnClickListener(new OpenTagSelectListener(this));
 
 			dateText.setOnClickListener(new PhotoNoteSaveListener(this));
 

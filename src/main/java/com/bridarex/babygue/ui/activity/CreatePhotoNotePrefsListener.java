@@ -19,18 +19,18 @@ class CreatePhotoNotePrefsListener implements
 		// AppPreferences. A null or empty description hides the location row.
 		if (key.equals("GpsLocationDesc")) {
 			// Get GpsLocationDesc value from preferences.
-			activity.gpsLocationDesc = AppPreferences.getInstance(
+			activity.location = AppPreferences.getInstance(
 					activity.getApplicationContext()).getGpsLocationDesc();
 
-			if (activity.gpsLocationDesc != null && activity.gpsLocationDesc.length() > 0)
+			if (activity.location != null && activity.location.length() > 0)
 			{
-				activity.gpsLocationLayout.setVisibility(View.VISIBLE);
-				activity.gpsLocationText.setText(activity.gpsLocationDesc);
+				activity.locationLayout.setVisibility(View.VISIBLE);
+				activity.locationText.setText(activity.location);
 			}
 			else
 			{
-				activity.gpsLocationLayout.setVisibility(View.GONE);
-				activity.gpsLocationText.setText("来自星星?");
+				activity.locationLayout.setVisibility(View.GONE);
+				activity.locationText.setText("来自星星?");
 			}
 		}
 	}

@@ -28,7 +28,7 @@ class DeleteNoteClickListener implements DialogInterface.OnClickListener
             // all three finish.
             SyncTools.setBreakpoint();
             DeleteUtils.deleteNote(activity.getApplicationContext(), activity.currentUser.getAccount(), info.getId());
-            activity.noteAdapter.reload();
+            activity.noteAdapter.reloadNotes();
             activity.broadcastNoteChanged();
             SyncTools.eraseBreakpoint();
         }

@@ -19,7 +19,7 @@ class DismissOverlayClickListener implements View.OnClickListener
     {
         // Hides the guide cover before showing the guide dialog; the cover view must exist in the
         // current layout.
-        RelativeLayout guideCoverContain = (RelativeLayout) activity.findViewById(R.id.cover_contain);
+        RelativeLayout guideCoverContain = (RelativeLayout) activity.findViewById(R.id.guide_layer);
         guideCoverContain.setVisibility(View.GONE);
         activity.showGuideDialog();
     }

@@ -2,6 +2,7 @@ package com.bridarex.babygue.ui.activity;
 
 import android.app.AlertDialog;
 
+import com.bridarex.babygue.R;
 import com.bridarex.babygue.ui.EmailListener;
 
 class EmailCheckCallback implements EmailListener
@@ -22,23 +23,23 @@ class EmailCheckCallback implements EmailListener
     	{
     		if(activity.checkRemoteAccount(email))
     		{
-    		    activity.showLoadingDialog(2131034574);
+    		    activity.showLoadingDialog(R.string.waiting_processing);
     		}
     	}
     	else
     	{
     	    // Null or empty input keeps the first message; non-empty text that fails the pattern
     	    // gets the second.
-    	    int messageId = 2131034359;
+    	    int messageId = R.string.please_input_email_address;
     	    if(email != null && email.length() > 0)
     	    {
-    	        messageId = 2131034360;
+    	        messageId = R.string.please_input_valid_email_address;
     	    }
     		// show dialog directly
     		AlertDialog.Builder builder = new AlertDialog.Builder(activity)
-    		.setTitle(2131034272)
+    		.setTitle(R.string.prompt)
             .setMessage(messageId)
-    		.setPositiveButton(2131034270, new EmailErrorDialogListener(this));
+    		.setPositiveButton(R.string.confirm, new EmailErrorDialogListener(this));
     		builder.create().show();
     	}
     }

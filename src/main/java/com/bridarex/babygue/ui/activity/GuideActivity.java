@@ -39,7 +39,7 @@ public class GuideActivity extends FragmentActivity implements View.OnClickListe
     private GuidePagerAdapter pagerAdapter = null;
 
     // page views
-    List pageViews = null;
+    List<View> pageViews = null;
 
     // indicator views
     private List indicatorViews = null;
@@ -88,7 +88,7 @@ public class GuideActivity extends FragmentActivity implements View.OnClickListe
             // Only the last page's view is stored in the enterButton field. onCreate and onClick
             // rely on that field.
             if (i == pageLayoutIds.length -1) {
-                enterButton = (TextView) view.findViewById(2131427774);
+                enterButton = (TextView) view.findViewById(R.id.tv_begin_to_experience);
             }
 
             // This local shadows the field. Every page whose layout contains guide_enter_button

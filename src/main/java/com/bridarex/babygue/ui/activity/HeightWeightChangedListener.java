@@ -13,12 +13,12 @@ class HeightWeightChangedListener implements HeightWeightCallback
     }
     
     @Override
-    public void onHeightWeightSet(HeightWeightPicker picker, float weight)
+    public void onHeightWeightConfirmed(HeightWeightPicker picker, float weight)
     {
-        // Stores the picked weight on the owner's activity, then refreshes so the new value is
+        // Stores the picked height (the owner opens the height dialog) on the owner's activity, then refreshes so the new value is
         // shown.
-        owner.activity.weight = weight;
-        owner.activity.refresh();
+        owner.activity.height = weight;
+        owner.activity.refreshMeasurements();
     }
     
 }

@@ -216,7 +216,7 @@ public class InsertTagForImportPhotosActivity extends FragmentActivity {
                 if (resultCode == RESULT_OK) {
                     // The tags chosen in this screen are added to the chooser's result before it
                     // is handed back to the caller.
-                    data.putExtra("TAGS", imageChooser.getSelectedTags());
+                    data.putStringArrayListExtra("TAGS", imageChooser.getSelectedTags());
                     setResult(RESULT_OK, data);
                 } else {
                     setResult(RESULT_CANCELED);
@@ -244,8 +244,8 @@ public class InsertTagForImportPhotosActivity extends FragmentActivity {
         chooserContainer = (LinearLayout)findViewById(R.id.image_chooser_photo_container);
 
         bannerLayout = (RelativeLayout) findViewById(R.id.taged_photos_banner_layout);
-        bannerPager = (ViewPager) findViewById(2131427410);
-        indicatorContainer = (LinearLayout)findViewById(2131427411);
+        bannerPager = (ViewPager) findViewById(R.id.viewpager);
+        indicatorContainer = (LinearLayout)findViewById(R.id.layout_dots);
 
         addButton = (Button)findViewById(R.id.add_photos_button);
         tagListView = (ListView)findViewById(R.id.tag_list_view);
@@ -267,7 +267,7 @@ public class InsertTagForImportPhotosActivity extends FragmentActivity {
                 getApplicationContext(),
                 currentUser.getAccount(),
                 tagListView,
-                new TagSelectListener(this));
+                new InsertTagSelectListener(this));
 
         // create banners
         createBanners();
@@ -319,7 +319,7 @@ public class InsertTagForImportPhotosActivity extends FragmentActivity {
 
         // start auto scroll handler.
         autoScrollHandler = new AutoScrollHandler(
-                this, new WeakReference<>(this), bannerIds.length);
+                this, new WeakReference<InsertTagForImportPhotosActivity>(this), bannerIds.length);
         // The first automatic banner scroll is posted as message 1, three seconds after creation.
         autoScrollHandler.sendEmptyMessageDelayed(1, 3 * 1000);
     } // end of onCreate

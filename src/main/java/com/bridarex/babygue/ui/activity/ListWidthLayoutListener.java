@@ -32,7 +32,7 @@ class ListWidthLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 
             if(activity.noteAdapter != null)
             {
-                activity.noteAdapter.setItemWidth(activity.paddingSize);
+                activity.noteAdapter.setImageHeight(activity.paddingSize);
                 activity.noteAdapter.notifyDataSetChanged();
             }
         }

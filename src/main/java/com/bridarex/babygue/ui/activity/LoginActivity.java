@@ -87,7 +87,7 @@ public class LoginActivity extends FragmentActivity implements TextView.OnEditor
         }
     }
     
-    private void showLoadingDialog(int loadingMessageId) {
+    void showLoadingDialog(int loadingMessageId) {
     	progressDialog = new ProgressDialog(this, ProgressDialog.STYLE_SPINNER);
 		progressDialog.setMessage(getResources().getString(loadingMessageId));
 		progressDialog.setCancelable(false);
@@ -102,7 +102,7 @@ public class LoginActivity extends FragmentActivity implements TextView.OnEditor
 	    forgotPasswordView.setEnabled(false);
     }
     
-    private void saveLocalUser(RemoteUser user) {
+    void saveLocalUser(RemoteUser user) {
     	// Add local user
 		UserDao userDao = UserDao.getInstance(getApplicationContext());
 		if (userDao.findByAccount(user.getUsername()) == null) {
@@ -121,7 +121,7 @@ public class LoginActivity extends FragmentActivity implements TextView.OnEditor
 		}
     }
     
-    private void onThirdPartyLoginSucceeded(String userId, String userName) {
+    void onThirdPartyLoginSucceeded(String userId, String userName) {
     	Log.d(TAG, "thirdPartyLoginSucceed called with TPLVerifyFlag:" + tplVerifyFlag);
     	thirdPartyId = userId;
     	account = userId;
@@ -136,7 +136,7 @@ public class LoginActivity extends FragmentActivity implements TextView.OnEditor
     	else showLoadingDialog(R.string.title_login_in_progress);
     }
     
-    private void showLoginError(boolean emptyResult, String resId) {
+    void showLoginError(boolean emptyResult, String resId) {
     	int titleId = R.string.title_dialog_warning;
     	String message = getResources().getString(R.string.msg_login_empty_warning);
     	if (!emptyResult) {
@@ -152,7 +152,7 @@ public class LoginActivity extends FragmentActivity implements TextView.OnEditor
     								 .create().show();
     }
     
-    private void handleLoginResult(boolean remoteResult, boolean emailModifyMode) {
+    void handleLoginResult(boolean remoteResult, boolean emailModifyMode) {
     	if (remoteResult) {
     		// Show main activity on successful attempt
         	AppPreferences.getInstance(getApplicationContext()).setCurrentUserAccount(account);
@@ -199,14 +199,14 @@ public class LoginActivity extends FragmentActivity implements TextView.OnEditor
         return valid;
     }
 
-    private Boolean remoteLogin(String account, String password) {
+    Boolean remoteLogin(String account, String password) {
         if (RemoteTools.login(account, password, remoteCallback)) {
         	remoteSucceeded = true;
 		}
         return true;
     }
 
-    private boolean modifyRemotePassword(RemoteUser user) {
+    boolean modifyRemotePassword(RemoteUser user) {
     	Log.d(TAG, "modifyRemoteTPLUserPassword");
 
 		String oldPassword = this.password;
@@ -215,7 +215,7 @@ public class LoginActivity extends FragmentActivity implements TextView.OnEditor
 		return RemoteTools.modifyPassword(account, oldPassword, newPassword, new LoginErrorCallback(this));
     }
 
-    private boolean checkRemoteAccount(String email) {	
+    boolean checkRemoteAccount(String email) {	
     	return RemoteTools.checkAccountExisted(email, new LoginRemoteCallback(this));
     }
     

@@ -1,9 +1,9 @@
 package com.bridarex.babygue.ui.activity;
 
-import com.bridarex.babygue.util.remote.LoginCallback;
+import com.bridarex.babygue.util.remote.AccountExistedListener;
 import com.bridarex.babygue.util.remote.RemoteException;
 
-class LoginRemoteCallback implements LoginCallback
+class LoginRemoteCallback implements AccountExistedListener
 {
     final LoginActivity activity;
     

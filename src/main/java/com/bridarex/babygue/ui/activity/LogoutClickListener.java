@@ -17,6 +17,6 @@ class LogoutClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which)
     {
         // This click only turns off the sync warning after photo import for the current account.
-        AppPreferences.getInstance(activity.getApplicationContext()).disableSyncWarnAfterImportPhotos(activity.currentUser.getAccount());
+        AppPreferences.getInstance(activity.getApplicationContext()).setShowSyncWarnAfterImportPhotos(activity.currentUser.getAccount());
     }
 }

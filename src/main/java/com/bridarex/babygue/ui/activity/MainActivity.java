@@ -101,10 +101,10 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 
 	private long lastBackPressTime = 0;
 
-	private UserReceiver userReceiver = null;
-	private NoteReceiver noteReceiver = null;
-	private NetworkReceiver networkReceiver = null;
-	private PrefListener prefListener = null;
+	private RefreshReceiver userReceiver = null;
+	private NewPhotoNoteReceiver noteReceiver = null;
+	private NetworkChangeReceiver networkReceiver = null;
+	private SyncPreferenceListener prefListener = null;
 
 	private float[] rotationAngles = { 0, 0 };
 
@@ -117,9 +117,9 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 			alertBuilder.setTitle(R.string.dialog_delete_note_title)
 					.setMessage(R.string.dialog_delete_note_message)
 					.setPositiveButton(R.string.dialog_positive_btn_text,
-							new DeleteNoteListener(this, pendingDelete))
+							new DeleteNoteClickListener(this, pendingDelete))
 					.setNegativeButton(R.string.dialog_negative_btn_text,
-							new CancelDeleteListener(this)).create().show();
+							new CancelDialogListener(this)).create().show();
 		}
 	}
 
@@ -265,7 +265,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 	private void initBanner() {
 		RelativeLayout banner = (RelativeLayout) findViewById(R.id.home_my_baby_banner);
 		bannerView = new HeaderBanner(this, banner);
-		bannerView.init();
+		bannerView.initViews();
 	}
 
 	/**
@@ -281,7 +281,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 
 			AppPreferences.getInstance(getApplicationContext())
 					.setHomeNewGuideShowed();
-			layout.setOnClickListener(new GuideClickListener(this));
+			layout.setOnClickListener(new DismissOverlayClickListener(this));
 		} else {
 			showGuideDialog();
 		}
@@ -301,7 +301,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 	 */
 	private void showBirthdayPicker() {
 		BabyAgeDialog dialog = new BabyAgeDialog(this,
-				new BirthdayPickListener(this));
+				new DatePickedListener(this));
 		long babyBirthday = Long.valueOf(currentUser.getBaby_birthday());
 		int[] timeMap = DateUtils.getDateDiffParts(
 				Long.valueOf(System.currentTimeMillis()), babyBirthday);
@@ -329,7 +329,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 				.setView(contentView)
 				.setPositiveButton(R.string.dialog_not_show_hint_btn_text, null)
 				.setNegativeButton(R.string.dialog_i_know_hint_btn_text,
-						new CancelProfileListener(this)).create().show();
+						new LogoutClickListener(this)).create().show();
 	}
 
 	@Override
@@ -348,7 +348,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 		ImageView babyGrowProfileBtn = (ImageView) findViewById(R.id.home_baby_grow_profile_icon);
 		babyGrowProfileBtn.setAlpha(alpha);
 
-		bannerView.setAlpha(alpha);
+		bannerView.setContainerAlpha(alpha);
 	}
 
 	/**
@@ -413,9 +413,9 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 	}
 
 	public void showSyncPrompt(Boolean force) {
-		dialogHelper = new PhotoPicker(this, force, new PhotoPickCallback(this, force));
+		dialogHelper = new PhotoPicker(this, force, new AvatarUploadCallback(this, force));
 		if (dialogHelper != null) {
-			dialogHelper.launchPicker(true);
+			dialogHelper.pickImage(true);
 		}
 	}
 
@@ -692,7 +692,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 
 			imageFetcher = ((MainApplication) getApplication())
 					.getImageFetcher(this);
-			((MainApplication) getApplication()).onActivityResumed();
+			((MainApplication) getApplication()).resumeFetching();
 			
 			initTopButtons();
 			initMenuItems();
@@ -716,7 +716,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 
 			View contentView = (View) findViewById(R.id.AbsoLayout_Content);
 			contentView.getViewTreeObserver().addOnGlobalLayoutListener(
-					new GlobalLayoutListener(this));
+					new ListWidthLayoutListener(this));
 
 			checkLoginState();
 
@@ -724,21 +724,21 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 
 			// Every listener and receiver registered here is unregistered in onDestroy and its
 			// field cleared, to avoid leaking this activity.
-			prefListener = new PrefListener(this);
+			prefListener = new SyncPreferenceListener(this);
 			PreferenceManager.getDefaultSharedPreferences(this)
 					.registerOnSharedPreferenceChangeListener(prefListener);
 
-			userReceiver = new UserReceiver(this);
+			userReceiver = new RefreshReceiver(this);
 			IntentFilter userIntent = new IntentFilter();
 			userIntent.addAction("android.intent.action.babygue.user");
 			registerReceiver(userReceiver, userIntent);
 
-			noteReceiver = new NoteReceiver(this);
+			noteReceiver = new NewPhotoNoteReceiver(this);
 			IntentFilter noteIntent = new IntentFilter();
 			noteIntent.addAction("android.intent.action.babygue.note");
 			registerReceiver(noteReceiver, noteIntent);
 
-			networkReceiver = new NetworkReceiver(this);
+			networkReceiver = new NetworkChangeReceiver(this);
 			IntentFilter networkIntent = new IntentFilter();
 			networkIntent
 					.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -814,7 +814,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 	public void onPause() {
 		super.onPause();
 
-		((MainApplication) getApplication()).onActivityPaused();
+		((MainApplication) getApplication()).pauseFetching();
 
 		Log.d(TAG, "onPause()");
 		MobclickAgent.onPause(this);
@@ -824,7 +824,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 	public void onResume() {
 		super.onResume();
 
-		((MainApplication) getApplication()).onActivityResumed();
+		((MainApplication) getApplication()).resumeFetching();
 
 		MobclickAgent.onResume(this);
 
@@ -833,7 +833,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 		// Set by reloadNotes, so a user change made while this screen was hidden is applied on
 		// return, once.
 		if (headViewNeedUpdate) {
-			noteAdapter.sendUpdateMessage();
+			noteAdapter.requestRefresh();
 			noteAdapter.notifyDataSetChanged();
 			headViewNeedUpdate = false;
 		}

@@ -19,8 +19,10 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
-import com.bridarex.android.bitmapfun.util.ImageCache$ImageCacheParams;
+import com.bridarex.android.bitmapfun.ui.RecyclingImageView;
+import com.bridarex.android.bitmapfun.util.ImageCache;
 import com.bridarex.android.bitmapfun.util.ImageFetcher;
 import com.bridarex.babygue.MainApplication;
 import com.bridarex.babygue.R;
@@ -67,8 +69,14 @@ public class MyOrderActivity extends FragmentActivity {
 	ArrayList orderInfos = null;
 	ArrayList camOrderInfos = null;
 	ArrayList mergedOrders = new ArrayList();
+	/** The rows the adapter shows: the merged list itself (MyOrderListActivity may filter it). */
+	ArrayList displayItems = mergedOrders;
 	
 	int unusedCount = 0;
+	/** The cover size in pixels once measured by the adapter; 0 before. */
+	int loadingCount = 0;
+	ListView listView = null;
+	User currentUser = null;
 	
 	/**
 	 * One listener instance is kept in a field so the same object can be removed after it is
@@ -93,14 +101,14 @@ public class MyOrderActivity extends FragmentActivity {
 	
 	final void showLoadFailed() {
 		new AlertDialog.Builder(this).setTitle(R.string.dialog_title_text)
-			.setMessage(2131034477)
-			.setPositiveButton(2131034351, new FinishActivityClickListener(this)).create().show();
+			.setMessage(R.string.myorder_getorderlist_failed_warning)
+			.setPositiveButton(R.string.ok, new FinishActivityClickListener(this)).create().show();
 	}
 	
 	final void showCancelFailed() {
 		new AlertDialog.Builder(this).setTitle(R.string.dialog_title_text)
-			.setMessage(2131034478)
-			.setPositiveButton(2131034351, new OrderDismissListener(this)).create().show();
+			.setMessage(R.string.myorder_delete_order_failed_warning)
+			.setPositiveButton(R.string.ok, new OrderDismissListener(this)).create().show();
 	}
 	
 	// Interleaves the cam orders newer than each order in front of it
@@ -216,7 +224,7 @@ public class MyOrderActivity extends FragmentActivity {
 	private void showCannotDelete() {
 		new AlertDialog.Builder(this).setTitle(R.string.dialog_title_text)
 			.setMessage(R.string.msg_no_permit_to_delete)
-			.setPositiveButton(2131034351, new OrderCancelListener(this)).create().show();
+			.setPositiveButton(R.string.ok, new OrderCancelListener(this)).create().show();
 	}
 	
 	private boolean deleteOrder(int position, OrderInfo info) {
@@ -341,7 +349,7 @@ public class MyOrderActivity extends FragmentActivity {
 			// The position comes from the row's ViewHolder tag, not the menu info. The list has a
 			// header view that shifts its positions by one.
 			if (view != null && view.getTag() != null) {
-				MyOrderActivity$ViewHolder viewHolder = (MyOrderActivity$ViewHolder) view.getTag();
+				ViewHolder viewHolder = (ViewHolder) view.getTag();
 				boolean canDelete = canDelete(viewHolder.position);
 				
 				if (!canDelete) {
@@ -376,7 +384,7 @@ public class MyOrderActivity extends FragmentActivity {
 			return;
 		}
 		
-		ImageCache$ImageCacheParams cacheParams = new ImageCache$ImageCacheParams(this, "thumbs");
+		ImageCache.ImageCacheParams cacheParams = new ImageCache.ImageCacheParams(this, "thumbs");
 		// A quarter of the app's memory is given to the in-memory thumbnail cache.
 		cacheParams.setMemCacheSizePercent(0.25f);
 		imageWorker = new ImageFetcher(this, 1);
@@ -388,6 +396,8 @@ public class MyOrderActivity extends FragmentActivity {
 		emptyView = (RelativeLayout)findViewById(R.id.lay_myorder_prompt);
 		emptyView.setVisibility(View.GONE);
 		orderList = (ListView)findViewById(R.id.lst_orders);
+		listView = orderList;
+		currentUser = UserDao.getInstance(getApplicationContext()).findByAccount(account);
 		LayoutInflater inflater = LayoutInflater.from(this);
 		headerView = inflater.inflate(R.layout.order_list_empty_header, null);
 		headerView.setVisibility(View.GONE);
@@ -494,13 +504,44 @@ public class MyOrderActivity extends FragmentActivity {
 	private void showDeleteConfirm(int position) {
 		new AlertDialog.Builder(this).setTitle(R.string.dialog_title_text)
 			.setMessage(R.string.msg_delete_confirm)
-			.setPositiveButton(2131034351, new OrderRetryDialogListener(this, position))
+			.setPositiveButton(R.string.ok, new OrderRetryDialogListener(this, position))
 			.setNegativeButton(R.string.action_cancel_text, new OrderNoticeListener(this)).create().show();
 		}
 	
+	/** The callbacks' name for showLoadFailed. */
+	final void showDeleteFailed() {
+		showLoadFailed();
+	}
+
+	final boolean deleteAt(int position) {
+		return deleteOrderAt(position);
+	}
+
+	/** The list is loaded again (after a payment or a changed order). */
+	final void reloadOrders() {
+		refreshOrders();
+	}
+
 	final void dismissProgress() {
 		if(progressDialog!=null)
 			progressDialog.dismiss();
 	}
 	
+	/**
+	 * Row views for one order entry, kept in the row's tag.
+	 */
+	public final class ViewHolder {
+		public RecyclingImageView riv_cover;
+		public TextView tv_workName;
+		public TextView tv_copiesNum;
+		public TextView tv_totalPrice;
+		public TextView btn_operation;
+		public TextView tv_expressNo;
+		public TextView tv_pageNum;
+		public TextView tv_orderStatus;
+		/**
+		 * Index into mergedOrders, used by the delete context menu.
+		 */
+		public int position;
+	}
 }

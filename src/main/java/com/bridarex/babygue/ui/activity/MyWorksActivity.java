@@ -38,6 +38,8 @@ public class MyWorksActivity extends FragmentActivity {
 	
 	ImageFetcherBase imageFetcher = null;
 	Bitmap placeholderBitmap = null;
+	/** The size of a cover in the grid, once measured (WorksAdapter, WorksLayoutListener). */
+	int coverImageWidth = 0, coverImageHeight = 0;
 	
 	private GridView worksGrid = null;
 	
@@ -67,6 +69,11 @@ public class MyWorksActivity extends FragmentActivity {
 		create().show();		
 	}
 	
+	/** The work's template is not stored (yet), so the book cannot be shown. */
+	final void onTemplateMissing() {
+		Toast.makeText(getApplicationContext(), R.string.warning_miss_template, Toast.LENGTH_SHORT).show();
+	}
+
 	private void showWorkOptions(int position) {
 		// The position can come from indexOf or a stale click; anything outside the list is
 		// ignored.
@@ -227,7 +234,7 @@ public class MyWorksActivity extends FragmentActivity {
             View targetView = info.targetView;
             if (targetView != null && targetView.getTag() != null) {
             	
-            	WorkViewTag tag = (WorkViewTag)targetView.getTag();
+            	WorksViewHolder tag = (WorksViewHolder)targetView.getTag();
             	
                 // The grid shows works newest first, so the display position is mirrored into the
                 // list index. For example, with 5 works, display position 0 maps to works.get(4)

@@ -16,7 +16,7 @@ class NestedBodydataColorListener implements IndexCallback {
 	@Override
 	public void onIndexSelected(int index) {
 	    holder.activity.emotion = index;
-	    int newResId = CreateBodydataNoteActivity.getEmotionIcon(holder.activity, index);
+	    int newResId = holder.activity.getEmotionIcon(index);
 	    holder.activity.emotionButton.setBackgroundResource(newResId);
 	}
 }

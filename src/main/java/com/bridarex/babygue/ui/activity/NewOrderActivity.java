@@ -85,7 +85,7 @@ public class NewOrderActivity extends FragmentActivity {
 	
 	private IntroPagerAdapter pagerAdapter = null;
 	
-	List introViews = null;
+	List<View> introViews = null;
 	private List indicatorViews = null;
 	
 	private int currentIndex = 0;
@@ -93,7 +93,7 @@ public class NewOrderActivity extends FragmentActivity {
 	Work work = null;
 	String account = null;
     // Introduction images path
-    public ArrayList list_introductionFigures = new ArrayList();
+    public ArrayList<String> list_introductionFigures = new ArrayList<String>();
 	
 	ImageFetcherBase imageFetcher = null;
 	Bitmap placeholderBitmap = null;
@@ -255,7 +255,7 @@ public class NewOrderActivity extends FragmentActivity {
 	private void createIntroViews() { // 初始化引导图片列表
 		
 		if (introViews == null) {
-			introViews = new ArrayList();
+			introViews = new ArrayList<View>();
 		}
 		else {
 			introViews.clear();
@@ -481,8 +481,8 @@ public class NewOrderActivity extends FragmentActivity {
 			}
 			
 			// true only means the request was started; price details arrive later through
-			// OrderSubmitCallback.
-			result = OrderApi.getOrderInformation(params, new OrderSubmitCallback(this));
+			// PriceQueryCallback.
+			result = OrderApi.getOrderInformation(params, new PriceQueryCallback(this));
 			
 		} while (false);
 

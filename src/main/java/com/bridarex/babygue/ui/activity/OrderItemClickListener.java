@@ -11,9 +11,9 @@ import com.bridarex.kidsphotography.util.order.CamOrderInfo;
 class OrderItemClickListener
         implements AdapterView.OnItemClickListener {
 
-    final MyOrderListActivity activity;
+    final MyOrderActivity activity;
 
-    OrderItemClickListener(MyOrderListActivity activity) {
+    OrderItemClickListener(MyOrderActivity activity) {
         this.activity = activity;
     }
 

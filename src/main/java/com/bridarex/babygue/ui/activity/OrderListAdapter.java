@@ -20,11 +20,11 @@ import com.bridarex.kidsphotography.util.order.CamOrderInfo;
  */
 class OrderListAdapter extends BaseAdapter {
 	
-	final MyOrderListActivity activity;
+	final MyOrderActivity activity;
 	
 	private Context context = null;
 	
-	public OrderListAdapter(MyOrderListActivity activity, Context context) {
+	public OrderListAdapter(MyOrderActivity activity, Context context) {
 		super();
 		this.activity = activity;
 		this.context = context;
@@ -59,7 +59,7 @@ class OrderListAdapter extends BaseAdapter {
 			return v;
 		}
 
-		MyOrderListActivity.ViewHolder holder;
+		MyOrderActivity.ViewHolder holder;
 		// Only a fresh row is inflated and has its child views looked up; a recycled row reuses
 		// the holder kept in its tag.
 		if (null == v) {
@@ -79,7 +79,7 @@ class OrderListAdapter extends BaseAdapter {
 			
 			v.setTag(holder);
 		} else {
-			holder = (MyOrderListActivity.ViewHolder) v.getTag();
+			holder = (MyOrderActivity.ViewHolder) v.getTag();
 		}
 
 		holder.position = pos;

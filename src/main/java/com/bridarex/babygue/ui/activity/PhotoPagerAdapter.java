@@ -33,7 +33,7 @@ class PhotoPagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(View container, int position) {
-	     ((ViewPager) container).addView(activity.pageViews.get(position), 0);
+	     ((ViewPager) container).addView((View) activity.pageViews.get(position), 0);
 	     return activity.pageViews.get(position);
 	}
 

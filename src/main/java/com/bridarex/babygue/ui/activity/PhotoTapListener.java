@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Any callback through this listener closes the image detail screen.
  */
-class PhotoTapListener implements uk.co.senab.photoview.h {
+class PhotoTapListener implements uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener {
 
     final ImageDetailActivity activity;
 
@@ -14,6 +14,10 @@ class PhotoTapListener implements uk.co.senab.photoview.h {
     }
 
     @Override
+    public void onViewTap(View view, float x, float y) {
+        a(view, x, y);
+    }
+
     public void a(View view, float x, float y) {
         activity.finish();
     }

@@ -32,7 +32,7 @@ import com.bridarex.babygue.util.FileUtil;
 import com.bridarex.babygue.util.ImageUtils;
 import com.bridarex.babygue.util.NoteOperations;
 import com.bridarex.babygue.util.StandardHeightWeightTable;
-import com.bridarex.babygue.util.StandardHeightWeightTable.HeightWeightValue;
+import com.bridarex.babygue.util.HeightWeightValue;
 import com.bridarex.babygue.util.SyncTools;
 import com.bridarex.babygue.util.share.ShareManager;
 import com.umeng.analytics.MobclickAgent;
@@ -365,7 +365,7 @@ public class PreviewBodydataNoteActivity extends FragmentActivity {
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
-								NoteOperations.deleteNote(getApplicationContext(), noteInfo);
+								NoteOperations.deleteNote(getApplicationContext(), currentUser.getAccount(), noteInfo.getId());
 								Intent resultIntent = new Intent();
 								// The delete flag and note id let the caller drop this note from
 								// its own list.

@@ -141,9 +141,9 @@ public class PreviewIdeaNoteActivity extends FragmentActivity {
         new AlertDialog.Builder(this)
                 .setTitle(R.string.dialog_title_hint)
                 .setMessage(R.string.dialog_msg_delete_idea_note_confirmation)
-                .setPositiveButton(R.string.dialog_del_btn, new DeleteIdeaNoteListener(this))
+                .setPositiveButton(R.string.dialog_del_btn, new PreviewIdeaNoteDeleteListener(this))
                 .setNegativeButton(R.string.dialog_cancel_btn,
-                        new CancelDeleteIdeaNoteListener(this)).create().show();
+                        new PreviewIdeaNoteCancelListener(this)).create().show();
     }
 
     /**

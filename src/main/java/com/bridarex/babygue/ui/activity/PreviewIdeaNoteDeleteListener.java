@@ -24,7 +24,7 @@ class PreviewIdeaNoteDeleteListener implements DialogInterface.OnClickListener {
 
 			// The delete and broadcast sit between setBreakpoint and eraseBreakpoint.
 			DeleteUtils.deleteNote(activity.getApplicationContext(),
-					activity.user.getAccount(), activity.note.getId());
+					activity.currentUser.getAccount(), activity.noteInfo.getId());
 			// Broadcast the delete.
 			Intent intent = new Intent("android.intent.action.babygue.note");
 			// Tells receivers of this action that the notes changed.

@@ -139,7 +139,7 @@ public class PreviewOrderActivity extends FragmentActivity {
         // The cover is handed to a layout listener, so work on it runs once the view has been laid
         // out.
         coverImage.getViewTreeObserver().addOnGlobalLayoutListener(
-                new OrderCoverLayoutListener(this));
+                new PreviewOrderLayoutListener(this));
 
         buttonPanel.setVisibility(View.GONE);
         buttonRow.setVisibility(View.GONE);
@@ -163,7 +163,7 @@ public class PreviewOrderActivity extends FragmentActivity {
             payButton.setText(R.string.activity_preview_order_pay_now);
         }
 
-        payButton.setOnClickListener(new PayButtonClickListener(this));
+        payButton.setOnClickListener(new PreviewOrderPayClickListener(this));
     }
 
     @Override

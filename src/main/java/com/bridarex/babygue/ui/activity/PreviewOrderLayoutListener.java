@@ -11,12 +11,12 @@ class PreviewOrderLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
 
 	public void onGlobalLayout() {
 		// Reset the bitmap.
-		int outputWidth = activity.thumbImage.getWidth();
-		int outputHeight = activity.thumbImage.getHeight();
+		int outputWidth = activity.coverImage.getWidth();
+		int outputHeight = activity.coverImage.getHeight();
 		String coverUri = activity.order.getCoverUri();
-		if (activity.imageFetcher != null) {
-			activity.imageFetcher.setImageSize(outputWidth, outputHeight);
-			activity.imageFetcher.loadImage(coverUri, activity.thumbImage);
+		if (activity.imageWorker != null) {
+			activity.imageWorker.setImageSize(outputWidth, outputHeight);
+			activity.imageWorker.loadImage(coverUri, activity.coverImage);
 		}
 	}
 }

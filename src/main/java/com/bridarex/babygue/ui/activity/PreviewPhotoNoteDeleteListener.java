@@ -24,7 +24,7 @@ class PreviewPhotoNoteDeleteListener implements DialogInterface.OnClickListener 
 			SyncTools.setBreakpoint();
 
 			// Delete the note info.
-			NoteInfo noteInfo = activity.noteInfos.get(activity.noteIndex);
+			NoteInfo noteInfo = (NoteInfo) activity.noteInfos.get(activity.noteIndex);
 			// The delete and broadcast sit between setBreakpoint and eraseBreakpoint.
 			DeleteUtils.deleteNote(activity.getApplicationContext(),
 					activity.currentUser.getAccount(), noteInfo.getId());

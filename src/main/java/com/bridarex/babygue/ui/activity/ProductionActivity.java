@@ -398,9 +398,9 @@ public class ProductionActivity extends FragmentActivity implements
             return;
         }
 
-        ProductionActivity$PhotoBitmaps bitmaps = null;
+        PhotoBitmaps bitmaps = null;
         if (index < photoBitmaps.size()) {
-            bitmaps = (ProductionActivity$PhotoBitmaps) photoBitmaps.get(index);
+            bitmaps = (PhotoBitmaps) photoBitmaps.get(index);
         }
 
         if (bitmaps == null) {
@@ -414,7 +414,7 @@ public class ProductionActivity extends FragmentActivity implements
         }
 
         // The note is attached first, so the destination matrix is read for the slot's new note.
-        productionHelper.attachNote(index, note);
+        productionHelper.setPhotoNote(index, note);
         Matrix matrix = productionHelper.getDestMatrix(index);
 
         bitmaps.rawBmp = bitmap; // Remember the bitmap to delete it later.
@@ -499,7 +499,7 @@ public class ProductionActivity extends FragmentActivity implements
                     // Restore the work information
                     WorkInfo workInfo = loadWorkInfo();
                     if (workInfo != null) {
-                        succeeded = productionHelper.restoreWork(workInfo);
+                        succeeded = productionHelper.applyWork(workInfo);
                     }
                 }
             }
@@ -532,7 +532,7 @@ public class ProductionActivity extends FragmentActivity implements
      * Lays out the background, photos and texts of pageIndex. It does nothing for an index out of
      * range or while viewWidth or viewHeight is still 0, so no page appears before those are set.
      */
-    private void showPage(int pageIndex) {
+    void showPage(int pageIndex) {
         // show elements in the base template
         int pageCount = productionHelper.getPageCount();
         if (pageIndex < 0 || pageIndex >= pageCount || viewWidth <= 0
@@ -556,7 +556,7 @@ public class ProductionActivity extends FragmentActivity implements
         int rawBmpSize = photoBitmaps.size();
         if (rawBmpSize < photoCount) {
             for (int i = rawBmpSize; i < photoCount; ++i) {
-                photoBitmaps.add(new ProductionActivity$PhotoBitmaps(this));
+                photoBitmaps.add(new PhotoBitmaps());
             }
         }
 
@@ -579,17 +579,17 @@ public class ProductionActivity extends FragmentActivity implements
                 setImageLayout(photoView, x, y, width, height);
 
                 // set the mask image, if it has one
-                String maskImage = productionHelper.getMaskPath(currentPage,
+                String maskImage = productionHelper.getPhotoMaskPath(currentPage,
                         i);
-                float pageScale = productionHelper.getPageScale();
+                float pageScale = productionHelper.getPageBgScale();
                 // An empty or null mask path gives no mask.
                 Bitmap maskBitmap = (maskImage == null || maskImage.length() == 0) ?
                         null : productionHelper
                                 .loadScaledBitmap(maskImage, pageScale);
                 photoView.setMaskBitmap(maskBitmap);
 
-                ProductionActivity$PhotoBitmaps bitmaps =
-                        (ProductionActivity$PhotoBitmaps) photoBitmaps.get(i);
+                PhotoBitmaps bitmaps =
+                        (PhotoBitmaps) photoBitmaps.get(i);
                 // The slot's previous mask is recycled and the new one stored, so each slot holds
                 // one mask at a time.
                 if (bitmaps.maskBmp != null) {
@@ -607,7 +607,7 @@ public class ProductionActivity extends FragmentActivity implements
                     setPhotoBitmap(bitmap, matrix, photoView);
 
                     // set the minimum scale
-                    Matrix noteMatrix = productionHelper.getNoteMatrix(i);
+                    Matrix noteMatrix = productionHelper.getPhotoMatrix(i);
                     setMinScaleFromMatrix(photoView, noteMatrix);
 
                     if (bitmaps.rawBmp != null) {
@@ -666,9 +666,9 @@ public class ProductionActivity extends FragmentActivity implements
      * a blank bitmap of the scaled page size.
      */
     private void updateBackground() {
-        int width = productionHelper.getScaledWidth();
-        int height = productionHelper.getScaledHeight();
-        float pageScale = productionHelper.getPageScale();
+        int width = productionHelper.getPageViewWidth();
+        int height = productionHelper.getPageViewHeight();
+        float pageScale = productionHelper.getPageBgScale();
         String path = productionHelper.getBackgroundPath();
 
         if (backgroundBitmap != null) {
@@ -731,7 +731,7 @@ public class ProductionActivity extends FragmentActivity implements
      * off only on the last index.
      */
     final void updatePageInfo() {
-        int contentPages = productionHelper.getContentPageCount();
+        int contentPages = productionHelper.getUserPageCount();
 
         titleText.setText(work.getName());
         if (currentPage == productionHelper.getCoverIndex()) {
@@ -797,8 +797,8 @@ public class ProductionActivity extends FragmentActivity implements
         // with more photos are freed too.
         int rawBmpSize = photoBitmaps != null ? photoBitmaps.size() : 0;
         for (int i = 0; i < rawBmpSize; ++i) {
-            ProductionActivity$PhotoBitmaps bitmaps =
-                    (ProductionActivity$PhotoBitmaps) photoBitmaps.get(i);
+            PhotoBitmaps bitmaps =
+                    (PhotoBitmaps) photoBitmaps.get(i);
             if (bitmaps == null) {
                 continue;
             }
@@ -841,7 +841,7 @@ public class ProductionActivity extends FragmentActivity implements
             if (photoView != null) {
                 Matrix matrix = photoView.getImageMatrix();
                 if (productionHelper != null) {
-                    productionHelper.updateDestState(i, matrix);
+                    productionHelper.computeDestState(i, matrix);
                 }
             }
         }
@@ -1205,5 +1205,15 @@ public class ProductionActivity extends FragmentActivity implements
     protected void onResume() {
         super.onResume();
         com.umeng.analytics.e.b(this);
+    }
+
+    /**
+     * Bitmaps held for one photo slot so they can be recycled when replaced, when the page changes or
+     * when the activity is destroyed.
+     */
+    class PhotoBitmaps {
+        // Both stay null until showPage or fillPhotoFromNote loads them.
+        Bitmap rawBmp = null;
+        Bitmap maskBmp = null;
     }
 }

@@ -2,12 +2,12 @@ package com.bridarex.babygue.ui.activity;
 
 import android.content.pm.ActivityInfo;
 
-import com.bridarex.babygue.util.production.ProductionCallback;
+import com.bridarex.babygue.util.production.RenderCallback;
 
 /**
  *  Receives the production result.
  */
-class ProductionCallbackHandler implements ProductionCallback {
+class ProductionCallbackHandler implements RenderCallback {
     final ShowWorkBookActivity activity;
 
     ProductionCallbackHandler(ShowWorkBookActivity activity) {
@@ -15,7 +15,7 @@ class ProductionCallbackHandler implements ProductionCallback {
     }
 
     @Override
-    public void onProductionResult(boolean ok) {
+    public void onRenderResult(boolean ok) {
         // Only a successful run reattaches the page adapter and then calls waitForLayout.
         if (ok) {
             activity.pageFlipView.setAdapter(activity.pageAdapter);

@@ -26,7 +26,7 @@ class ProductionCallbackListener implements TextInputListener {
         // Clears the highlight, stores the entered value for the selected text, then refreshes so
         // the new text shows.
         activity.hideHighlight();
-        activity.productionHelper.updateText(activity.selectedText, result);
+        activity.productionHelper.setText(activity.selectedText, result);
         activity.refreshTexts();
     }
 }

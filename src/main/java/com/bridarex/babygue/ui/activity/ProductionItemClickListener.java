@@ -14,7 +14,7 @@ class ProductionItemClickListener implements AdapterView.OnItemClickListener {
 		if (activity.filterAdapter != null) {
 			// The clicked position is used as the filter index. Clicks before the adapter exists
 			// are ignored.
-			activity.filterAdapter.selectFilter(arg2);
+			activity.filterAdapter.setSelectedPosition(arg2);
 		}
 	}
 }

@@ -26,7 +26,7 @@ class ProductionListViewLayoutListener implements ViewTreeObserver.OnGlobalLayou
 						.removeGlobalOnLayoutListener(activity.filterLayoutListener);
 
 				if (activity.filterAdapter != null)
-					activity.filterAdapter.setIconSize(activity.filterIndex);
+					activity.filterAdapter.setItemSize(activity.filterIndex);
 			}
 		}
 	}

@@ -36,11 +36,11 @@ class ProductionPhotosLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
 
 					// Set up the overlay layout size.
 					ViewGroup.LayoutParams params = activity.overlayLayout.getLayoutParams();
-					params.width = activity.productionHelper.getPageWidth();
-					params.height = activity.productionHelper.getPageHeight();
+					params.width = activity.productionHelper.getPageViewWidth();
+					params.height = activity.productionHelper.getPageViewHeight();
 					activity.overlayLayout.setLayoutParams(params);
 
-					ProductionActivity.showPageAt(activity, activity.startIndex);
+					activity.showPage(activity.startIndex);
 					activity.updatePageInfo();
 				}
 			}

@@ -68,7 +68,7 @@ public class ProductionPreviewActivity extends FragmentActivity {
 	private String jsonPath = "";
 	String coverPath = "";
 	String backCoverPath = "";
-	ArrayList pagePaths = new ArrayList();
+	ArrayList<String> pagePaths = new ArrayList<String>();
 
 	ImageFetcherBase imageFetcher = null;
 	Bitmap loadingBitmap = null;

@@ -4,13 +4,13 @@ import android.util.Log;
 
 import com.bridarex.babygue.db.pojo.Template;
 import com.bridarex.babygue.services.sync.SyncConverter;
-import com.bridarex.babygue.util.remote.NoteListCallback;
+import com.bridarex.babygue.util.remote.TemplateListListener;
 import com.bridarex.babygue.util.remote.RemoteException;
 import com.bridarex.babygue.util.remote.RemoteTemplate;
 
 import java.util.List;
 
-class RemoteTemplateCallback implements NoteListCallback {
+class RemoteTemplateCallback implements TemplateListListener {
 	
 	final SelectTemplateActivity activity;
 	
@@ -20,9 +20,9 @@ class RemoteTemplateCallback implements NoteListCallback {
 
 
 	@Override
-	public void onResult(boolean success, List notes, RemoteException e) {
+	public void onComplete(boolean success, List<RemoteTemplate> notes, RemoteException e) {
 		// The progress dialog is dismissed on both success and failure.
-		activity.dismissProgressDialog();
+		activity.dismissProgress();
 		if (success) {
 			activity.remoteTemplates = notes;
 			// notes replaces remoteTemplates outright. A null list counts as zero entries.
@@ -38,12 +38,12 @@ class RemoteTemplateCallback implements NoteListCallback {
 	    			Template temp = new Template();
 	    			
 	    			SyncConverter.applyRemoteTemplate(activity.getApplicationContext(), rt, temp);
-	    			activity.templates.add(temp);
+	    			activity.localTemplates.add(temp);
 	    		}
 	    	}
 	    	// Success reloads the local templates and failure loads them, so local templates are
 	    	// shown either way.
-	    	activity.reloadLocalTemplates();
+	    	activity.refreshLocalTemplates();
 		} else {
 			Log.d("SelectTemplateActivity", "getRemoteTemplateList failed: can't fetch remote templates");
 			activity.loadLocalTemplates();

@@ -100,12 +100,12 @@ class SavePhotoNoteTask extends AsyncTask<Void, Void, Integer> {
             CommentDao commentDao = CommentDao.getInstance(activity.getApplicationContext());
             // The background position chosen on this screen is stored as the emotion comment,
             // which always adds one to the comment count.
-            Comment emotionComment = Comment.createEmotion(note.getId(), activity.user.getAccount(), activity.selectedPosition);
+            Comment emotionComment = Comment.createEmotion(note.getId(), activity.user.getAccount(), activity.emotion);
             commentDao.saveComment(emotionComment);
             note.setComment(note.getComment() + 1);
 
             //保存描述
-            String description = activity.captionEdit.getText().toString();
+            String description = activity.commentInput.getText().toString();
             // A non-empty description adds a second comment.
             if (description != null && description.length() > 0) {
                 note.setComment(note.getComment() + 1);
@@ -113,7 +113,7 @@ class SavePhotoNoteTask extends AsyncTask<Void, Void, Integer> {
                 commentDao.saveComment(commentComment);
             }
             // Without a tag selector, null is passed as the selected tags.
-            ArrayList<String> selectedTags = activity.tagSelector != null ? activity.tagSelector.getSelectedTags() : null;
+            ArrayList<String> selectedTags = activity.tagEditor != null ? activity.tagEditor.getSelectedTags() : null;
             TagHelper.saveTags(activity.getApplicationContext(), activity.user, note, selectedTags);
             // The note is saved last, after its comments and tags.
             noteDao.saveNote(note);

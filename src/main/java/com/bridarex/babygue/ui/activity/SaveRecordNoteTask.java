@@ -38,7 +38,7 @@ class SaveRecordNoteTask extends AsyncTask<Void, Void, Integer> {
         if (result == -1) {
             NoteDao noteDao = NoteDao.getInstance(activity);
             NoteInfo note = NoteInfo.createRecordNote(activity.user.getAccount(), title);
-            String comment = activity.commentEdit.getText().toString();
+            String comment = activity.noteEditText.getText().toString();
             // The comment count rises only for a non-empty comment, which is saved before the note
             // itself.
             if (comment != null && comment.length() > 0) {

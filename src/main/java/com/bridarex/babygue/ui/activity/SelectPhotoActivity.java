@@ -130,6 +130,10 @@ public class SelectPhotoActivity extends FragmentActivity {
 		return result;
 	}
 	
+	public void onSelectionChanged() {
+		refreshSelection();
+	}
+
 	public boolean refreshSelection() {
 		selectedAdapter.notifyDataSetChanged();
 		updateSelectedCount();

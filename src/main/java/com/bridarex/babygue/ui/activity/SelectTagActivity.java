@@ -25,7 +25,7 @@ public class SelectTagActivity extends FragmentActivity {
 		account = getIntent().getStringExtra("account");
 		// The helper is built for its effect on listView and is not stored. The account may be
 		// null when the extra is absent.
-		new TagListHelper(getApplicationContext(), account, listView, new TagSelectListener(this));
+		new TagListHelper(getApplicationContext(), account, listView, new TagSelectCallback(this));
 	}
 	
 	@Override

@@ -56,7 +56,7 @@ public class SelectTemplateActivity extends FragmentActivity
 
 	private ProgressDialog progressDialog = null;
 	private RemotePicDownloadHelper downloadHelper = null;
-	private TemplateReceiver receiver = null;
+	private TemplateBroadcastReceiver receiver = null;
 	
 	private void showProgress(int messageId) {
 		progressDialog = new ProgressDialog(this, 0);
@@ -200,7 +200,7 @@ public class SelectTemplateActivity extends FragmentActivity
     	
     	// Registered last and unregistered in onDestroy. The field is nulled there so
     	// unregistering happens only once.
-    	receiver = new TemplateReceiver(this);
+    	receiver = new TemplateBroadcastReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("android.intent.action.babygue.template");
 		registerReceiver(receiver, filter);
@@ -239,7 +239,7 @@ public class SelectTemplateActivity extends FragmentActivity
 	public void onPause() {
 		super.onPause();
 		Log.d("SelectTemplateActivity", "onPause");
-		((MainApplication)getApplication()).resumeFetching();
+		((MainApplication)getApplication()).pauseFetching();
 		MobclickAgent.onPause(this);
 	}
 
@@ -247,7 +247,7 @@ public class SelectTemplateActivity extends FragmentActivity
 	public void onResume() {
 		super.onResume();
 		Log.d("SelectTemplateActivity", "onResume");
-		((MainApplication)getApplication()).pauseFetching();
+		((MainApplication)getApplication()).resumeFetching();
 		MobclickAgent.onResume(this);
 	}
 	
@@ -261,7 +261,9 @@ public class SelectTemplateActivity extends FragmentActivity
 	ViewTreeObserver.OnGlobalLayoutListener layoutListener = new TemplateLayoutListener(this); 
 	
 	/**
-	 * Static class that holds the activity explicitly and reads its lists and fields directly.
+	 * Static class that holds the activity explicitly and reads its lists and fields directly:
+	 * one cell per template (cover, name, "pages/photos", a download mark for templates not
+	 * stored yet); covers load once the cell width is known.
 	 */
 	static class MyAdapter extends BaseAdapter{
 		
@@ -289,6 +291,9 @@ public class SelectTemplateActivity extends FragmentActivity
 			return 0;
 		}
 		
+		/**
+		 * Caches the cell's child views so recycled cells skip findViewById.
+		 */
 		static final class ViewHolder {
 			public TextView tv_name;
 			public TextView tv_infos;

@@ -10,7 +10,7 @@ import com.bridarex.babygue.ui.SelectPhotoListAdapter;
  */
 class SelectedPhotoDeleteClickListener implements View.OnClickListener {
 
-    final SelectPhotoActivity.SelectedPhotoListAdapter adapter;
+    final SelectedPhotoListAdapter adapter;
 
     /**
      * The position is fixed when the listener is created and is not adjusted for earlier removals.
@@ -18,7 +18,7 @@ class SelectedPhotoDeleteClickListener implements View.OnClickListener {
     private final int position;
 
 
-    SelectedPhotoDeleteClickListener(SelectPhotoActivity.SelectedPhotoListAdapter adapter, int position) {
+    SelectedPhotoDeleteClickListener(SelectedPhotoListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

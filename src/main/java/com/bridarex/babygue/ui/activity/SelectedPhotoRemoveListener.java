@@ -10,7 +10,7 @@ import com.bridarex.babygue.ui.SelectPhotoListAdapter;
  */
 class SelectedPhotoRemoveListener implements View.OnClickListener {
 
-    final SelectPhotoActivity.SelectedPhotoListAdapter adapter;
+    final SelectedPhotoListAdapter adapter;
 
     /**
      * The position is fixed when the listener is created and is not adjusted for earlier removals.
@@ -18,7 +18,7 @@ class SelectedPhotoRemoveListener implements View.OnClickListener {
     private final int position;
 
 
-    SelectedPhotoRemoveListener(SelectPhotoActivity.SelectedPhotoListAdapter adapter, int position) {
+    SelectedPhotoRemoveListener(SelectedPhotoListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -77,7 +77,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 	 */
 	int relationshipIndex = -1;
 	
-	private void hideKeyboard(EditText editText) {
+	void hideKeyboard(EditText editText) {
 		InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 		if (imm.isActive())
 			imm.hideSoftInputFromWindow(editText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -312,7 +312,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 	{
 		photoPickerDialog = new PhotoPicker(this, isCameraPick.booleanValue(), new ImagePickedListener(this, isCameraPick));
 		if (photoPickerDialog != null)
-			photoPickerDialog.show(true);
+			photoPickerDialog.pickImage(true);
 	}
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {

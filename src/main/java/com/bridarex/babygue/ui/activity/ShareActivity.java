@@ -42,7 +42,7 @@ public class ShareActivity extends Activity {
 	 */
 	int shareType = 1;
 
-	List templateGroups = null;
+	List<ShareTemplateGroup> templateGroups = null;
 	int groupIndex = 0;
 	int templateIndex = 0;
 	boolean previewOpen = false;
@@ -149,12 +149,12 @@ public class ShareActivity extends Activity {
 			this.groupIndex = groupIndex;
 			this.templateIndex = templateIndex;
 			
-			ShareGroupAdapter newGP = ((ShareGroupAdapter)this.adapters.get(groupIndex));
+			ShareTemplateAdapter newGP = ((ShareTemplateAdapter)this.adapters.get(groupIndex));
 			if (newGP != null)
 				newGP.notifyDataSetChanged();
-			ShareGroupAdapter oldGP = null;
+			ShareTemplateAdapter oldGP = null;
 			if (oldGroupIndex >= 0 && oldGroupIndex < groupCount)
-				oldGP = ((ShareGroupAdapter)this.adapters.get(oldGroupIndex));
+				oldGP = ((ShareTemplateAdapter)this.adapters.get(oldGroupIndex));
 			if (oldGP != null)
 				oldGP.notifyDataSetChanged();
 		}
@@ -253,7 +253,7 @@ public class ShareActivity extends Activity {
         
         int groupCount = this.templateGroups.size();
         for (int groupIndex = 0; groupIndex < groupCount; groupIndex++) {
-        	ShareGroupAdapter gp = new ShareGroupAdapter(this, getApplicationContext(), groupIndex);
+        	ShareTemplateAdapter gp = new ShareTemplateAdapter(this, getApplicationContext(), groupIndex);
         	this.adapters.add(gp);
         }
         

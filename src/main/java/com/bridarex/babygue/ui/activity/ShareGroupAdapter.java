@@ -93,12 +93,12 @@ class ShareGroupAdapter extends BaseAdapter {
             int rows = (size / 3) + ((size % 3) > 0 ? 1 : 0);
 
             ViewGroup.LayoutParams p = holder.gridView.getLayoutParams();
-            p.height = rows * activity.cellHeight;
+            p.height = rows * activity.itemHeight;
             holder.gridView.setLayoutParams(p);
 
             // Each group has its own template adapter at the same position. Its list is set again
             // on every bind so a recycled grid shows this group.
-            ShareTemplateAdapter adapter = activity.groupAdapters.get(position);
+            ShareTemplateAdapter adapter = (ShareTemplateAdapter) activity.adapters.get(position);
             if (adapter != null) {
                 holder.gridView.setAdapter(adapter);
                 adapter.setTemplates(group.list_templates);

@@ -1,5 +1,6 @@
 package com.bridarex.babygue.ui.activity;
 
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -7,12 +8,12 @@ import android.widget.TextView;
  * Caches the tag label and template grid of one group row.
  */
 class ShareGroupViewHolder {
-    final ShareGroupAdapter owner;
+    final BaseAdapter owner;
 
     TextView tagView;
     GridView gridView;
 
-    ShareGroupViewHolder(ShareGroupAdapter owner) {
+    ShareGroupViewHolder(BaseAdapter owner) {
         this.owner = owner;
     }
 }

@@ -88,7 +88,7 @@ class ShareTemplateAdapter extends BaseAdapter {
 
             // The cover height is set to the activity's cell width on every bind.
             ViewGroup.LayoutParams p = holder.coverView.getLayoutParams();
-            p.height = activity.cellWidth;
+            p.height = activity.itemWidth;
             holder.coverView.setLayoutParams(p);
 
             ShareTemplate tpl = templates.get(position);
@@ -103,9 +103,9 @@ class ShareTemplateAdapter extends BaseAdapter {
 
                     if (activity.work != null) {
                         folder = "share/work/";
-                    } else if (activity.noteType == 2) {
+                    } else if (activity.shareType == 2) {
                         folder = "share/idea/";
-                    } else if (activity.noteType == 1) {
+                    } else if (activity.shareType == 1) {
                         folder = "share/photo/";
                     }
 
@@ -122,7 +122,7 @@ class ShareTemplateAdapter extends BaseAdapter {
             // The check mark is reset first; only the template that matches both the selected
             // group and the selected position shows as checked.
             holder.checkView.setImageResource(R.drawable.share_cover_check);
-            if ((activity.selectedGroup == groupIndex) && (activity.selectedTemplate == position)) {
+            if ((activity.groupIndex == groupIndex) && (activity.templateIndex == position)) {
                 holder.checkView.setImageResource(R.drawable.share_cover_checked);
             }
 

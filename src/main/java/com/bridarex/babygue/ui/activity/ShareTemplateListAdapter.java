@@ -84,7 +84,7 @@ class ShareTemplateListAdapter extends BaseAdapter {
         
         // activity.adapters is indexed by group position, the same as templateGroups. A null entry
         // leaves the grid's adapter unchanged.
-        ShareGroupAdapter adapter = (ShareGroupAdapter)activity.adapters.get(position);
+        ShareTemplateAdapter adapter = (ShareTemplateAdapter)activity.adapters.get(position);
         if (adapter != null) {
             grid.gridView.setAdapter(adapter);
             

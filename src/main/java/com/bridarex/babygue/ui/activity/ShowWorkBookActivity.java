@@ -40,7 +40,7 @@ import com.bridarex.babygue.util.WorkNoteUtils;
 import com.bridarex.babygue.util.json.WorkInfo;
 import com.bridarex.babygue.util.json.WorkInfoParser;
 import com.bridarex.babygue.util.production.ProductionHelper;
-import com.bridarex.babygue.util.production.ProductionTask;
+import com.bridarex.babygue.util.production.PageRenderTask;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class ShowWorkBookActivity extends FragmentActivity {
 		this.missingEnd = index;
 	}
 
-	private void hideKeyboard(EditText editor) {
+	void hideKeyboard(EditText editor) {
 		InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// The keyboard is only hidden when an input method is active. The editor needs to be
 		// attached to a window to supply its token.
@@ -454,7 +454,7 @@ public class ShowWorkBookActivity extends FragmentActivity {
 			// we need recovery according to missing list
 			setRequestedOrientation(this.getResources().getConfiguration().orientation);
 			ProductionHelper helper = createProductionHelper();
-			ProductionTask task = new ProductionTask(this, work, account, this.missingStart, this.missingEnd, helper,
+			PageRenderTask task = new PageRenderTask(this, work, account, this.missingStart, this.missingEnd, helper,
 					R.string.recover_work_hint, new com.bridarex.babygue.ui.activity.ProductionCallbackHandler(this));
 			task.execute();
 		}
@@ -518,7 +518,7 @@ public class ShowWorkBookActivity extends FragmentActivity {
 	public void onPause() {
 		super.onPause();
 		Log.d("ShowWorkBookActivity", "onPause");
-		((MainApplication) this.getApplication()).resumeFetching();
+		((MainApplication) this.getApplication()).pauseFetching();
 		MobclickAgent.onPause(this);
 	}
 
@@ -526,7 +526,7 @@ public class ShowWorkBookActivity extends FragmentActivity {
 	public void onResume() {
 		super.onResume();
 		Log.d("ShowWorkBookActivity", "onResume");
-		((MainApplication) this.getApplication()).pauseFetching();
+		((MainApplication) this.getApplication()).resumeFetching();
 		MobclickAgent.onResume(this);
 	}
 

@@ -22,10 +22,10 @@ class ShowWorkBookHandler extends Handler {
     		return;
     	}
     	
-        // Message code 1 moves the work book on by one page; other codes are ignored.
+        // Message code 1 shows the re-rendered pages again; other codes are ignored.
         switch(msg.what){
         case 1:
-        	activityRef.get().workBookView.showNextPage();
+        	activityRef.get().pageFlipView.refreshPages(); // message 1 is "refresh" (as in the twin PreviewHandler)
              break;
         }
      }

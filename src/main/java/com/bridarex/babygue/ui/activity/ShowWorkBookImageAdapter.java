@@ -53,11 +53,11 @@ class ShowWorkBookImageAdapter extends BaseAdapter {
     	// One extra slot is added per cover present; e.g. 10 pages with both covers gives 12
     	// items.
     	int count = activity.pagePaths.size();
-    	if (activity.hasCover && activity.hasBackCover)
+    	if (activity.pagesReady && activity.coversReady)
     	{
     		count += 2;
     	}
-    	else if (activity.hasCover || activity.hasBackCover)
+    	else if (activity.pagesReady || activity.coversReady)
     	{
     		count += 1;
     	}
@@ -95,11 +95,11 @@ class ShowWorkBookImageAdapter extends BaseAdapter {
 
     		// The front cover takes position 0 and the back cover the last position; other
     		// positions read page index position - 1.
-    		if (activity.hasCover && position == 0)
+    		if (activity.pagesReady && position == 0)
     		{
     			loadImageInto(view, activity.coverPath);
     		}
-    		else if (activity.hasBackCover && position == size - 1)
+    		else if (activity.coversReady && position == size - 1)
     		{
     			loadImageInto(view, activity.backCoverPath);
     		}

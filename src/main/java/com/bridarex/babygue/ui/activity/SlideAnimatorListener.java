@@ -17,8 +17,8 @@ class SlideAnimatorListener extends AnimatorListenerAdapter {
 		// Advances with wraparound: with 3 notes, index 2 goes back to 0. An empty list throws.
 		activity.currentIndex = activity.currentIndex + 1 < activity.notes.size() ? activity.currentIndex + 1
 				: 0;
-		NoteInfo noteInfo = activity.notes.get(activity.currentIndex);
-		ImageData imageData = new ImageData(activity.notes.get(activity.currentIndex).getImageDetail(),
+		NoteInfo noteInfo = (NoteInfo) activity.notes.get(activity.currentIndex);
+		ImageData imageData = new ImageData(((NoteInfo) activity.notes.get(activity.currentIndex)).getImageDetail(),
 				activity.scaledWidth, activity.scaledHeight, null);
 		activity.imageFetcher.loadImage(imageData, activity.slideImage);
 		activity.showAgeText(noteInfo);
@@ -30,7 +30,7 @@ class SlideAnimatorListener extends AnimatorListenerAdapter {
 		// then show.
 		int nextIndex = activity.currentIndex + 1 < activity.notes.size() ? activity.currentIndex + 1
 				: 0;
-		NoteInfo noteInfo = activity.notes.get(nextIndex);
+		NoteInfo noteInfo = (NoteInfo) activity.notes.get(nextIndex);
 		ImageData imageData = new ImageData(noteInfo.getImageDetail(), activity.scaledWidth, activity.scaledHeight,
 				null);
 		activity.imageFetcher.loadImage(imageData, activity.backgroundImage);

@@ -42,7 +42,7 @@ class SyncPreferenceListener implements SharedPreferences.OnSharedPreferenceChan
             final int syncProgress = AppPreferences.getInstance(activity.getApplicationContext()).getSyncProgress();
             final String syncText = AppPreferences.getInstance(activity.getApplicationContext()).getSyncText();
             activity.bannerView.updateProgress(syncProgress, syncText);
-            activity.noteAdapter.refreshItems();
+            activity.noteAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -15,7 +15,7 @@ class TemplateBroadcastReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Every received broadcast reloads the local templates; the intent's action and extras are
 		// ignored.
-		activity.reloadLocalTemplates();
+		activity.refreshLocalTemplates();
 	}
 	
 }

@@ -20,7 +20,7 @@ class TemplateItemClickListener implements AdapterView.OnItemClickListener {
 		// The bounds check uses the adapter count, but the item is read from activity.templates,
 		// so both must hold the same entries in the same order.
 		if ((position >= 0) && (position < entries)) {
-			Template template = activity.templates.get(position);
+			Template template = activity.localTemplates.get(position);
 			RemoteTemplate remoteTemplate = activity.findRemoteTemplate(template);
 			
 			TemplateIntroductionDialog dialog = new TemplateIntroductionDialog(

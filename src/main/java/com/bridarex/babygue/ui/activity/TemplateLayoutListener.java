@@ -12,11 +12,11 @@ class TemplateLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
 
 	@Override
 	public void onGlobalLayout() {
-		Log.d("SelectTemplateActivity", "onGlobalLayout: imageViewSize=" + activity.imageWidth);
+		Log.d("SelectTemplateActivity", "onGlobalLayout: imageViewSize=" + activity.itemWidth);
 		
 		// The adapter is refreshed only while imageWidth is zero or negative. Once it is positive,
 		// layout passes are ignored.
-		if (activity.imageWidth <= 0) {
+		if (activity.itemWidth <= 0) {
 			if (activity.adapter != null) {
 				activity.adapter.notifyDataSetChanged();
 			}

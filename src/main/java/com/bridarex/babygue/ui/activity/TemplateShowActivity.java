@@ -149,7 +149,7 @@ public class TemplateShowActivity extends FragmentActivity {
 					intent.putExtra("account", account);
 					// notes may be null, in which case the preview starts without "noteinfo_list".
 					if (notes != null) {
-						intent.putExtra("noteinfo_list", notes);
+						intent.putParcelableArrayListExtra("noteinfo_list", notes);
 					}
 					this.startActivityForResult(intent, 2);
 				} else {
@@ -238,7 +238,7 @@ public class TemplateShowActivity extends FragmentActivity {
 	protected void onPause() {
 		Log.d(TAG, "onPause");
 		super.onPause();
-		((MainApplication) this.getApplication()).resumeFetching();
+		((MainApplication) this.getApplication()).pauseFetching();
 		MobclickAgent.onPause(this);
 	}
 
@@ -248,7 +248,7 @@ public class TemplateShowActivity extends FragmentActivity {
 
 		super.onResume();
 
-		((MainApplication) this.getApplication()).pauseFetching();
+		((MainApplication) this.getApplication()).resumeFetching();
 		MobclickAgent.onResume(this);
 	}
 

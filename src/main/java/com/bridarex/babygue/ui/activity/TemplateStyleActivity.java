@@ -250,14 +250,14 @@ public class TemplateStyleActivity extends FragmentActivity {
 	protected void onPause() {
 		super.onPause();
 		com.umeng.analytics.MobclickAgent.onPause(this);
-		((MainApplication) getApplication()).resumeFetching();
+		((MainApplication) getApplication()).pauseFetching();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		com.umeng.analytics.MobclickAgent.onResume(this);
-		((MainApplication) getApplication()).pauseFetching();
+		((MainApplication) getApplication()).resumeFetching();
 	}
 
 	

@@ -233,7 +233,7 @@ public class WelcomeActivity extends FragmentActivity {
         
         // Dots are added in list order, so their order on screen matches the page order.
         for(int i=0; i<dotViews.size(); i++){
-        	dotViews.get(i).setOnClickListener(new IndicatorClickListener(this));
+        	dotViews.get(i).setOnClickListener(new GuideDotClickListener(this));
             indicatorLayout.addView(dotViews.get(i));	
         }
         currentIndex = 0;

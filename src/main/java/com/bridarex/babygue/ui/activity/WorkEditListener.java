@@ -14,6 +14,6 @@ class WorkEditListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Converts the row position to a works index, using the same reversal as getView.
-		this.adapter.activity.editWork(this.adapter.getCount() - position - 1);
+		this.adapter.activity.orderWork(this.adapter.getCount() - position - 1);
 	}
 }

@@ -137,7 +137,7 @@ class WorksAdapter extends BaseAdapter {
 			holder.coverContainer.setLayoutParams(params);
 
 			ImageData imageData = new ImageData(imageUrl,
-					wantedWidth, wantedHeight, this.activity.coverImageOption);
+					wantedWidth, wantedHeight, this.activity.placeholderBitmap);
 			this.activity.imageFetcher.loadImage(imageData, holder.cover);
 		}
 

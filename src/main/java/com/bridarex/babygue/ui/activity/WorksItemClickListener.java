@@ -36,7 +36,7 @@ class WorksItemClickListener implements AdapterView.OnItemClickListener {
 			// the work and the account.
 			Intent intent = new Intent(this.activity, ShowWorkBookActivity.class);
 			intent.putExtra("work", work);
-			intent.putExtra("account", this.activity.user.getAccount());
+			intent.putExtra("account", this.activity.currentUser.getAccount());
 			this.activity.startActivity(intent);
 		}
 	}

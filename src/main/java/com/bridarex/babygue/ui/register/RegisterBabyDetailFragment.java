@@ -520,7 +520,7 @@ public class RegisterBabyDetailFragment extends Fragment implements View.OnClick
                 true, new PortraitPickedListener(this));
 
         if (imagePicker != null) {
-            imagePicker.launchPicker(false);
+            imagePicker.pickImage(false);
         }
     }
 

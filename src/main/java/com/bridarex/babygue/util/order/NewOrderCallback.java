@@ -3,9 +3,9 @@ package com.bridarex.babygue.util.order;
 import android.util.Log;
 
 class NewOrderCallback implements ResultCallback {
-	private final NewOrderListener listener;
+	private final OrderCallbackP listener;
 
-	NewOrderCallback(NewOrderListener listener) {
+	NewOrderCallback(OrderCallbackP listener) {
 		this.listener = listener;
 	}
 

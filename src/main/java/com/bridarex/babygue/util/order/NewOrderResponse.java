@@ -17,5 +17,11 @@ public class NewOrderResponse extends ApiResponse {
 		return orderNum;
 		
 	}
+
+	/** The answer code under the name some callers use (= getCode). */
+	public int getResult()
+	{
+		return getCode();
+	}
 	
 }

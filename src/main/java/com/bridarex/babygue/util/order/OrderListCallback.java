@@ -3,9 +3,9 @@ package com.bridarex.babygue.util.order;
 import android.util.Log;
 
 class OrderListCallback implements ResultCallback {
-	private final OrderListListener listener;
+	private final OrderCallbackI listener;
 
-	OrderListCallback(OrderListListener listener) {
+	OrderListCallback(OrderCallbackI listener) {
 		this.listener = listener;
 	}
 

@@ -3,9 +3,9 @@ package com.bridarex.babygue.util.order;
 import android.util.Log;
 
 class PriceCallback implements ResultCallback {
-	private final PriceListener listener;
+	private final OrderCallbackF listener;
 
-	PriceCallback(PriceListener listener) {
+	PriceCallback(OrderCallbackF listener) {
 		this.listener = listener;
 	}
 

@@ -40,5 +40,10 @@ public class PriceItem {
 	public String getMaterial() {
 		return material;
 	}
+
+	/** The selling price under the name some callers use. */
+	public float getPrice() {
+		return sellingPrice;
+	}
 		
 }

@@ -42,7 +42,7 @@ public class PageRenderTask extends AsyncTask {
 		WorkInfo workInfo = null;
 		
 		if (work != null && helper != null) {
-			workInfo = helper.toWorkInfo();
+			workInfo = helper.buildWorkInfo();
 			if (workInfo != null) {
 				workInfo.templateId = work.getTemplateId();
 				workInfo.workId = work.getId();
@@ -101,7 +101,7 @@ public class PageRenderTask extends AsyncTask {
 				}
 				
 				this.helper.setCurrentPage(i);
-				this.helper.saveCurrentPage(pageFileName);
+				this.helper.savePageToFile(pageFileName);
 				
 				try {
 					// The short pause between pages stays; an interrupt is only logged and does
@@ -147,7 +147,7 @@ public class PageRenderTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return renderPages((Void[])params);
+		return renderPages(); // a raw execute() passes an Object[], which cannot be cast to Void[]
 	}
 
 
@@ -174,6 +174,6 @@ public class PageRenderTask extends AsyncTask {
 
 	@Override
 	protected void onProgressUpdate(Object... values) {
-		updateProgress((Integer[])values);
+		updateProgress(java.util.Arrays.copyOf(values, values.length, Integer[].class));
 	}
 }

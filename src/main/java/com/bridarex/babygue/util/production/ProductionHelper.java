@@ -1133,8 +1133,14 @@ public class ProductionHelper {
         return noteIds;
     }
 
+    /**
+     * Per-slot state of one photo box: its rect in the view, the fitted transform and the user's
+     * edited transform, and the linked note and its image size.
+     */
     public class PhotoInfo {
         /**
+         * Transform of a photo within its box, in template units: a pan offset from the box centre, a
+         * scale, and whole degrees of rotation.
          * x and y are in template units from the slot centre, angle is in degrees, and scale maps
          * note photo pixels to template units.
          */
@@ -1155,6 +1161,7 @@ public class ProductionHelper {
         public State dest_state; // 目标状态，由computeDestState或applyWork生成，基于ori_state得到
         public NoteInfo relativeNote; // 对应的原始日志
         public int notePhotoWidth;
+        /** Both sizes are 0 until a note is attached. */
         public int notePhotoHeight;
 
         public PhotoInfo() {
@@ -1167,6 +1174,9 @@ public class ProductionHelper {
         }
     }
 
+    /**
+     * Per-slot state of one text box: its rect in the view and its current text, which starts empty.
+     */
     public class TextInfo {
         public Rect actualRect; // 文本所占区域
         public String text; // 要绘制的文本

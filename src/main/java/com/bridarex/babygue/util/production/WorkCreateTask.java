@@ -74,7 +74,7 @@ public class WorkCreateTask extends AsyncTask {
 					return true;
 				
 				helper.setCurrentPage(pageSeek);
-				helper.attachNote(currentSlot,note);
+				helper.setPhotoNote(currentSlot,note);
 			}
 			
 			ret = true;
@@ -88,7 +88,7 @@ public class WorkCreateTask extends AsyncTask {
 		
 		if (workId != null && workId.length() != 0
 				&& template != null && helper != null) {
-			WorkInfo workInfo = helper.toWorkInfo();
+			WorkInfo workInfo = helper.buildWorkInfo();
 			if (workInfo != null) {
 				workInfo.templateId = template.getId();
 				workInfo.workId = workId;
@@ -143,7 +143,7 @@ public class WorkCreateTask extends AsyncTask {
 				}
 				
 				helper.setCurrentPage(i);
-				helper.saveCurrentPage(pageFileName);
+				helper.savePageToFile(pageFileName);
 				
 				try {
 					Thread.sleep(100);
@@ -183,7 +183,7 @@ public class WorkCreateTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return generateWork((Void[])params);
+		return generateWork(); // a raw execute() passes an Object[], which cannot be cast to Void[]
 	}
 
 
@@ -209,6 +209,6 @@ public class WorkCreateTask extends AsyncTask {
 
 	@Override
 	protected void onProgressUpdate(Object... values) {
-		updateProgress((Integer[])values);
+		updateProgress(java.util.Arrays.copyOf(values, values.length, Integer[].class));
 	}
 }

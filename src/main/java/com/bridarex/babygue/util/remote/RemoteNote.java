@@ -159,4 +159,25 @@ public class RemoteNote extends AVObject {
 
 		super.setACL(defAcl);
 	}
+	
+	// Older names, as SyncConverter and NoteSyncer call them. A "deleted" note has status 2, so
+	// isDeleted is isActive (see setStatus); the server data depend on this.
+	public String getNoteId() { return getUid(); }
+	public void setNoteId(String uid) { setUid(uid); }
+	public void setUserId(String owner) { setOwner(owner); }
+	public String getContent() { return getText(); }
+	public void setContent(String text) { setText(text); }
+	public int getEmotion() { return getMood(); }
+	public void setEmotion(int mood) { setMood(mood); }
+	public float getHeight() { return getBabyHeight(); }
+	public void setHeight(float height) { setBabyHeight(height); }
+	public float getWeight() { return getBabyWeight(); }
+	public void setWeight(float weight) { setBabyWeight(weight); }
+	public long getTime() { return getClientCreateTime(); }
+	public void setTime(long time) { setClientCreateTime(time); }
+	public long getLastModified() { return getClientModifyTime(); }
+	public long getClientLastModified() { return getClientModifyTime(); }
+	public void setLastModified(long time) { setClientModifyTime(time); }
+	public boolean isDeleted() { return isActive(); }
+	public void setDeleted(boolean deleted) { setStatus(deleted); }
 }

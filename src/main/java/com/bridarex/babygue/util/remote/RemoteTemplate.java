@@ -1,6 +1,7 @@
 package com.bridarex.babygue.util.remote;
 
 import com.avos.avoscloud.AVClassName;
+import com.avos.avoscloud.AVFile;
 import com.avos.avoscloud.AVObject;
 
 @AVClassName("Template")
@@ -54,4 +55,44 @@ public class RemoteTemplate extends AVObject {
 		return this.getAVFile(column);
 	}
 	
+	// Names the screens and SyncConverter use for the fields above.
+	
+	public String getId() {
+		return getUid();
+	}
+	
+	public String getTemplateId() {
+		return getUid();
+	}
+	
+	public int getPageNum() {
+		return getPages();
+	}
+	
+	public int getPhotoNum() {
+		return getPhotos();
+	}
+	
+	public String getApplicability() {
+		return getSuitTagName();
+	}
+	
+	/**
+	 * Urls of the stored files, or null when the field holds no file.
+	 */
+	public String getCoverUrl() {
+		return urlOf(getCover());
+	}
+	
+	public String getPackageUrl() {
+		return urlOf(getPackageFile());
+	}
+	
+	public String getIntroUrl(int index) {
+		return urlOf(getIntroImage(index));
+	}
+	
+	private static String urlOf(Object file) {
+		return (file == null) ? null : ((AVFile) file).getUrl();
+	}
 }

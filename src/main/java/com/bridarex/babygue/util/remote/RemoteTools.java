@@ -89,7 +89,9 @@ public class RemoteTools {
 			return false;
 		}
 		
-		((AVFile)file).getDataInBackground(new FileDownloadCallback(decryptFilepath, listener), new DownloadProgressCallback(listener));
+		// The screens may pass a file's url (RemoteTemplate.getCoverUrl) instead of the file.
+		AVFile avFile = (file instanceof String) ? new AVFile(null, (String) file, null) : (AVFile) file;
+		avFile.getDataInBackground(new FileDownloadCallback(decryptFilepath, listener), new DownloadProgressCallback(listener));
 		return true;
 	}
 	
@@ -99,7 +101,7 @@ public class RemoteTools {
 		// lastUpdated is in epoch milliseconds, and only works updated strictly after it match.
 		query.whereGreaterThan("updatedAt", new Date(lastUpdated));
 		query.setLimit(1000);
-		query.findInBackground(new WorkListCallback(listener));
+		query.findInBackground(new WorkListFindCallback(listener));
 		
 		return true;
 	}
@@ -342,6 +344,83 @@ public class RemoteTools {
 		
 		// Without usable size metadata, the original file URL is returned.
 		return avFile.getUrl();
+	}
+	
+	// The names below are the ones the screens and sync tasks call; each joins a method above.
+	
+	public static boolean login(String username, String password, UserCallback listener) {
+		AVUser.logInInBackground(username, password, new LoginCallback2(listener), RemoteUser.class);
+		return true;
+	}
+	
+	public static boolean checkAccountExisted(String username, AccountExistedListener listener) {
+		AVQuery<AVUser> aq = AVQuery.getUserQuery();
+		aq.whereEqualTo("username", username);
+		aq.findInBackground(new AccountExistedCallback(listener));
+		return true;
+	}
+	
+	public static boolean addAccount(RemoteUser user, AddAccountListener listener) {
+		if (null == user) {
+			return false;
+		}
+		user.signUpInBackground(new AddAccountCallback(listener));
+		return true;
+	}
+	
+	public static boolean modifyPassword(String username, String oldPassword, String newPassword, SaveCallback2 listener) {
+		return changePassword(username, oldPassword, newPassword, listener::onResult);
+	}
+	
+	public static boolean uploadPhoto(String localFilepath, String cloudFilename, UploadListener listener) {
+		return uploadPhotoWithSize(null, localFilepath, cloudFilename, listener);
+	}
+	
+	public static boolean uploadPhotoWithSize(int[] imageSize, String localFilepath, String cloudFilename, UploadListener listener) {
+		return uploadImageFile(imageSize, localFilepath, cloudFilename, listener::onUploaded);
+	}
+	
+	public static boolean saveObject(Object object, SignUpCallback2 listener) {
+		return saveRemoteObject(object, listener::onResult);
+	}
+	
+	public static boolean deleteFile(Object file) {
+		return deleteRemoteFile(file);
+	}
+	
+	public static boolean cancelFile(Object file) {
+		return cancelFileTransfer(file);
+	}
+	
+	public static boolean getNoteById(String uid, RemoteListCallback listener) {
+		return getRemoteNotesByUid(uid, listener::onResult);
+	}
+	
+	public static boolean getWorkById(String uid, WorkListCallback listener) {
+		return getRemoteWorkByWorkId(uid, listener::onResult);
+	}
+	
+	public static boolean getWorksFromLastModifiedAt(String uid, long lastUpdated, WorkListCallback listener) {
+		return getRemoteWorksSince(uid, lastUpdated, listener::onResult);
+	}
+	
+	public static boolean getTemplateById(String uid, RemoteTemplateCallback listener) {
+		return getRemoteTemplateById(uid, listener::onResult);
+	}
+	
+	/**
+	 * As the ProgressDataCallback form, for the DownloadListener callers.
+	 */
+	public static boolean downloadFile(Object file, String decryptFilepath, final DownloadListener listener) {
+		return downloadFile(file, decryptFilepath, new ProgressDataCallback() {
+			public void reportProgress(int percentDone) {
+				listener.onProgress(percentDone);
+			}
+			
+			public void complete(boolean result, byte[] buffer, RemoteException e) {
+				listener.onResult(result, buffer, e);
+			}
+		});
 	}
 	
 	/**

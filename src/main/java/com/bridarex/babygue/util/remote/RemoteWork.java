@@ -114,4 +114,25 @@ public class RemoteWork extends AVObject {
 		
 		super.setACL(defAcl);
 	}
+	
+	// Older names, as SyncConverter and WorkSync call them. A "deleted" work has status 2, so
+	// isDeleted is isActive (see setStatus); the server data depend on this.
+	public String getWorkId() { return getUid(); }
+	public void setWorkId(String uid) { setUid(uid); }
+	public void setUserId(String owner) { setOwner(owner); }
+	public String getName() { return getTitle(); }
+	public void setName(String name) { setTitle(name); }
+	public String getTemplateId() { return getTemplateUuid(); }
+	public void setTemplateId(String id) { setTemplateUuid(id); }
+	public int getPagesNum() { return getPageQty(); }
+	public void setPagesNum(int pages) { setPageQty(pages); }
+	public int getPhotosNum() { return getPhotoQty(); }
+	public void setPhotosNum(int photos) { setPhotoQty(photos); }
+	public void setData(String workScript) { setWorkScript(workScript); }
+	public long getProductionTime() { return getClientCreateTime(); }
+	public void setProductionTime(long time) { setClientCreateTime(time); }
+	public long getLastModified() { return getClientModifyTime(); }
+	public void setLastModified(long time) { setClientModifyTime(time); }
+	public boolean isDeleted() { return isActive(); }
+	public void setDeleted(boolean deleted) { setStatus(deleted); }
 }

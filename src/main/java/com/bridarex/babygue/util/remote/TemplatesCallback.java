@@ -26,7 +26,7 @@ class TemplatesCallback extends FindCallback {
 		boolean ok = (error == null);
 		
 		if (callback != null) {
-			callback.onResult(ok, avObjects, err);
+			callback.complete(ok, avObjects, err);
 		}
 	}
 }

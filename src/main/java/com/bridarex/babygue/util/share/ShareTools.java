@@ -90,12 +90,12 @@ public class ShareTools {
 
     public static Bitmap renderNoteBitmap(Context context, User user, NoteInfo note,
                                           ShareTemplate template) {
-        return ShareRenderer.renderNoteBitmap(context, user, note, template);
+        return ShareBitmapFactory.createShareBitmap(context, user, note, template);
     }
 
     public static Bitmap renderWorkBitmap(Context context, String noteIndex, Work work,
                                           ShareTemplate template) {
-        return ShareRenderer.renderWorkBitmap(context, noteIndex, work, template);
+        return ShareBitmapFactory.createWorkShareBitmap(context, noteIndex, work, template);
     }
 
     public static void showOneKeyShare(Context context, String strTitle, String strText,

@@ -17,6 +17,7 @@ import com.bridarex.kidsphotography.db.pojo.Camerist;
 import com.bridarex.kidsphotography.db.pojo.KidsPhotogInfos;
 import com.bridarex.kidsphotography.ui.adapter.PhotoGrapherAdapter;
 import com.bridarex.kidsphotography.util.DownloadHelperFactory;
+import com.bridarex.kidsphotography.util.remote.CameristInfoLoader;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -57,9 +58,12 @@ public class KPCamListActivity extends FragmentActivity implements
 
     private boolean loadData() {
         Intent intent = getIntent();
-        photogInfos = intent.getParcelableExtra("CarmeristsInfosALL");
         if (photogInfos == null) {
-            showEmpty("当前没有摄影师信息");
+            photogInfos = intent.getParcelableExtra("CarmeristsInfosALL");
+        }
+        if (photogInfos == null) {
+            // Started without the data (home tab, guide dialog): load it, keeping the loading page.
+            CameristInfoLoader.loadCameristInfos(new CamListInfosCallback(this));
             return false;
         } 
         // 0, which is also the value when the extra is missing, means no filter: every camerist is
@@ -76,6 +80,20 @@ public class KPCamListActivity extends FragmentActivity implements
             return false;
         } 
         return true;
+    }
+
+    /**
+     * The camerists loaded by CamListInfosCallback arrived in photogInfos.
+     */
+    final void showPhotographerList() {
+        if (loadData()) {
+            registerListener();
+            setupView();
+        }
+    }
+
+    final void showErrorView(String message) {
+        showEmpty(message);
     }
 
     private void setupView() {

@@ -164,6 +164,24 @@ public class KPOrderActivity extends FragmentActivity implements View.OnClickLis
         }
     }
 
+    /** "详情" in the photographer choice: that photographer's profile (nothing for null). */
+    final void refreshCamerist(Camerist photogInfo)
+    {
+        openCameristInfo(photogInfo);
+    }
+
+    /** "详情" in the suite choice: that suite's details (nothing for null). */
+    final void refreshPackage(ServSuite suite)
+    {
+        openSuiteDetail(suite);
+    }
+
+    /** The server refused the booking with this code. */
+    final void onPayFailed(int statusCode)
+    {
+        showErrorDialog(statusCode);
+    }
+
     private void showChoiceDialog(boolean isCamerist, String[] choices, int index)
     {
         // -1 leaves no item checked. The selection listener reads and updates this index.

@@ -48,6 +48,13 @@ public class KPSerAndCamListActivity extends FragmentActivity implements View.On
 	}
 
 	/**
+	 * Shows why the data could not be loaded.
+	 */
+	final void failToLoad(String msg) {
+		showMessage(msg);
+	}
+
+	/**
 	 * 设置radio group的事件监听器
 	 */
 	final void setupRadioGroup() {

@@ -36,7 +36,7 @@ public class KPServiceDetailActivity extends FragmentActivity implements
 	 */
 	private void bindData() {
 		ArrayList<ServSuite> suites = kidsPhotogInfos
-				.getServiceSuitesByCamerist(camerist.id);
+				.getServiceSuitesByCamerist(camerist);
 		ServSuite servSuite = (suites != null && suites.size() > 0) ? suites
 				.get(0) : null;
 		((TextView) findViewById(R.id.tv_detail_camerist)).setText(camerist.name);
@@ -98,6 +98,7 @@ public class KPServiceDetailActivity extends FragmentActivity implements
 			Intent intent = new Intent(this, KPOrderActivity.class);
 			intent.putExtra("CarmeristsInfosALL", kidsPhotogInfos);
 			intent.putExtra("CarmeristsInfos", camerist);
+			intent.putExtra("Carmerist", camerist);
 			startActivity(intent);
 			finish();
 		}
@@ -114,7 +115,7 @@ public class KPServiceDetailActivity extends FragmentActivity implements
 		ActionBarUtil.applyTo(this);
 		imageFetcher = ((MainApplication) getApplication())
 				.getImageFetcher(this);
-		((MainApplication) getApplication()).resumeApp();
+		((MainApplication) getApplication()).resumeFetching();
 
 		Intent intent = getIntent();
 		kidsPhotogInfos = (KidsPhotogInfos) intent
@@ -152,14 +153,14 @@ public class KPServiceDetailActivity extends FragmentActivity implements
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
-		((MainApplication) getApplication()).pauseApp();
+		((MainApplication) getApplication()).pauseFetching();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		((MainApplication) getApplication()).resumeApp();
+		((MainApplication) getApplication()).resumeFetching();
 	}
 
 }

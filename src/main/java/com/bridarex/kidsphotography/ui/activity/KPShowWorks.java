@@ -177,6 +177,11 @@ public class KPShowWorks extends FragmentActivity {
 	 * Example: 4 rows of 100 px with a 2 px divider give 4*100 + 3*2 = 406. No rows gives a height
 	 * of 0.
 	 */
+	/** The old adapter's name of startDownload. */
+	final boolean initDownloader() {
+		return startDownload();
+	}
+
 	public void fitListViewHeight(ListView gridView) {
 		// 如果没有设置数据适配器，则ListView没有子项，返回。
 		ListAdapter listAdapter = gridView.getAdapter();

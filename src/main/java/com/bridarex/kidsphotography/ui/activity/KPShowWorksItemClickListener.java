@@ -33,6 +33,7 @@ final class KPShowWorksItemClickListener implements AdapterView.OnItemClickListe
         if (activity.album != null) {
             list_photos = activity.album.list_photos;
         }
+        activity.pictureUrls.clear();
         for (int i = 0; i < list_photos.size(); i++) {
             // Stored photo names are relative and are joined to the kids directory, e.g. a.jpg
             // becomes <kidsDir>/a.jpg.

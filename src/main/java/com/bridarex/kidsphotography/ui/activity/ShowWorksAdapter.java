@@ -49,7 +49,7 @@ class ShowWorksAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
     	// item layout and its image view, given as raw resource ids
     	View view = LayoutInflater.from(works).inflate(2130903154, null);
-		ImageView imgView = (ImageView)view.findViewById(2131427807);
+		ImageView imgView = (ImageView)view.findViewById(R.id.pg_showworkphoto_img);
 		LayoutParams para = imgView.getLayoutParams();
 		
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();

@@ -6,14 +6,14 @@ import android.widget.TextView;
 import com.bridarex.babygue.R;
 
 /**
- * Row holder for AddressAdapter, caching the R.id.tv text view.
+ * Row holder for AddressGridAdapter, caching the R.id.tv text view.
  */
 class ItemTextHolder
 {
 	TextView textView;
-	final AddressAdapter parent;
+	final AddressGridAdapter parent;
 	
-	public ItemTextHolder(AddressAdapter ada, View itemView )
+	public ItemTextHolder(AddressGridAdapter ada, View itemView )
 	{
 		parent = ada;
 		textView = (TextView) itemView

@@ -18,6 +18,7 @@ import com.bridarex.kidsphotography.db.pojo.Camerist;
 import com.bridarex.kidsphotography.db.pojo.KidsPhotogInfos;
 import com.bridarex.kidsphotography.util.PicUrlHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,6 +34,9 @@ public class PhotoGrapherAdapter extends BaseAdapter {
 	private ImageFetcherBase imageFetcher = null;
 	
 	private RemotePicDownloadHelper remoteDownloader = null;
+
+	/** The rows shown; null shows every camerist of the infos. */
+	private ArrayList<Camerist> rows = null;
 	
 	public PhotoGrapherAdapter(Context context,
 			KidsPhotogInfos infos, ImageFetcherBase imageFetcher,
@@ -44,10 +48,23 @@ public class PhotoGrapherAdapter extends BaseAdapter {
 		this.remoteDownloader = downloader;
 	}
 
+	/**
+	 * Shows rows (e.g. the camerists of one service type) when it is not null.
+	 */
+	public PhotoGrapherAdapter(Context context, KidsPhotogInfos infos, ArrayList<Camerist> rows,
+			ImageFetcherBase imageFetcher, RemotePicDownloadHelper downloader) {
+		this(context, infos, imageFetcher, downloader);
+		this.rows = rows;
+	}
+
+	private ArrayList<Camerist> shownCamerists() {
+		return rows != null ? rows : photogInfos.getCameristsList();
+	}
+
 	public int getCount() {
 		// Zero rows when either the infos or its camerist list is null.
-		return (photogInfos == null || photogInfos.getCameristsList() == null) ? 0
-				: photogInfos.getCameristsList().size();
+		return (photogInfos == null || shownCamerists() == null) ? 0
+				: shownCamerists().size();
 	}
 
 	public Object getItem(int arg0) {
@@ -85,7 +102,7 @@ public class PhotoGrapherAdapter extends BaseAdapter {
 				vi = (ViewHolder) view.getTag();
 			}
 
-			Camerist camerist = photogInfos.getCameristsList().get(index);
+			Camerist camerist = shownCamerists().get(index);
 			if (camerist != null) {
 				vi.camerists_name.setText(camerist.name);
 				vi.tv_orderunm.setText(String.valueOf(camerist.ordersNum));

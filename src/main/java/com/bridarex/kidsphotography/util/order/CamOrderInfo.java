@@ -234,6 +234,10 @@ public class CamOrderInfo implements Parcelable {
 		this.contactEmail = email;
 	}
 
+	public String getContactEmail() {
+		return contactEmail;
+	}
+
 	public void setContactName(String contactName) {
 		this.contactName = contactName;
 	}
@@ -354,6 +358,7 @@ public class CamOrderInfo implements Parcelable {
 		out.writeString(getRecvPostCode());
 		out.writeString(getRecvPhoneNum());
 		out.writeString(getRecvQQ());
+		out.writeString(getContactEmail());
 	}
 
 	private static final int Status_Invalid = -1;

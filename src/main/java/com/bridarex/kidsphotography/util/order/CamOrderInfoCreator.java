@@ -34,6 +34,7 @@ class CamOrderInfoCreator implements Parcelable.Creator {
 		orderInfo.setRecvPostCode(in.readString());
 		orderInfo.setRecvPhoneNum(in.readString());
 		orderInfo.setRecvQQ(in.readString());
+		orderInfo.setContactEmail(in.readString());
 
 		return orderInfo;
 	}

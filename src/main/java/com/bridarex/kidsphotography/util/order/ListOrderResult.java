@@ -5,7 +5,7 @@ import com.bridarex.babygue.util.order.ApiResponse;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class ListOrderResult extends ApiResponse {
+public class ListOrderResult extends ApiResponse implements CamOrderListResult {
 
 	public ListOrderResult(String response) {
 		super(response);
@@ -53,5 +53,9 @@ public class ListOrderResult extends ApiResponse {
 		}
 
 		return orderList;
+	}
+
+	public ArrayList getOrders() {
+		return getOrderList();
 	}
 }

@@ -2,7 +2,7 @@ package com.bridarex.kidsphotography.util.order;
 
 import com.bridarex.babygue.util.order.ApiResponse;
 
-public class NewOrderResult extends ApiResponse {
+public class NewOrderResult extends ApiResponse implements OrderResult {
 
 	public NewOrderResult(String response) {
 		super(response);
@@ -16,5 +16,9 @@ public class NewOrderResult extends ApiResponse {
 			orderNum = (String) num;
 
 		return orderNum;
+	}
+
+	public String getOrderId() {
+		return getOrderNum();
 	}
 }

@@ -38,4 +38,23 @@ public class OrderRequest extends SignedParams {
 
 		sign(secretKey);
 	}
+
+	/**
+	 * The booking form's request: as above, plus the coupon discount and code after the price.
+	 */
+	public OrderRequest(String secretKey, String uid, String camId, String camName,
+			float camFee, float orderPrice, float discount, String coupon,
+			String personnel, String comment,
+			String orderAddr, long startTime, int timespan,
+			String contactName, String contactPhone, String contactEmail,
+			String babyName, String babyAge, boolean male,
+			String recipient, String recvAddr, String recvPostCode, String recvPhoneNum, String recvQQ) {
+		this(secretKey, uid, camId, camName, camFee, orderPrice, personnel, comment, orderAddr, startTime,
+				timespan, contactName, contactPhone, contactEmail, babyName, babyAge, male,
+				recipient, recvAddr, recvPostCode, recvPhoneNum, recvQQ);
+		params.put("discount", String.valueOf(discount));
+		params.put("couponCode", coupon);
+		params.remove("sign");
+		sign(secretKey);
+	}
 }

@@ -1,6 +1,7 @@
 package com.bridarex.kidsphotography.util.order;
 
 import com.bridarex.babygue.util.order.HttpRequest;
+import com.bridarex.babygue.util.order.ServerHost;
 
 public class OrderSubmitter {
 
@@ -11,23 +12,23 @@ public class OrderSubmitter {
 	public static final String API_DeleteOrder = "deleteCamOrder";
 
 	public static boolean deleteOrder(DeleteOrderRequest request, DeleteOrderListener listener) {
-		String url = API_Host + "/" + API_DeleteOrder + "?" + request.buildQuery();
+		String url = ServerHost.of(API_Host) + "/" + API_DeleteOrder + "?" + request.buildQuery();
 		HttpRequest httpRequest = new HttpRequest();
 
-		return httpRequest.doGet(url, new DeleteOrderCallback(listener));
+		return httpRequest.startGet(url, new DeleteOrderCallback(listener));
 	}
 
 	public static boolean listOrders(ListOrderRequest request, ListOrderListener listener) {
-		String url = API_Host + "/" + API_ListOrder + "?" + request.buildQuery();
+		String url = ServerHost.of(API_Host) + "/" + API_ListOrder + "?" + request.buildQuery();
 		HttpRequest httpRequest = new HttpRequest();
 
-		return httpRequest.doGet(url, new ListOrderCallback(listener));
+		return httpRequest.startGet(url, new ListOrderCallback(listener));
 	}
 
 	public static boolean newOrder(OrderRequest request, NewOrderListener listener) {
-		String url = API_Host + "/" + API_NewOrder;
+		String url = ServerHost.of(API_Host) + "/" + API_NewOrder;
 		HttpRequest httpRequest = new HttpRequest();
 
-		return httpRequest.doPost(url, request.getParams(), new NewOrderCallback(listener));
+		return httpRequest.startPost(url, request.getParams(), new NewOrderCallback(listener));
 	}
 }

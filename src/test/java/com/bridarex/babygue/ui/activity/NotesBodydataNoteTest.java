@@ -1,0 +1,103 @@
+package com.bridarex.babygue.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.bridarex.babygue.R;
+import com.bridarex.babygue.db.dao.NoteDao;
+import com.bridarex.babygue.db.dao.UserDao;
+import com.bridarex.babygue.db.pojo.NoteInfo;
+import com.bridarex.babygue.db.pojo.User;
+
+import org.achartengine.GraphicalView;
+import org.achartengine.model.XYSeries;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotesBodydataNoteTest {
+	private final Context app = ApplicationProvider.getApplicationContext();
+
+	/** Turns one wheel of the open height/weight dialog as a finger would, then confirms. */
+	private static void pick(AlertDialog dialog, int wheel, int from, int to) {
+		NumberPicker picker = dialog.findViewById(wheel);
+		picker.setValue(to);
+		shadowOf(picker).getOnValueChangeListener().onValueChange(picker, from, to);
+	}
+
+	@Test
+	public void heightAndWeightArePickedSavedAndChartedForTheAgePeriod() throws Exception {
+		NotesFixture.signIn(app);
+		CreateBodydataNoteActivity screen = Robolectric.buildActivity(CreateBodydataNoteActivity.class,
+				new Intent(app, CreateBodydataNoteActivity.class)).setup().get();
+		ShadowActivity shadow = shadowOf(screen);
+		TextView height = screen.findViewById(R.id.height_text);
+		assertEquals("60.0", height.getText().toString());
+
+		screen.findViewById(R.id.height_data_layout).performClick();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		pick(dialog, R.id.height_picker, 60, 65);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals("65.0", height.getText().toString());
+
+		screen.findViewById(R.id.weight_data_layout).performClick();
+		dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		pick(dialog, R.id.height_picker, 6, 7);
+		pick(dialog, R.id.weight_picker, 0, 5);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals("7.5", ((TextView) screen.findViewById(R.id.weight_text)).getText().toString());
+
+		screen.findViewById(R.id.date_text).performClick();
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		date.updateDate(2014, Calendar.JUNE, 1);
+		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		shadow.clickMenuItem(R.id.action_done);
+		assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+		NoteInfo note = NoteDao.getInstance(app).getByAccountAndType(NotesFixture.ACCOUNT, "4").get(0);
+		assertEquals(65.0f, Float.parseFloat(note.getHeight()), 0.01f);
+		assertEquals(7.5f, Float.parseFloat(note.getWeight()), 0.01f);
+		User user = UserDao.getInstance(app).findByAccount(NotesFixture.ACCOUNT);
+		assertEquals(65.0f, Float.parseFloat(user.getBaby_height()), 0.01f);
+
+		// Preview: the 0-6 month period of a 3-month-old, with the note on both charts.
+		Intent open = new Intent(app, PreviewBodydataNoteActivity.class).putExtra("noteInfo", note).putExtra("current_user", user);
+		PreviewBodydataNoteActivity preview = Robolectric.buildActivity(PreviewBodydataNoteActivity.class, open).setup().get();
+		assertEquals("65.0", ((TextView) preview.findViewById(R.id.height_value)).getText().toString());
+		assertEquals("出生", ((TextView) preview.findViewById(R.id.heightAgeLabel)).getText().toString());
+		assertEquals("6个月", ((TextView) preview.findViewById(R.id.heightNextAgeLabel)).getText().toString());
+		GraphicalView chart = (GraphicalView) ((LinearLayout) preview.findViewById(R.id.rightChartContainer)).getChildAt(0);
+		XYSeries current = chart.getDataset().getSeriesAt(1);
+		assertEquals("CurrentWeight", current.getTitle());
+		assertEquals(7.5, current.getY(0), 0.01);
+		assertEquals(92, current.getX(0), 1);
+
+		shadowOf(preview).clickMenuItem(R.id.action_edit);
+		Intent edit = shadowOf(preview).getNextStartedActivity();
+		assertEquals(CreateBodydataNoteActivity.class.getName(), edit.getComponent().getClassName());
+
+		shadowOf(preview).clickMenuItem(R.id.action_delete);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(preview.isFinishing());
+		assertTrue(NoteDao.getInstance(app).getById(note.getId()).getIsDeleted());
+	}
+}

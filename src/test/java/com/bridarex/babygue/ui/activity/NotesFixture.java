@@ -1,0 +1,65 @@
+package com.bridarex.babygue.ui.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+
+import com.bridarex.babygue.db.dao.UserDao;
+import com.bridarex.babygue.db.pojo.User;
+import com.bridarex.babygue.util.AppPreferences;
+import com.bridarex.babygue.util.TagHelper;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Calendar;
+
+import javax.imageio.ImageIO;
+
+/** Test data of the note screens: a signed-in user and real photo files. */
+final class NotesFixture {
+	static final String ACCOUNT = "mum@example.com";
+
+	private NotesFixture() {
+	}
+
+	/** Stores the user (a girl born on 1 March 2014, 60 cm and 6 kg) and signs her in. */
+	static User signIn(Context context) {
+		Calendar birth = Calendar.getInstance();
+		birth.set(2014, Calendar.MARCH, 1, 8, 0, 0);
+		User user = new User();
+		user.setAccount(ACCOUNT);
+		user.setBaby_name("Lily");
+		user.setBaby_sex("female");
+		user.setBaby_birthday(birth.getTimeInMillis());
+		user.setBaby_height("60");
+		user.setBaby_weight("6");
+		UserDao.getInstance(context).insertUser(user);
+		AppPreferences.getInstance(context).setCurrentUserAccount(ACCOUNT);
+		TagHelper.refreshUserTags(context, user);
+		return UserDao.getInstance(context).findByAccount(ACCOUNT);
+	}
+
+	/** Writes a real JPEG file of the given size, a solid colour. */
+	static File jpeg(File dir, String name, int width, int height, Color color) throws Exception {
+		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+		java.awt.Graphics2D g = image.createGraphics();
+		g.setColor(color);
+		g.fillRect(0, 0, width, height);
+		g.dispose();
+		dir.mkdirs();
+		File file = new File(dir, name);
+		ImageIO.write(image, "jpg", file);
+		return file;
+	}
+
+	/** Runs background tasks and the main looper until the activity finishes (at most 10 s). */
+	static void waitForFinish(Activity activity) throws InterruptedException {
+		for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+}

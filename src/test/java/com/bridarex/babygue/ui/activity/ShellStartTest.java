@@ -1,0 +1,72 @@
+package com.bridarex.babygue.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+
+import com.bridarex.babygue.R;
+import com.bridarex.babygue.TestSupport;
+import com.bridarex.babygue.util.AppPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The launcher's routes: first run through the guide, not logged in, logged in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShellStartTest {
+
+	private AppPreferences prefs() {
+		return AppPreferences.getInstance(RuntimeEnvironment.getApplication());
+	}
+
+	@Test
+	public void firstRunPresetsTemplatesThenGuideLeadsToLogin() {
+		LoadingActivity splash = TestSupport.launch();
+		assertTrue(splash.isFinishing());
+		assertTrue(prefs().isDefaultDataPresetted());
+		assertTrue(prefs().isSoftwareNewGuideShowed());
+
+		GuideActivity guide = TestSupport.follow(splash);
+		ViewPager pager = guide.findViewById(R.id.guide_page_pager);
+		ViewGroup dots = guide.findViewById(R.id.guide_indicator_container);
+		assertEquals(3, pager.getAdapter().getCount());
+		assertEquals(3, dots.getChildCount());
+		assertFalse(dots.getChildAt(0).isEnabled());
+
+		// Tapping the third dot shows the last page and marks that dot.
+		dots.getChildAt(2).performClick();
+		TestSupport.settle();
+		assertEquals(2, pager.getCurrentItem());
+		assertFalse(dots.getChildAt(2).isEnabled());
+		assertTrue(dots.getChildAt(0).isEnabled());
+
+		guide.findViewById(R.id.tv_begin_to_experience).performClick();
+		Activity login = TestSupport.follow(guide);
+		assertTrue(login instanceof LoginActivity);
+		assertTrue(TestSupport.shows(login, "Forgot password?"));
+	}
+
+	@Test
+	public void notLoggedInGoesToLoginAndLoggedInGoesToMain() {
+		prefs().setSoftwareNewGuideShowed();
+		Activity login = TestSupport.follow(TestSupport.launch());
+		assertTrue(login instanceof LoginActivity);
+
+		TestSupport.cloudAccount("mum@example.com", "secret1", "Lily", System.currentTimeMillis() - 86400000L * 30);
+		TestSupport.typeLogin(login, "mum@example.com", "secret1");
+		assertTrue(TestSupport.follow(login) instanceof MainActivity);
+
+		// Next start: the local user matches the cloud's logged-in user, so the timeline opens.
+		Activity next = TestSupport.follow(TestSupport.launch());
+		assertTrue(next instanceof MainActivity);
+		assertTrue(TestSupport.shows(next, "Lily"));
+	}
+}

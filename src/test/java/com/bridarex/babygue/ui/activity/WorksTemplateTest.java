@@ -1,0 +1,77 @@
+package com.bridarex.babygue.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.bridarex.babygue.R;
+import com.bridarex.babygue.TestSupport;
+import com.bridarex.babygue.db.dao.TemplateDao;
+import com.bridarex.babygue.db.pojo.Template;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The template screens: styles, the style page, templates of a style from the cloud, download and choice. */
+@RunWith(RobolectricTestRunner.class)
+public class WorksTemplateTest {
+
+	@Test
+	public void chooseAndDownloadCloudTemplate() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		WorksFixture.signIn(context);
+		WorksFixture.cloudTemplate("T-CLOUD-1", "Cloud book", 1);
+
+		TemplateShowActivity show = Robolectric.buildActivity(TemplateShowActivity.class,
+				new Intent(context, TemplateShowActivity.class)).setup().get();
+		ListView styles = show.findViewById(R.id.list_show_style);
+		assertEquals(5, styles.getAdapter().getCount());
+
+		// the style page: its pictures are fetched from the cloud first
+		View row = styles.getChildAt(0);
+		row.findViewById(R.id.template_open_compact).performClick();
+		Activity stylePage = TestSupport.follow(show);
+		WorksFixture.waitFor(() -> TestSupport.shows(stylePage, "Sprout"));
+		assertTrue(TestSupport.texts(stylePage).toString(), TestSupport.shows(stylePage, "Sprout"));
+
+		// the templates of style 1: the cloud's, not downloaded yet
+		row.findViewById(R.id.template_select_compact).performClick();
+		SelectTemplateActivity select = TestSupport.follow(show);
+		assertEquals(1, select.getIntent().getIntExtra("template_style_type", 0));
+		GridView grid = select.findViewById(R.id.select_template_grid);
+		WorksFixture.waitFor(() -> grid.getAdapter().getCount() > 0);
+		assertTrue(TestSupport.shows(select, "Cloud book"));
+		assertTrue(TestSupport.shows(select, "16页/31张"));
+
+		// the introduction: download, then open
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		Dialog intro = TestSupport.dialog();
+		assertNotNull(intro);
+		intro.findViewById(R.id.intro_download).performClick();
+		WorksFixture.waitFor(() -> TemplateDao.getInstance(context).findById("T-CLOUD-1") != null
+				&& intro.findViewById(R.id.intro_open).getVisibility() == View.VISIBLE);
+		Template stored = TemplateDao.getInstance(context).findById("T-CLOUD-1");
+		assertEquals("Cloud book", stored.getName());
+		assertTrue(new java.io.File(stored.getParamFileUri()).isFile());
+		intro.findViewById(R.id.intro_open).performClick();
+
+		ShadowActivity shadow = shadowOf(select);
+		assertTrue(select.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+		Template chosen = shadow.getResultIntent().getParcelableExtra("template");
+		assertEquals("T-CLOUD-1", chosen.getId());
+	}
+}

@@ -1,0 +1,197 @@
+package com.bridarex.kidsphotography.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.bridarex.babygue.R;
+import com.bridarex.babygue.ui.activity.MainActivity;
+import com.bridarex.babygue.util.AppPreferences;
+import com.bridarex.babygue.util.FileUtil;
+import com.bridarex.kidsphotography.db.pojo.Camerist;
+import com.bridarex.kidsphotography.db.pojo.KidsPhotogInfos;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Browsing the photographers: from the home screen, by service, a profile, an album and its pictures.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KidsBrowseTest {
+
+	@Before
+	public void setUp() throws Exception {
+		KidsSeed.photographers();
+	}
+
+	private static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		T activity = Robolectric.buildActivity(cls, intent).setup().get();
+		KidsSeed.settle();
+		return activity;
+	}
+
+	private static Intent next(Activity from, Class<?> expected) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull(intent);
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	private static String rowText(ListView list, int position, int id) {
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void homeCameraTabAndGuideOpenThePhotographerList() {
+		KidsSeed.user(RuntimeEnvironment.getApplication());
+		MainActivity main = start(MainActivity.class, new Intent());
+		// The one-time guide of the new function is up: its link opens the list too.
+		AlertDialog guide = ShadowAlertDialog.getLatestAlertDialog();
+		guide.getWindow().findViewById(R.id.guide_dialog_text).performClick();
+		assertTrue(AppPreferences.getInstance(main).isHomeNewFuncShowed());
+		assertFalse(guide.isShowing());
+		next(main, KPCamListActivity.class);
+
+		main.findViewById(R.id.home_bottom_tab_camera_btn_layout).performClick();
+		Intent intent = next(main, KPCamListActivity.class);
+		assertFalse(intent.hasExtra("CarmeristsInfosALL"));
+		KPCamListActivity list = start(KPCamListActivity.class, intent);
+		ListView rows = (ListView) list.findViewById(R.id.cam_list_view);
+		assertEquals(2, rows.getAdapter().getCount());
+		assertEquals("Li Ming", rowText(rows, 0, R.id.camerists_name));
+		assertEquals("1", rowText(rows, 1, R.id.tv_worksunm));
+		assertEquals("Photographers", text(list, R.id.tv_head_title));
+		// The pictures come from the cloud files into the kids folder.
+		assertTrue(new File(FileUtil.getKidsDir(), "Cam_cam1_portrait").isFile());
+
+		shadowOf(rows).performItemClick(1);
+		Intent profile = next(list, KPCamInfosActivity.class);
+		assertEquals("Wang Fang", ((Camerist) profile.getParcelableExtra("CarmeristsInfos")).name);
+	}
+
+	@Test
+	public void servicesAndPhotographersTabs() {
+		KPSerAndCamListActivity page = start(KPSerAndCamListActivity.class, new Intent());
+		ListView services = findList(page);
+		assertEquals(3, services.getAdapter().getCount());
+		assertEquals("Family portraits", rowText(services, 2, R.id.svc_item_name));
+
+		// "Photographers" of the creative row: the list of that service type only.
+		services.getAdapter().getView(1, null, services).findViewById(R.id.svc_item_detail).performClick();
+		KPCamListActivity byType = start(KPCamListActivity.class, next(page, KPCamListActivity.class));
+		ListView rows = (ListView) byType.findViewById(R.id.cam_list_view);
+		assertEquals(1, rows.getAdapter().getCount());
+		assertEquals("Wang Fang", rowText(rows, 0, R.id.camerists_name));
+		assertEquals("Creative photographers", text(byType, R.id.tv_head_title));
+
+		// "Book now" of the family row: the service details, then the booking form.
+		services.getAdapter().getView(2, null, services).findViewById(R.id.svc_item_order).performClick();
+		KPServerDetailActivity detail = start(KPServerDetailActivity.class, next(page, KPServerDetailActivity.class));
+		assertEquals("￥ 1200.0", text(detail, R.id.shoot_price_detail));
+		assertEquals("3小时起", text(detail, R.id.shoot_time_span));
+		assertEquals("Book at least 3 days ahead; the time can be changed up to 1 day before.",
+				text(detail, R.id.shoot_rules));
+		detail.findViewById(R.id.order_meterial_rich).performClick();
+		assertEquals(2, next(detail, KPOrderActivity.class).getIntExtra("ServType", 0));
+		assertTrue(detail.isFinishing());
+
+		((RadioButton) page.findViewById(R.id.ser_and_cam_tab_camerist)).setChecked(true);
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView photographers = findList(page);
+		assertEquals(2, photographers.getAdapter().getCount());
+		shadowOf(photographers).performItemClick(0);
+		assertEquals("Li Ming",
+				((Camerist) next(page, KPCamInfosActivity.class).getParcelableExtra("CarmeristsInfos")).name);
+	}
+
+	private static ListView findList(KPSerAndCamListActivity page) {
+		View content = page.findViewById(R.id.ser_and_cam_list_content);
+		return (ListView) ((android.view.ViewGroup) content).getChildAt(0);
+	}
+
+	private static Intent profileIntent(KidsPhotogInfos infos, int cam) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), KPCamInfosActivity.class);
+		intent.putExtra("CarmeristsInfosALL", infos);
+		intent.putExtra("CarmeristsInfos", infos.getCameristsList().get(cam));
+		return intent;
+	}
+
+	@Test
+	public void profileAlbumAndPictures() {
+		KidsPhotogInfos infos = KidsSeed.infos();
+		KPCamInfosActivity profile = start(KPCamInfosActivity.class, profileIntent(infos, 0));
+		assertEquals("Li Ming", text(profile, R.id.cam_info_name));
+		assertEquals("12", text(profile, R.id.cam_info_order_num));
+		assertEquals("1", text(profile, R.id.cam_info_album_num));
+		// Li Ming serves snapshots and family portraits (svcType 3), not creative shoots.
+		assertEquals(View.VISIBLE, profile.findViewById(R.id.cam_info_svc_clip).getVisibility());
+		assertEquals(View.GONE, profile.findViewById(R.id.cam_info_svc_tl).getVisibility());
+		// The guide overlay shows once.
+		View overlay = profile.findViewById(R.id.overlay_layout);
+		assertEquals(View.VISIBLE, overlay.getVisibility());
+		profile.findViewById(R.id.overlay_close_btn).performClick();
+		assertEquals(View.GONE, overlay.getVisibility());
+		KPCamInfosActivity again = start(KPCamInfosActivity.class, profileIntent(infos, 0));
+		assertEquals(View.GONE, again.findViewById(R.id.overlay_layout).getVisibility());
+
+		profile.findViewById(R.id.cam_info_svc_clip).performClick();
+		assertEquals(2, next(profile, KPServerDetailActivity.class).getIntExtra("SvcTypeNumber", 0));
+		ListView albums = (ListView) profile.findViewById(R.id.cam_info_album_list);
+		assertEquals("Spring", rowText(albums, 0, R.id.photograph_name_textview));
+		shadowOf(albums).performItemClick(0);
+		KPShowWorks works = start(KPShowWorks.class, next(profile, KPShowWorks.class));
+		assertEquals("Spring", text(works, R.id.general_tab_server_title));
+		assertEquals("Li Ming", text(works, R.id.camerist_name));
+		ListView photos = (ListView) works.findViewById(R.id.works_list_detail);
+		assertEquals(2, photos.getAdapter().getCount());
+		// A second tap sends the same list, not one twice as long.
+		shadowOf(photos).performItemClick(0);
+		next(works, KPShowPicture.class);
+		shadowOf(photos).performItemClick(1);
+		Intent show = next(works, KPShowPicture.class);
+		ArrayList<String> paths = show.getStringArrayListExtra("KPShowPicture.SHOW_PICTURE_LIST");
+		assertEquals(2, paths.size());
+		assertEquals(FileUtil.getKidsDir() + "/CamAlbum_alb1_1", paths.get(1));
+		KPShowPicture pictures = start(KPShowPicture.class, show);
+		ViewPager pager = (ViewPager) pictures.findViewById(R.id.show_picture_horizontal_pager);
+		assertEquals(2, pager.getAdapter().getCount());
+		assertEquals(1, pager.getCurrentItem());
+	}
+
+	@Test
+	public void olderServiceDetailsOfOnePhotographer() {
+		KidsPhotogInfos infos = KidsSeed.infos();
+		Intent intent = profileIntent(infos, 1).setClass(RuntimeEnvironment.getApplication(), KPServiceDetailActivity.class);
+		KPServiceDetailActivity detail = start(KPServiceDetailActivity.class, intent);
+		assertEquals("Wang Fang", text(detail, R.id.tv_detail_camerist));
+		assertEquals("￥ 600.0", text(detail, R.id.tv_detail_price));
+		detail.findViewById(R.id.btnOrder).performClick();
+		Intent order = next(detail, KPOrderActivity.class);
+		assertEquals("Wang Fang", ((Camerist) order.getParcelableExtra("Carmerist")).name);
+	}
+}
