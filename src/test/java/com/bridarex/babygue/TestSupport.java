@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.avos.avoscloud.AVOSCloud;
 import com.avos.avoscloud.AVUser;
 import com.bridarex.babygue.ui.activity.LoadingActivity;
+import com.bridarex.babygue.ui.activity.LoginActivity;
 import com.bridarex.babygue.util.remote.RemoteTools;
 import com.bridarex.babygue.util.remote.RemoteUser;
 
@@ -92,6 +93,18 @@ public final class TestSupport {
 		AVUser.logOut();
 	}
 
+	/**
+	 * Logs a user in through the app's own login screen (after putting the account in the cloud
+	 * stand-in): the local user and the current account exist afterwards. Returns the login screen,
+	 * which has started MainActivity.
+	 */
+	public static Activity logIn(String account, String password, String babyName, long birthday) {
+		cloudAccount(account, password, babyName, birthday);
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		typeLogin(login, account, password);
+		return login;
+	}
+
 	/** Types the account and password into the login screen and submits them as the keyboard's Done key does. */
 	public static void typeLogin(Activity login, String account, String password) {
 		EditText accountField = login.findViewById(R.id.text_login_account);
@@ -142,6 +155,7 @@ public final class TestSupport {
 
 	/** The dialog showing now (null if none). */
 	public static Dialog dialog() {
+		shadowOf(Looper.getMainLooper()).idle();
 		Dialog d = ShadowDialog.getLatestDialog();
 		return (d != null && d.isShowing()) ? d : null;
 	}

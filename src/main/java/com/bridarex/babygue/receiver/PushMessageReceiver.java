@@ -132,7 +132,7 @@ public class PushMessageReceiver extends BroadcastReceiver{
 					// Gets an instance of the NotificationManager service
 					NotificationManager mNotifyMgr = (NotificationManager) AVOSCloud.applicationContext.getSystemService(Context.NOTIFICATION_SERVICE);
 					// Builds the notification and issues it.
-					mNotifyMgr.notify(ID_ALBUMORD_NOTIFICATION, nBuilder.build());
+					mNotifyMgr.notify(ID_ALBUMORD_NOTIFICATION, nBuilder.getNotification());
 				}
 			}
 		} catch (Exception e) {

@@ -998,13 +998,13 @@ public class NoteListAdapter extends BaseAdapter {
 	public boolean reloadNotes() {
 		if (headerView != null) {
 			View viewAll = (View) headerView
-					.findViewById(R.id.header_view_all_video_bg);
+					.findViewById(R.id.list_all_tr);
 			View viewPhoto = (View) headerView
-					.findViewById(R.id.header_view_photo_video_bg);
+					.findViewById(R.id.list_photo_tr);
 			View viewDiary = (View) headerView
-					.findViewById(R.id.header_view_diary_video_bg);
+					.findViewById(R.id.list_idea_tr);
 			View viewBodyData = (View) headerView
-					.findViewById(R.id.header_view_bodydata_video_bg);
+					.findViewById(R.id.list_bodydata_tr);
 
 			if (viewAll.getVisibility() == View.VISIBLE) {
 				notesByDate.clear();

@@ -6,9 +6,9 @@ import android.os.Parcelable;
 /**
  * A photo-book style shown on TemplateShowActivity and passed to TemplateStyleActivity as extra
  * "template_style". Its id is the style type as text; the style's files are named "<id>_preview"
- * and "<id>_detail*". The three (name, text, image) advantage triples of the factory give, in
- * order, specifications, binding, cover, innerPage, technology and pages, and the third triple is
- * kept as extra text; summarize is the gift box line (other).
+ * and "<id>_detail*". The names and texts of the factory's three (name, text, image) advantage
+ * triples give, in order, specifications, binding, cover, innerPage, technology and pages (the
+ * images are kept with them); summarize is the gift box line (other).
  */
 public class TemplateStyle implements Parcelable {
 	private String id = "";
@@ -70,10 +70,10 @@ public class TemplateStyle implements Parcelable {
 	public String getIntroduction() { return introduction; }
 	public String getSpecifications() { return advantages[0]; }
 	public String getBinding() { return advantages[1]; }
-	public String getCover() { return advantages[2]; }
-	public String getInnerPage() { return advantages[3]; }
-	public String getTechnology() { return advantages[4]; }
-	public String getPages() { return advantages[5]; }
+	public String getCover() { return advantages[3]; }
+	public String getInnerPage() { return advantages[4]; }
+	public String getTechnology() { return advantages[6]; }
+	public String getPages() { return advantages[7]; }
 	public String getOther() { return summarize; }
 	public int getBgResId() { return bgResId; }
 }

@@ -2,7 +2,7 @@ package com.bridarex.babygue.services.sync;
 
 import com.bridarex.babygue.util.SyncTools;
 
-class NoteDownloadListener implements NoteDownloadCallback {
+class NoteDownloadListener implements DownloadListener {
 	final NoteSyncer	syncer;
 
 	NoteDownloadListener(NoteSyncer syncer) {
@@ -13,7 +13,10 @@ class NoteDownloadListener implements NoteDownloadCallback {
 	 * Each completed download raises doneCount for the sync text, then the chain continues with
 	 * the next note.
 	 */
-	@Override
+	public void onResult(boolean success, String errorMsg) {
+		onComplete(success, errorMsg);
+	}
+
 	public void onComplete(boolean success, String errorMsg) {
 		if (!success) {
 			syncer.finishSync(false, ("unable to download note: " + errorMsg));

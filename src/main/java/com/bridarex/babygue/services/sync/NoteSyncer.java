@@ -140,15 +140,15 @@ public class NoteSyncer {
 		if (!lnObject.getIsUploaded()) {
 			if (!lnObject.getIsDeleted()) {
 				Log.d("SyncNote", "will uploadNote");
-				NoteUploader uploader;
+				NoteUploadTask uploader;
 
-				uploader = new NoteUploader(context, lnObject, new NoteUploadListener(this));
+				uploader = new NoteUploadTask(context, lnObject, new NoteUploadListener(this));
 				if (uploader != null) {
 					boolean eachCompleted = uploader.start();
 
 					// A false start() with a missing photo skips the note instead of failing the
 					// whole sync. On a true start() the upload listener continues the chain.
-					if (!eachCompleted && !uploader.isPhotoMissing()) {
+					if (!eachCompleted && !uploader.isFailed()) {
 						finishSync(false, "failed to upload note");
 					} else if (!eachCompleted) {
 						Log.d("SyncNote", "pass because of original photo missed.");
@@ -179,7 +179,7 @@ public class NoteSyncer {
 
 				Log.d("SyncNote", "will updateRemoteNote");
 				// rnNote is null here when the server returned no copy of this note.
-				if (!new NoteRemoteUpdater(context, lnObject, rnNote, new NoteUpdateListener(this)).start()) {
+				if (!new NoteSyncTask(context, lnObject, rnNote, new NoteUpdateListener(this)).start()) {
 					finishSync(false, "failed to update remote note");
 				}
 			}
@@ -223,7 +223,7 @@ public class NoteSyncer {
 		if (lnObject == null) {
 			if (!rnNote.isDeleted()) {
 				Log.d("SyncNote", "will downloadNote");
-				NoteDownloader downloader = new NoteDownloader(context, rnNote, new NoteDownloadListener(this));
+				NoteDownloadTask downloader = new NoteDownloadTask(context, rnNote, new NoteDownloadListener(this));
 
 				if (!downloader.start()) {
 					finishSync(false, "failed to download note");
@@ -236,7 +236,7 @@ public class NoteSyncer {
 
 					// If the download already finished inside start(), the chain continues here;
 					// otherwise the download listener continues it.
-					if (downloader.isFinished()) {
+					if (downloader.isDone()) {
 						processedCount++;
 						doNextStep3();
 					}
@@ -468,6 +468,14 @@ public class NoteSyncer {
 	 * Only sets a flag. It takes effect at the next doNextStep3 call, so async work already
 	 * running completes first.
 	 */
+	public boolean startSync() {
+		return startSync3();
+	}
+
+	public boolean stopSync() {
+		return stopSync3();
+	}
+
 	public boolean stopSync3() {
 		Log.d("SyncNote", "stopSync()");
 		stopRequested = true;

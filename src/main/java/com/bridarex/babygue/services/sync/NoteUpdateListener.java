@@ -2,7 +2,7 @@ package com.bridarex.babygue.services.sync;
 
 import android.util.Log;
 
-class NoteUpdateListener implements NoteUpdateCallback {
+class NoteUpdateListener implements SyncListener {
 	final NoteSyncer	syncer;
 
 	NoteUpdateListener(NoteSyncer syncer) {
@@ -12,7 +12,10 @@ class NoteUpdateListener implements NoteUpdateCallback {
 	/**
 	 * On success a non-empty errorMsg is only logged; the sync still moves on to the next note.
 	 */
-	@Override
+	public void onResult(boolean success, String errorMsg) {
+		onComplete(success, errorMsg);
+	}
+
 	public void onComplete(boolean success, String errorMsg) {
 		if (!success) {
 			syncer.finishSync(false, ("unable to update remote note: " + errorMsg));

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.bridarex.babygue.util.SyncTools;
 
-class NoteUploadListener implements NoteUploadCallback {
+class NoteUploadListener implements UploadListener {
 	final NoteSyncer	syncer;
 
 	NoteUploadListener(NoteSyncer syncer) {
@@ -15,7 +15,10 @@ class NoteUploadListener implements NoteUploadCallback {
 	 * A failed upload ends the sync; on success the upload counts as done and the chain moves on
 	 * to the next note.
 	 */
-	@Override
+	public void onResult(boolean success, String errorMsg) {
+		onComplete(success, errorMsg);
+	}
+
 	public void onComplete(boolean success, String errorMsg) {
 		if (!success) {
 			syncer.finishSync(false, ("unable to upload note: " + errorMsg));

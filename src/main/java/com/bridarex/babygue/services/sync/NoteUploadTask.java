@@ -73,6 +73,9 @@ public class NoteUploadTask {
                 nextState = 3;
             } else if (type == 1) {
                 nextState = 1;
+            } else {
+                // Record and video notes have no remote form: skipped, as a missing original is.
+                failed = true;
             }
         } else if (state == 1) {
             nextState = 2;

@@ -2,7 +2,7 @@ package com.bridarex.babygue.services.sync;
 
 import android.util.Log;
 
-class RemoteWorkUpdateListener implements WorkSyncListener
+class RemoteWorkUpdateListener implements SyncListener
 {
 	final WorkSyncer syncer;
 

@@ -37,7 +37,7 @@ public class SyncService extends Service {
 	private int step = 0;
 	private UserSyncer userSync = null;
 	private NoteSyncer noteSync = null;
-	private WorkSync workSync = null;
+	private WorkSyncer workSync = null;
 	
 	private PowerManager.WakeLock wakeLock = null;
 
@@ -81,7 +81,7 @@ public class SyncService extends Service {
 		}
 	}
 	
-	private void finishSync(boolean success, String message) {
+	void finishSync(boolean success, String message) {
 		Log.d("SyncService", "finishSync: "+success +" - "+message);
 		// Read before the reset below clears the flag; the notification needs it to tell "stopped"
 		// from "failed".
@@ -289,7 +289,7 @@ public class SyncService extends Service {
 	private void syncWorks() {
 		Log.d("SyncService", "syncWorks");
 		
-		workSync = new WorkSync(this, new SyncServicePhotoListener(this));
+		workSync = new WorkSyncer(this, new SyncServicePhotoListener(this));
 		if (!workSync.startSync()) {
 			finishSync(false, "failed to start sync work.");
 		}

@@ -20,9 +20,9 @@ public class WorkSyncTask {
     //远端缓存
     Object coverThumbData = null;	
     	
-	private WorkSyncListener listener = null;
+	private SyncListener listener = null;
 	
-	public WorkSyncTask(Context ctx, Work info, RemoteWork remote, WorkSyncListener l) {
+	public WorkSyncTask(Context ctx, Work info, RemoteWork remote, SyncListener l) {
 		context = ctx;
 		work = info;
 		remoteWork = remote;

@@ -1,6 +1,6 @@
 package com.bridarex.babygue.services.sync;
 
-class WorkUploadListener implements WorkUploadCallback
+class WorkUploadListener implements WorkUploadListener2
 {
 	final WorkSyncer syncer;
 

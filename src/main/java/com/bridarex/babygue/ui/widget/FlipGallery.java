@@ -156,7 +156,19 @@ public class FlipGallery extends FrameLayout {
 		isAnimating = true;
 		startAutoFlip(duration);
 		postInvalidate();
+		postDelayed(animationStep, 16);
 	}
+
+	/** Moves the turn on without waiting for a draw pass, so the page turns even when nothing redraws. */
+	private final Runnable animationStep = new Runnable() {
+		@Override
+		public void run() {
+			if (isAnimating) {
+				computeScroll();
+				postDelayed(this, 16);
+			}
+		}
+	};
 
 	protected void startAutoFlip(int duration) {
 		int dx = (cornerX > 0 ? (int) (-viewWidth - touch.x) : (int) (2 * viewWidth - touch.x));

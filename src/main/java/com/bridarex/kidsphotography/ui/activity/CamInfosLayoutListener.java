@@ -29,8 +29,11 @@ class CamInfosLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
 		ImageView portraitView = (ImageView) activity.findViewById(R.id.kid_camerist_detail_portrait_img);
 		int newHeight = activity.listView.getTop() - portraitView.getTop();
 		ViewGroup.LayoutParams layout = portraitView.getLayoutParams();
-		layout.height = newHeight;
-		portraitView.setLayoutParams(layout);
+		// Each layout pass calls this again: set the height only when it changed, or it never settles.
+		if (layout.height != newHeight) {
+			layout.height = newHeight;
+			portraitView.setLayoutParams(layout);
+		}
 
 		/**
 		 * 内容层

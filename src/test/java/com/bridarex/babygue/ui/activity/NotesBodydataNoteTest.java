@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.bridarex.babygue.R;
 import com.bridarex.babygue.db.dao.NoteDao;
@@ -35,7 +35,7 @@ import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotesBodydataNoteTest {
-	private final Context app = ApplicationProvider.getApplicationContext();
+	private final Context app = RuntimeEnvironment.getApplication();
 
 	/** Turns one wheel of the open height/weight dialog as a finger would, then confirms. */
 	private static void pick(AlertDialog dialog, int wheel, int from, int to) {
@@ -56,20 +56,20 @@ public class NotesBodydataNoteTest {
 		screen.findViewById(R.id.height_data_layout).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		pick(dialog, R.id.height_picker, 60, 65);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		NotesFixture.press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("65.0", height.getText().toString());
 
 		screen.findViewById(R.id.weight_data_layout).performClick();
 		dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		pick(dialog, R.id.height_picker, 6, 7);
 		pick(dialog, R.id.weight_picker, 0, 5);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		NotesFixture.press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("7.5", ((TextView) screen.findViewById(R.id.weight_text)).getText().toString());
 
 		screen.findViewById(R.id.date_text).performClick();
 		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		date.updateDate(2014, Calendar.JUNE, 1);
-		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		NotesFixture.press(DialogInterface.BUTTON_POSITIVE);
 
 		shadow.clickMenuItem(R.id.action_done);
 		assertEquals(Activity.RESULT_OK, shadow.getResultCode());
@@ -96,7 +96,7 @@ public class NotesBodydataNoteTest {
 		assertEquals(CreateBodydataNoteActivity.class.getName(), edit.getComponent().getClassName());
 
 		shadowOf(preview).clickMenuItem(R.id.action_delete);
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		NotesFixture.press(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(preview.isFinishing());
 		assertTrue(NoteDao.getInstance(app).getById(note.getId()).getIsDeleted());
 	}

@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.bridarex.babygue.R;
 import com.bridarex.babygue.db.dao.CommentDao;
@@ -39,7 +39,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotesIdeaNoteTest {
-	private final Context app = ApplicationProvider.getApplicationContext();
+	private final Context app = RuntimeEnvironment.getApplication();
 
 	@Test
 	public void diaryIsWrittenDatedAndPreviewedThenEditedSharedAndDeleted() throws Exception {
@@ -56,13 +56,13 @@ public class NotesIdeaNoteTest {
 		// Back with text asks first; keep editing leaves the screen open.
 		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog discard = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		discard.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		NotesFixture.press(DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(screen.isFinishing());
 
 		screen.findViewById(R.id.idea_date_text).performClick();
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(2014, Calendar.JUNE, 1);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		NotesFixture.press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("2014年06月01日", ((TextView) screen.findViewById(R.id.idea_date_text)).getText().toString());
 
 		// The emotion menu: the "happy" item is emotion 0.
@@ -98,7 +98,7 @@ public class NotesIdeaNoteTest {
 		assertEquals(ShareActivity.class.getName(), previewShadow.getNextStartedActivity().getComponent().getClassName());
 
 		previewShadow.clickMenuItem(R.id.idea_menu_item_delete);
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		NotesFixture.press(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(preview.isFinishing());
 		assertTrue(NoteDao.getInstance(app).getById(note.getId()).getIsDeleted());
 	}

@@ -12,7 +12,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.bridarex.babygue.R;
 import com.bridarex.babygue.db.dao.NoteDao;
@@ -31,7 +31,7 @@ import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotesSelectPhotoTest {
-	private final Context app = ApplicationProvider.getApplicationContext();
+	private final Context app = RuntimeEnvironment.getApplication();
 
 	/** Taps the photo at index in the grid of the first row of the "by age" page. */
 	private static void tap(GridView grid, int index) {
@@ -63,7 +63,7 @@ public class NotesSelectPhotoTest {
 		assertEquals("已选择1张 (需要2张)", count.getText().toString());
 
 		shadow.clickMenuItem(R.id.select_photo_done_menu_item);
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		NotesFixture.press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(Activity.RESULT_OK, shadow.getResultCode());
 		assertEquals(1, shadow.getResultIntent().getParcelableArrayListExtra("selectedNotesResult").size());
 	}

@@ -47,6 +47,16 @@ final class WorksFixture {
 		return UserDao.getInstance(context).findByAccount(ACCOUNT);
 	}
 
+	/** The preset templates as the splash screen installs them: the bundled files copied, then imported. */
+	static void presets(Context context) throws Exception {
+		for (String name : context.getAssets().list("templates")) {
+			try (java.io.InputStream in = context.getAssets().open("templates/" + name)) {
+				Files.copy(in, new File(FileTools.getTemplatesDir(), name).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
+		com.bridarex.babygue.db.dao.TemplateDao.getInstance(context).importPresetTemplates();
+	}
+
 	/** Photo notes whose pictures are the preset's page art. */
 	static NoteInfo photoNote(Context context, int n) throws Exception {
 		File photo = new File(FileTools.getImagesDir(), "photo" + n + ".png");

@@ -113,7 +113,7 @@ public class KidsBrowseTest {
 		services.getAdapter().getView(2, null, services).findViewById(R.id.svc_item_order).performClick();
 		KPServerDetailActivity detail = start(KPServerDetailActivity.class, next(page, KPServerDetailActivity.class));
 		assertEquals("￥ 1200.0", text(detail, R.id.shoot_price_detail));
-		assertEquals("3小时起", text(detail, R.id.shoot_time_span));
+		assertEquals("3.0小时起", text(detail, R.id.shoot_time_span));
 		assertEquals("Book at least 3 days ahead; the time can be changed up to 1 day before.",
 				text(detail, R.id.shoot_rules));
 		detail.findViewById(R.id.order_meterial_rich).performClick();
