@@ -64,9 +64,10 @@ public class AVFile {
 		return (objectId == null) ? url : "file://" + LocalStore.fileData(objectId).getAbsolutePath();
 	}
 
-	/** There is no image service: the thumbnail url is the url of the original. */
+	/** There is no image service: the thumbnail url is an http url of the original (FileService). */
 	public String getThumbnailUrl(boolean scaleToFit, int width, int height, int quality, String format) {
-		return getUrl();
+		String http = (objectId == null) ? null : FileService.url(objectId);
+		return (http != null) ? http : getUrl();
 	}
 
 	public void addMetaData(String key, Object value) {

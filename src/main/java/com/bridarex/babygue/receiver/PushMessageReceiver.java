@@ -123,7 +123,7 @@ public class PushMessageReceiver extends BroadcastReceiver{
 									AVOSCloud.applicationContext,
 									0,
 									resultIntent,
-									PendingIntent.FLAG_UPDATE_CURRENT
+									PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
 							);
 					nBuilder.setContentIntent(resultPendingIntent);
 					// The notification is removed once the user taps it.

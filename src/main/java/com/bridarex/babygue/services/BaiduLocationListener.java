@@ -31,13 +31,13 @@ class BaiduLocationListener implements BDLocationListener {
             String province = location.getProvince();
             String city = location.getCity();
 
-            if (province != null && province.endsWith("")
+            if (province != null && province.endsWith("省")
                     && province.length() > 1) {
                 province = province.substring(0,
                         province.length() - 1);
             }
 
-            if (city != null && city.endsWith("") && city.length() > 1) {
+            if (city != null && city.endsWith("市") && city.length() > 1) {
                 city = city.substring(0, city.length() - 1);
             }
 

@@ -30,13 +30,13 @@ class ReverseGeoListener implements OnGetGeoCoderResultListener {
             if (addrCom != null) {
                 province = addrCom.province;
                 city = addrCom.city;
-                if (province != null && province.endsWith("")
+                if (province != null && province.endsWith("省")
                         && province.length() > 1) {
                     province = province.substring(0,
                             province.length() - 1);
                 }
 
-                if (city != null && city.endsWith("") && city.length() > 1) {
+                if (city != null && city.endsWith("市") && city.length() > 1) {
                     city = city.substring(0, city.length() - 1);
                 }
             }
@@ -51,7 +51,7 @@ class ReverseGeoListener implements OnGetGeoCoderResultListener {
         if (noteId != null && noteId.length() > 0 && province != null
                 && province.length() > 0 && city != null
                 && city.length() > 0) {
-            service.saveNoteLocation(noteId, (province+""+city));
+            service.saveNoteLocation(noteId, (province+","+city));
         }
 
         // remove first reverse geocode location.

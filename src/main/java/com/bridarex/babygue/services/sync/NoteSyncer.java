@@ -13,6 +13,7 @@ import com.bridarex.babygue.services.GpsManagerService;
 import com.bridarex.babygue.util.AppPreferences;
 import com.bridarex.babygue.util.MissingImageFinder;
 import com.bridarex.babygue.util.NoteOperations;
+import com.bridarex.babygue.util.SyncTools;
 import com.bridarex.babygue.util.remote.RemoteNote;
 import com.bridarex.babygue.util.remote.RemoteTools;
 
@@ -238,6 +239,9 @@ public class NoteSyncer {
 					// otherwise the download listener continues it.
 					if (downloader.isDone()) {
 						processedCount++;
+						// counted as NoteDownloadListener counts the downloads that finish later
+						doneCount++;
+						SyncTools.markSyncText(context, pendingCount, pendingCount, doneCount, remoteMissingCount);
 						doNextStep3();
 					}
 				}

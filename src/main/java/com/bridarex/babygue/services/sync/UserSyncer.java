@@ -201,11 +201,11 @@ public class UserSyncer {
 		}
 
 		int accountType = RemoteUser.ACCOUNT_TYPE_LOCAL;
-		if (user.getAccount().contains("@weibo.login.example")) {
+		if (user.getAccount().contains("@weibo.babygue.tpl")) {
 			accountType = RemoteUser.ACCOUNT_TYPE_WEIBO;
-		} else if (user.getAccount().contains("@qq.login.example")) {
+		} else if (user.getAccount().contains("@qq.babygue.tpl")) {
 			accountType = RemoteUser.ACCOUNT_TYPE_QQ;
-		} else if(user.getAccount().contains("@weixin.login.example")){
+		} else if(user.getAccount().contains("@weixin.babygue.tpl")){
 			accountType = RemoteUser.ACCOUNT_TYPE_WEIXIN;
 		}
 

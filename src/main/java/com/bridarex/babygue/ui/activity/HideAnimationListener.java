@@ -16,7 +16,7 @@ class HideAnimationListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		// The view is hidden only when the animation ends, so it stays visible while it animates
 		// out.
-		activity.animatedView.setVisibility(View.GONE);
+		activity.bottomBar.setVisibility(View.GONE);
 	}
 
 	@Override

@@ -2,6 +2,8 @@ package com.bridarex.babygue.ui.activity;
 
 import android.view.View;
 
+import com.bridarex.babygue.R;
+
 import com.bridarex.babygue.util.DeleteUtils;
 
 class OrderClickListener implements View.OnClickListener {
@@ -30,7 +32,7 @@ class OrderClickListener implements View.OnClickListener {
 		// Submission proceeds only when isWorkOutdated returns true; otherwise the click does
 		// nothing.
 		if (isWorkOutdated) {
-			activity.showProgress(2131034570);
+			activity.showProgress(R.string.waiting_newing_order);
 			// Submit the order with cover.
 			boolean result = activity.submitOrderWithCover();
 			if (!result) {

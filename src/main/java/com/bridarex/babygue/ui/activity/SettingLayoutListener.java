@@ -20,7 +20,11 @@ class SettingLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 		ViewGroup.LayoutParams params = activity.backgroundView.getLayoutParams();
 		// Height is three quarters of the layout width, e.g. width 1080 gives 810. This runs on
 		// every global layout pass.
-		params.height = (int)(layoutView.getWidth() * 0.75);
-        activity.backgroundView.setLayoutParams(params);
+		// Set only on a change: setting it again requests another layout, which loops.
+		int height = (int)(layoutView.getWidth() * 0.75);
+		if (params.height != height) {
+			params.height = height;
+			activity.backgroundView.setLayoutParams(params);
+		}
 	}
 }

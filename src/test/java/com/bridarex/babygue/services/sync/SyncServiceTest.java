@@ -12,6 +12,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
@@ -29,8 +31,10 @@ import com.bridarex.babygue.db.pojo.Work;
 import com.bridarex.babygue.util.AppPreferences;
 import com.bridarex.babygue.util.DeleteUtils;
 import com.bridarex.babygue.util.FileTools;
+import com.bridarex.babygue.util.FileUtil;
 import com.bridarex.babygue.util.SyncTools;
 import com.bridarex.babygue.util.TagHelper;
+import com.bridarex.babygue.util.remote.RemoteNote;
 import com.bridarex.babygue.util.remote.RemoteTools;
 import com.bridarex.babygue.util.remote.RemoteUser;
 
@@ -42,10 +46,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -63,13 +71,21 @@ public class SyncServiceTest {
 	public TemporaryFolder cloud = new TemporaryFolder();
 
 	private Application app;
-	private final List<String> broadcasts = new ArrayList<String>();
 
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		AVOSCloud.setStorageDir(cloud.getRoot());
 		DataNotesTest.freshStore();
+		// the sd-card folders are cached per run of the app; each test has its own
+		for (Class<?> c : new Class<?>[] { FileTools.class, FileUtil.class }) {
+			for (Field field : c.getDeclaredFields()) {
+				if (Modifier.isStatic(field.getModifiers()) && field.getType() == String.class && !Modifier.isFinal(field.getModifiers())) {
+					field.setAccessible(true);
+					field.set(null, null);
+				}
+			}
+		}
 		AppPreferences.getInstance(app).setSyncOnlyOnWifi(ACC, false);
 	}
 
@@ -190,6 +206,7 @@ public class SyncServiceTest {
 		sync(0);
 		assertTrue(SyncTools.isSyncing(app));
 		assertFalse(DeleteUtils.checkCreateAllowed(app, 3)); // a delete waits for the sync
+		assertEquals("Cannot delete a note while syncing.", ShadowToast.getTextOfLatestToast());
 		settle(app);
 		assertTrue(lastNotification(), lastNotification().endsWith("Sync completed"));
 		assertTrue(NoteDao.getInstance(app).getNote(photo.getId()).getIsUploaded());
@@ -213,6 +230,81 @@ public class SyncServiceTest {
 		assertEquals("First year", workBack.getName());
 		assertTrue(new File(workBack.getCoverUri()).isFile());
 		assertEquals(-1, AppPreferences.getInstance(app).getSyncProgress());
-		assertEquals(null, ShadowToast.getTextOfLatestToast());
+		assertEquals("已上传0/0, 已下载3/3", AppPreferences.getInstance(app).getSyncText());
+		// the screens' receivers hear of the new profile, notes and works
+		List<String> actions = new ArrayList<String>();
+		for (Intent i : shadowOf(app).getBroadcastIntents()) {
+			actions.add(i.getAction());
+		}
+		assertTrue(actions.toString(), actions.containsAll(Arrays.asList("android.intent.action.babygue.user",
+				"android.intent.action.babygue.note", "android.intent.action.babygue.work")));
+	}
+
+	/** The other install's later edits, through the app's own cloud calls. */
+	void editInCloud(String noteId, String text, boolean deleted) throws Exception {
+		final List<RemoteNote> found = new ArrayList<RemoteNote>();
+		RemoteTools.getRemoteNotesByUid(noteId, (ok, list, e) -> found.addAll(list));
+		settle(app);
+		RemoteNote remote = found.get(0);
+		remote.setText(text);
+		remote.setDeleted(deleted);
+		remote.setClientModifyTime(System.currentTimeMillis() + 60000);
+		RemoteTools.saveRemoteObject(remote, (ok, e) -> assertTrue(ok));
+		settle(app);
+	}
+
+	@Test
+	public void theNewerSideWinsAndDeletionsReachTheOtherSide() throws Exception {
+		register();
+		NoteInfo a = note(NoteInfo.createIdeaNote(ACC, "a1"), 1000L);
+		NoteInfo b = note(NoteInfo.createIdeaNote(ACC, "b1"), 2000L);
+		NoteInfo c = note(NoteInfo.createIdeaNote(ACC, "c1"), 3000L);
+		NoteInfo d = note(NoteInfo.createIdeaNote(ACC, "d1"), 4000L);
+		sync(0);
+		settle(app);
+
+		editInCloud(a.getId(), "a2 elsewhere", false);
+		editInCloud(c.getId(), "c1", true);
+		b = NoteDao.getInstance(app).getNote(b.getId()); // as the edit screen loads it
+		b.setIdea("b2 here");
+		b.setLastModified(String.valueOf(System.currentTimeMillis()));
+		NoteDao.getInstance(app).updateNote(b);
+		assertTrue(DeleteUtils.deleteNote(app, ACC, d.getId()));
+		sync(0);
+		settle(app);
+
+		NoteDao notes = NoteDao.getInstance(app);
+		assertEquals("a2 elsewhere", notes.getNote(a.getId()).getIdea());
+		assertTrue(notes.getNote(c.getId()) == null || notes.getNote(c.getId()).getIsDeleted());
+		final List<RemoteNote> cloudNotes = new ArrayList<RemoteNote>();
+		RemoteTools.getRemoteNotesSince(UserDao.getInstance(app).findByAccount(ACC).getId(), 0, (ok, list, e) -> cloudNotes.addAll(list));
+		settle(app);
+		for (RemoteNote r : cloudNotes) {
+			if (r.getUid().equals(b.getId())) {
+				assertEquals("b2 here", r.getText());
+			} else if (r.getUid().equals(d.getId())) {
+				assertTrue(r.isDeleted());
+			}
+		}
+		assertEquals(4, cloudNotes.size());
+	}
+
+	@Test
+	public void offWifiItWaitsAndTheLogoutStopsIt() throws Exception {
+		register();
+		AppPreferences.getInstance(app).setSyncOnlyOnWifi(ACC, true);
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+		sync(0);
+		assertEquals("Not on Wi-Fi: sync waits for Wi-Fi", ShadowToast.getTextOfLatestToast());
+		assertFalse(SyncTools.isSyncing(app));
+
+		AppPreferences.getInstance(app).setSyncOnlyOnWifi(ACC, false);
+		ServiceController<SyncService> service = Robolectric.buildService(SyncService.class,
+				new Intent(app, SyncService.class).putExtra("action", 0)).create().startCommand(0, 1);
+		service.withIntent(new Intent(app, SyncService.class).putExtra("action", 1)).startCommand(0, 2); // LogoutConfirmListener
+		settle(app);
+		assertFalse(SyncTools.isSyncing(app));
+		assertTrue(lastNotification(), lastNotification().endsWith("Sync stopped"));
 	}
 }

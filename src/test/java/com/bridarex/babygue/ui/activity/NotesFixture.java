@@ -23,13 +23,16 @@ import javax.imageio.ImageIO;
 
 /** Test data of the note screens: a signed-in user and real photo files. */
 final class NotesFixture {
-	static final String ACCOUNT = "mum@example.com";
+	/** The signed-in account; a new one per test, as the database outlives a test in this JVM. */
+	static String ACCOUNT = "mum@example.com";
+	private static int accounts = 0;
 
 	private NotesFixture() {
 	}
 
 	/** Stores the user (a girl born on 1 March 2014, 60 cm and 6 kg) and signs her in. */
 	static User signIn(Context context) {
+		ACCOUNT = "mum" + (++accounts) + "@example.com";
 		Calendar birth = Calendar.getInstance();
 		birth.set(2014, Calendar.MARCH, 1, 8, 0, 0);
 		User user = new User();

@@ -11,6 +11,7 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.bridarex.babygue.db.pojo.User;
 import com.bridarex.babygue.util.AppPreferences;
 
 import org.junit.Test;
+import org.robolectric.fakes.RoboMenu;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,7 +49,9 @@ public class NotesIdeaNoteTest {
 		CreateIdeaNoteActivity screen = Robolectric.buildActivity(CreateIdeaNoteActivity.class,
 				new Intent(app, CreateIdeaNoteActivity.class)).setup().get();
 		ShadowActivity shadow = shadowOf(screen);
-		MenuItem done = shadow.getOptionsMenu().findItem(R.id.action_done);
+		RoboMenu menu = new RoboMenu(screen);
+		screen.onCreateOptionsMenu(menu);
+		MenuItem done = menu.findItem(R.id.action_done);
 		assertFalse("empty text cannot be saved", done.isEnabled());
 
 		((EditText) screen.findViewById(R.id.ideaEditText)).setText("Said mama today");

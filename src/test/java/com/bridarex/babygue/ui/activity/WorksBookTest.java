@@ -95,7 +95,7 @@ public class WorksBookTest {
 		book.findViewById(R.id.image_view_left).performClick();
 		ProductionActivity editor = TestSupport.follow(book);
 		WorksFixture.waitFor(() -> editor.findViewById(R.id.photoView1).getVisibility() == android.view.View.VISIBLE);
-		editor.findViewById(R.id.photoView1).performClick();
+		tap(editor.findViewById(R.id.photoView1));
 		editor.findViewById(R.id.rotate).performClick();
 		shadowOf(editor).clickMenuItem(R.id.action_category_done);
 		WorksFixture.waitFor(editor::isFinishing);
@@ -107,6 +107,14 @@ public class WorksBookTest {
 		works.findViewById(R.id.work_more).performClick();
 		TestSupport.press(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(WorkDao.getInstance(context).findActiveByAccount(WorksFixture.ACCOUNT).isEmpty());
+	}
+
+	/** A finger tap in the middle of the view. */
+	private static void tap(android.view.View view) {
+		long t = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	/** A finger drag on the view from (x, y) to the left edge. */

@@ -57,10 +57,22 @@ final class WorksFixture {
 		com.bridarex.babygue.db.dao.TemplateDao.getInstance(context).importPresetTemplates();
 	}
 
+	/** A stored book of the preset template (its cover and script the preset's), last changed before the last sync. */
+	static com.bridarex.babygue.db.pojo.Work work(Context context, String name) throws Exception {
+		String prefix = FileTools.getTemplatePath(ACCOUNT) + "/book-" + name;
+		Files.copy(new File(ASSETS, PRESET + ".json").toPath(), new File(prefix + ".json").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		Files.copy(new File(ASSETS, PRESET + "_Cover").toPath(), new File(prefix + "_cover").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		com.bridarex.babygue.db.pojo.Work work = com.bridarex.babygue.db.pojo.Work.createWork(ACCOUNT, name, 16, 31, PRESET,
+				System.currentTimeMillis(), prefix + ".json", prefix + "_cover", Long.toString(System.currentTimeMillis() - 60000), "");
+		work.setId("book-" + name);
+		com.bridarex.babygue.db.dao.WorkDao.getInstance(context).insertWork(work);
+		return work;
+	}
+
 	/** Photo notes whose pictures are the preset's page art. */
 	static NoteInfo photoNote(Context context, int n) throws Exception {
 		File photo = new File(FileTools.getImagesDir(), "photo" + n + ".png");
-		Files.copy(new File(ASSETS, PRESET + "_bg.png").toPath(), photo.toPath());
+		Files.copy(new File(ASSETS, PRESET + "_bg.png").toPath(), photo.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 		NoteInfo note = NoteInfo.createPhotoNote(ACCOUNT, photo.getPath(), photo.getPath(), photo.getPath());
 		NoteDao.getInstance(context).insert(note);
 		return note;
