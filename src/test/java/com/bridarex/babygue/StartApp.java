@@ -51,6 +51,7 @@ public class StartApp {
 
 	@Test
 	public void start() {
+		TestSupport.reset();
 		boolean firstRun = Boolean.parseBoolean(System.getProperty("start.firstRun", "true"));
 		String account = System.getProperty("start.account", "");
 		String password = System.getProperty("start.password", "secret1");

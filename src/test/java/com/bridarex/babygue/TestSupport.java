@@ -37,6 +37,31 @@ public final class TestSupport {
 	private TestSupport() {
 	}
 
+	private static final String[] SINGLETONS = { "db.DbHelper", "db.dao.CommentDao", "db.dao.ImageDao", "db.dao.NoteDao",
+			"db.dao.NoteTagDao", "db.dao.TagDao", "db.dao.TemplateDao", "db.dao.UserDao", "db.dao.WorkDao",
+			"db.dao.WorkNoteIndex", "util.AppPreferences" };
+
+	/**
+	 * Forgets the app's cached singletons (database helper, DAOs, preferences). They keep the first
+	 * test's context, so without this a test sees the data of the tests before it. Call it first in @Before.
+	 */
+	public static void reset() {
+		for (String name : SINGLETONS) {
+			try {
+				Class<?> cls = Class.forName("com.bridarex.babygue." + name);
+				for (java.lang.reflect.Field f : cls.getDeclaredFields()) {
+					int m = f.getModifiers();
+					if (java.lang.reflect.Modifier.isStatic(m) && !java.lang.reflect.Modifier.isFinal(m) && !f.getType().isPrimitive()) {
+						f.setAccessible(true);
+						f.set(null, null);
+					}
+				}
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
 	/** Lets the cloud stand-in's background requests finish and runs the main looper until quiet. */
 	public static void settle() {
 		for (int i = 0; i < 5; i++) {

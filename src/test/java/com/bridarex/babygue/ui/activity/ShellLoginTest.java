@@ -32,6 +32,7 @@ public class ShellLoginTest {
 
 	@Before
 	public void setUp() {
+		TestSupport.reset();
 		TestSupport.cloudAccount("mum@example.com", "secret1", "Lily", 0L);
 		login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 	}

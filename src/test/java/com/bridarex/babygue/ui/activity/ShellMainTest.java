@@ -51,6 +51,7 @@ public class ShellMainTest {
 
 	@Before
 	public void setUp() {
+		TestSupport.reset();
 		long birthday = System.currentTimeMillis() - 86400000L * 400;
 		main = TestSupport.follow(TestSupport.logIn(ACC, "secret1", "Lily", birthday));
 	}

@@ -21,6 +21,7 @@ import com.bridarex.babygue.db.pojo.User;
 import com.bridarex.babygue.util.AppPreferences;
 import com.bridarex.babygue.util.remote.RemoteTools;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +53,11 @@ public class ShellRegisterTest {
 			TestSupport.press(AlertDialog.BUTTON_POSITIVE);
 		}
 		return texts.size() > 1 ? texts.get(1) : "";
+	}
+
+	@Before
+	public void setUp() {
+		TestSupport.reset();
 	}
 
 	@Test

@@ -40,7 +40,8 @@ public class ShellSettingsTest {
 
 	@Before
 	public void setUp() {
-		TestSupport.logIn(ACC, "secret1", "Lily", 1700000000000L);
+		TestSupport.reset();
+		TestSupport.logIn(ACC, "secret1", "Lily", 1699963200000L);
 	}
 
 	private static String target(Intent intent) {
@@ -50,8 +51,8 @@ public class ShellSettingsTest {
 	@Test
 	public void mineShowsTheProfileSwitchesRowsAndLogsOut() {
 		MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
-		assertTrue(TestSupport.shows(mine, "Lily"));
-		assertTrue(TestSupport.shows(mine, "生日: 2023-11-15"));
+		assertTrue(TestSupport.texts(mine).toString(), TestSupport.shows(mine, "Lily"));
+		assertTrue(TestSupport.shows(mine, "生日: 2023-11-14"));
 
 		mine.findViewById(R.id.lay_user_setting).performClick();
 		org.robolectric.shadows.ShadowActivity.IntentForResult setting = shadowOf(mine).getNextStartedActivityForResult();
@@ -75,6 +76,7 @@ public class ShellSettingsTest {
 		assertTrue(prefs.isReadOnlyOn(ACC));
 		assertTrue(prefs.isSyncOnlyOnWifi(ACC));
 		// Read-only mode keeps the profile settings closed.
+		shadowOf(mine).clearNextStartedActivities();
 		mine.findViewById(R.id.lay_user_setting).performClick();
 		assertNull(shadowOf(mine).getNextStartedActivity());
 
@@ -93,7 +95,7 @@ public class ShellSettingsTest {
 	@Test
 	public void settingRefusesAnEmptyNameThenSavesTheProfile() {
 		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-		assertTrue(TestSupport.shows(setting, ACC));
+		assertEquals(ACC, ((android.widget.TextView) setting.findViewById(R.id.account_name)).getText().toString());
 		EditText name = setting.findViewById(R.id.baby_name_content);
 		name.setText("");
 		setting.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -12,6 +12,7 @@ import com.bridarex.babygue.R;
 import com.bridarex.babygue.TestSupport;
 import com.bridarex.babygue.util.AppPreferences;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ public class ShellStartTest {
 
 	private AppPreferences prefs() {
 		return AppPreferences.getInstance(RuntimeEnvironment.getApplication());
+	}
+
+	@Before
+	public void setUp() {
+		TestSupport.reset();
 	}
 
 	@Test

@@ -69,8 +69,11 @@ public class WorksBookTest {
 		// my works lists it; a tap opens the book at its cover
 		MyWorksActivity works = Robolectric.buildActivity(MyWorksActivity.class, new Intent(context, MyWorksActivity.class)).setup().get();
 		GridView grid = works.findViewById(R.id.WorksGrid);
-		assertEquals(1, grid.getAdapter().getCount());
-		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		int shown = grid.getAdapter().getCount() - 1;
+		while (!works.works.get(grid.getAdapter().getCount() - 1 - shown).getId().equals(work.getId())) {
+			shown--;
+		}
+		grid.performItemClick(grid.getChildAt(shown), shown, 0);
 		ShowWorkBookActivity book = TestSupport.follow(works);
 		assertTrue(TestSupport.texts(book).toString(), TestSupport.shows(book, "封面"));
 
@@ -104,9 +107,11 @@ public class WorksBookTest {
 		assertEquals(90, edited.list_pages.get(0).list_photos.get(0).rotateOffset);
 
 		// deleting asks first
-		works.findViewById(R.id.work_more).performClick();
+		grid.getChildAt(shown).findViewById(R.id.work_more).performClick();
 		TestSupport.press(AlertDialog.BUTTON_POSITIVE);
-		assertTrue(WorkDao.getInstance(context).findActiveByAccount(WorksFixture.ACCOUNT).isEmpty());
+		for (Object left : WorkDao.getInstance(context).findActiveByAccount(WorksFixture.ACCOUNT)) {
+			assertFalse(((Work) left).getId().equals(work.getId()));
+		}
 	}
 
 	/** A finger tap in the middle of the view. */

@@ -93,6 +93,15 @@ public class WorksOrderTest {
 		return TestSupport.follow(order);
 	}
 
+	/** The list row (after the header) of a stored order. */
+	private static int rowOf(MyOrderActivity orders, Map<String, Object> order) {
+		int row = 1;
+		while (!((com.bridarex.babygue.util.order.OrderInfo) orders.mergedOrders.get(row - 1)).getId().equals(order.get("orderNum"))) {
+			row++;
+		}
+		return row;
+	}
+
 	@Test
 	public void orderBook() throws Exception {
 		// without a network the screen says so and closes
@@ -127,18 +136,20 @@ public class WorksOrderTest {
 		WorksFixture.waitFor(() -> TestSupport.shows(all, "Summer"));
 		assertTrue(TestSupport.shows(all, "Summer"));
 
-		// the order's page, with its pay button
-		list.performItemClick(list.getChildAt(1), 1, 0);
+		// the order's page, with its pay button (rows follow a header)
+		int row = rowOf(orders, placed);
+		list.performItemClick(list.getChildAt(row), row, 0);
 		PreviewOrderActivity preview = TestSupport.follow(orders);
-		assertTrue(TestSupport.shows(preview, String.valueOf(placed.get("orderNum"))));
+		assertTrue(TestSupport.texts(preview).toString(), TestSupport.shows(preview, "Summer") && TestSupport.shows(preview, "数量: 2"));
+		assertTrue(((TextView) preview.findViewById(R.id.text_order_id)).getText().toString().contains(String.valueOf(placed.get("orderNum"))));
 		assertTrue(preview.findViewById(R.id.button_pay).isEnabled());
 
 		// delete the unpaid order, after a confirmation
-		AdapterView.AdapterContextMenuInfo row = new AdapterView.AdapterContextMenuInfo(list.getChildAt(1), 1, 0);
+		AdapterView.AdapterContextMenuInfo menuRow = new AdapterView.AdapterContextMenuInfo(list.getChildAt(row), row, 0);
 		RoboMenuItem delete = new RoboMenuItem(R.id.order_context_delete) {
 			@Override
 			public android.view.ContextMenu.ContextMenuInfo getMenuInfo() {
-				return row;
+				return menuRow;
 			}
 		};
 		orders.onContextItemSelected(delete);
@@ -174,12 +185,13 @@ public class WorksOrderTest {
 		PayTask.setStandInPaid(true);
 		ListView list = orders.findViewById(R.id.lst_orders);
 		WorksFixture.waitFor(() -> list.getAdapter().getCount() > 1);
-		list.getChildAt(1).findViewById(R.id.operation_btn).performClick();
+		List<Map<String, Object>> stored = OrderServer.orders(user.getId());
+		Map<String, Object> placed = stored.get(stored.size() - 1);
+		list.getChildAt(rowOf(orders, placed)).findViewById(R.id.operation_btn).performClick();
 		WorksFixture.waitFor(() -> OrderServer.smsMessages().size() >= before + 2);
 		List<Map<String, String>> sms = OrderServer.smsMessages();
 		assertEquals(before + 2, sms.size());
 		assertEquals("13800000000", sms.get(before).get("smsMob"));
-		List<Map<String, Object>> stored = OrderServer.orders(user.getId());
-		assertTrue(sms.get(before + 1).get("smsText").contains(String.valueOf(stored.get(stored.size() - 1).get("orderNum"))));
+		assertTrue(sms.get(before + 1).get("smsText").contains(String.valueOf(placed.get("orderNum"))));
 	}
 }

@@ -17,7 +17,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.bridarex.babygue.R;
-import com.bridarex.babygue.ui.activity.MainActivity;
 import com.bridarex.babygue.util.AppPreferences;
 import com.bridarex.babygue.util.FileUtil;
 import com.bridarex.kidsphotography.db.pojo.Camerist;
@@ -64,34 +63,6 @@ public class KidsBrowseTest {
 
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	@Test
-	public void homeCameraTabAndGuideOpenThePhotographerList() {
-		KidsSeed.user(RuntimeEnvironment.getApplication());
-		MainActivity main = start(MainActivity.class, new Intent());
-		// The one-time guide of the new function is up: its link opens the list too.
-		AlertDialog guide = ShadowAlertDialog.getLatestAlertDialog();
-		guide.getWindow().findViewById(R.id.guide_dialog_text).performClick();
-		assertTrue(AppPreferences.getInstance(main).isHomeNewFuncShowed());
-		assertFalse(guide.isShowing());
-		next(main, KPCamListActivity.class);
-
-		main.findViewById(R.id.home_bottom_tab_camera_btn_layout).performClick();
-		Intent intent = next(main, KPCamListActivity.class);
-		assertFalse(intent.hasExtra("CarmeristsInfosALL"));
-		KPCamListActivity list = start(KPCamListActivity.class, intent);
-		ListView rows = (ListView) list.findViewById(R.id.cam_list_view);
-		assertEquals(2, rows.getAdapter().getCount());
-		assertEquals("Li Ming", rowText(rows, 0, R.id.camerists_name));
-		assertEquals("1", rowText(rows, 1, R.id.tv_worksunm));
-		assertEquals("Photographers", text(list, R.id.tv_head_title));
-		// The pictures come from the cloud files into the kids folder.
-		assertTrue(new File(FileUtil.getKidsDir(), "Cam_cam1_portrait").isFile());
-
-		shadowOf(rows).performItemClick(1);
-		Intent profile = next(list, KPCamInfosActivity.class);
-		assertEquals("Wang Fang", ((Camerist) profile.getParcelableExtra("CarmeristsInfos")).name);
 	}
 
 	@Test

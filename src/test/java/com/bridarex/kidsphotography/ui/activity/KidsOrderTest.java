@@ -14,19 +14,15 @@ import android.os.Looper;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.bridarex.babygue.R;
-import com.bridarex.babygue.db.pojo.User;
 import com.bridarex.babygue.ui.activity.CouponsActivity;
 import com.bridarex.babygue.ui.activity.MyOrderListActivity;
 import com.bridarex.babygue.ui.activity.RegisterActivity;
 import com.bridarex.kidsphotography.db.pojo.KidsPhotogInfos;
-import com.bridarex.kidsphotography.util.order.CamOrderInfo;
-import com.bridarex.kidsphotography.util.order.ListOrderRequest;
-import com.bridarex.kidsphotography.util.order.OrderSubmitter;
-import com.bridarex.babygue.util.remote.RemoteTools;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -131,7 +127,7 @@ public class KidsOrderTest {
 				shadowOf(noUser).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(noUser.isFinishing());
 
-		User user = KidsSeed.user(app);
+		KidsSeed.user(app);
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		android.net.NetworkInfo network = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
@@ -152,30 +148,37 @@ public class KidsOrderTest {
 		Intent coupons = shadowOf(form).getNextStartedActivity();
 		assertEquals(CouponsActivity.class.getName(), coupons.getComponent().getClassName());
 		assertEquals(2, coupons.getIntExtra("orderType", 0));
-		shadowOf(form).receiveResult(coupons, Activity.RESULT_OK, new Intent().putExtra("fullPrice", 300)
-				.putExtra("discountPrice", 30).putExtra("couponsCode", "MAN300JIAN30"));
+		// The coupon is checked with the server on the coupon screen, which answers the form.
+		CouponsActivity couponScreen = Robolectric.buildActivity(CouponsActivity.class, coupons).setup().get();
+		((EditText) couponScreen.findViewById(R.id.coupon_input)).setText("MAN300JIAN30");
+		couponScreen.findViewById(R.id.coupon_verify).performClick();
+		await(() -> couponScreen.isFinishing());
+		shadowOf(form).receiveResult(coupons, shadowOf(couponScreen).getResultCode(),
+				shadowOf(couponScreen).getResultIntent());
 		assertEquals("满300减30元", text(form, R.id.tv_coupon));
 		assertEquals("￥ 1770.0 (已优惠30元)", text(form, R.id.tv_price));
 
 		// The order goes to the server; the payment is answered "not paid": the order list opens.
+		int placed = OrderServer.orders(KidsSeed.LOCAL_ID).size();
 		form.findViewById(R.id.ll_order_submit).performClick();
 		await(() -> form.isFinishing());
 		Intent list = shadowOf(form).getNextStartedActivity();
 		assertEquals(MyOrderListActivity.class.getName(), list.getComponent().getClassName());
 		assertEquals(KidsSeed.ACCOUNT, list.getStringExtra("account"));
 		List<Map<String, Object>> orders = OrderServer.orders(KidsSeed.LOCAL_ID);
-		assertEquals(1, orders.size());
-		assertEquals("cam1", orders.get(0).get("camUUID"));
-		assertEquals("1800.0", orders.get(0).get("price"));
-		assertEquals("MAN300JIAN30", orders.get(0).get("couponCode"));
+		assertEquals(placed + 1, orders.size());
+		Map<String, Object> order = orders.get(placed);
+		assertEquals("cam1", order.get("camUUID"));
+		assertEquals("1800.0", order.get("price"));
+		assertEquals("MAN300JIAN30", order.get("couponCode"));
 
-		// The order list reads the booking back; its preview shows it.
-		final List<CamOrderInfo> listed = new ArrayList<CamOrderInfo>();
-		OrderSubmitter.listOrders(new ListOrderRequest(RemoteTools.getCurrentUser().getObjectId(), KidsSeed.LOCAL_ID),
-				(ok, result, reason) -> listed.addAll(result.getOrderList()));
-		await(() -> listed.size() == 1);
-		Intent show = new Intent(app, KPPreviewCamOrderActivity.class).putExtra("order", listed.get(0))
-				.putExtra("localuser", user);
+		// The order list (started above) reads the booking back; tapping it opens its preview.
+		MyOrderListActivity orderList = Robolectric.buildActivity(MyOrderListActivity.class, list).setup().get();
+		ListView rows = (ListView) orderList.findViewById(R.id.lst_orders);
+		await(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount());
+		shadowOf(rows).performItemClick(rows.getHeaderViewsCount());
+		Intent show = shadowOf(orderList).getNextStartedActivity();
+		assertEquals(KPPreviewCamOrderActivity.class.getName(), show.getComponent().getClassName());
 		KPPreviewCamOrderActivity preview = Robolectric.buildActivity(KPPreviewCamOrderActivity.class, show).setup().get();
 		assertEquals("Li Ming", text(preview, R.id.camera_name_id));
 		assertEquals("5小时", text(preview, R.id.duration_id));
