@@ -39,7 +39,7 @@ public final class TestSupport {
 
 	private static final String[] SINGLETONS = { "db.DbHelper", "db.dao.CommentDao", "db.dao.ImageDao", "db.dao.NoteDao",
 			"db.dao.NoteTagDao", "db.dao.TagDao", "db.dao.TemplateDao", "db.dao.UserDao", "db.dao.WorkDao",
-			"db.dao.WorkNoteIndex", "util.AppPreferences" };
+			"db.dao.WorkNoteIndex", "util.AppPreferences", "util.FileTools", "util.FileUtil" };
 
 	/**
 	 * Forgets the app's cached singletons (database helper, DAOs, preferences). They keep the first
@@ -53,10 +53,14 @@ public final class TestSupport {
 					int m = f.getModifiers();
 					if (java.lang.reflect.Modifier.isStatic(m) && !java.lang.reflect.Modifier.isFinal(m) && !f.getType().isPrimitive()) {
 						f.setAccessible(true);
+						Object old = f.get(null);
+						if (old instanceof AutoCloseable) {
+							((AutoCloseable) old).close();
+						}
 						f.set(null, null);
 					}
 				}
-			} catch (ReflectiveOperationException e) {
+			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}
 		}

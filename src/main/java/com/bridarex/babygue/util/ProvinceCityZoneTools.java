@@ -135,10 +135,10 @@ public class ProvinceCityZoneTools {
 			return null;
 		}
 
-		File path = new File("data/data/" + context.getPackageName()
-				+ "/databases");
+		// The app's databases folder (data/data/<package>/databases on a device).
+		File path = context.getDatabasePath(DATABASE_FILE_NAME).getParentFile();
 		if (!path.exists() || !path.isDirectory()) {
-			path.mkdir();
+			path.mkdirs();
 		}
 		dbFile = new File(path, DATABASE_FILE_NAME);
 

@@ -19,6 +19,7 @@ final class ClearCoverClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        v.setVisibility(View.GONE); // the guide overlay tapped
         ImageView view = (ImageView) activity.findViewById(R.id.mask);
         // Dropping the bitmap releases the mask's reference to it before the layout goes away.
         view.setImageBitmap(null);

@@ -18,6 +18,7 @@ class ClearImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
+        arg0.setVisibility(View.GONE); // the guide overlay tapped
         ImageView imageView = (ImageView) activity.findViewById(R.id.selectedimage);
         // The bitmap is cleared before the container is hidden, so the view is left without an
         // image.

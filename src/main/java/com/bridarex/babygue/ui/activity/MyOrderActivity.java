@@ -229,7 +229,7 @@ public class MyOrderActivity extends FragmentActivity {
 	
 	private boolean deleteOrder(int position, OrderInfo info) {
 		int size = mergedOrders != null ? mergedOrders.size() : 0;
-		if (position < 0 && position >= size || info == null) {
+		if (position < 0 || position >= size || info == null) {
 			return false;
 		}
 		
@@ -260,7 +260,7 @@ public class MyOrderActivity extends FragmentActivity {
 		
 	private boolean deleteCamOrder(int position, CamOrderInfo info) {
 		int size = mergedOrders != null ? mergedOrders.size() : 0;
-		if (position < 0 && position >= size || info == null) {
+		if (position < 0 || position >= size || info == null) {
 			return false;
 		}
 
@@ -289,7 +289,7 @@ public class MyOrderActivity extends FragmentActivity {
 	
 	final boolean deleteOrderAt(int position) {
 		int size = mergedOrders != null ? mergedOrders.size() : 0;
-		if (position < 0 && position >= size) {
+		if (position < 0 || position >= size) {
 			return false;
 		}
 		// The concrete type picks the backend. Any other type returns false.

@@ -19,6 +19,7 @@ class NoticeRetryListener implements View.OnClickListener {
 	 * and throws.
 	 */
 	public void onClick(View v) {
+		activity.findViewById(R.id.noticeWrapper).setVisibility(View.GONE); // the guide shown
 		// Set "New Guide Showed" flag.
 		AppPreferences.getInstance(activity.getApplicationContext())
 				.setNewOrderNewGuideShowed();

@@ -21,6 +21,7 @@ class OverlayDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        v.setVisibility(View.GONE); // the guide overlay tapped
         // The bitmap is cleared before the layout is hidden, so the hidden view no longer holds
         // the image.
         ImageView overlayImage = (ImageView) activity.findViewById(R.id.imageview_production_overin);

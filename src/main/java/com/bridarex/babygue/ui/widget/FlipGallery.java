@@ -106,13 +106,6 @@ public class FlipGallery extends FrameLayout {
 		invalidate();
 	}
 
-	public void showNextPage() {
-		if (currentIndex < pageCount - 1) {
-			currentIndex++;
-			refresh();
-		}
-	}
-
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);

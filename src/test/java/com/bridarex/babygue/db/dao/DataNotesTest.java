@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.bridarex.babygue.db.DbHelper;
+import com.bridarex.babygue.TestSupport;
 import com.bridarex.babygue.db.pojo.Comment;
 import com.bridarex.babygue.db.pojo.NoteInfo;
 import com.bridarex.babygue.db.pojo.User;
@@ -24,8 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -39,19 +37,13 @@ public class DataNotesTest {
 	private NoteDao notes;
 	private User user;
 
-	/** The store and helpers are singletons that keep the first test's context: start each test afresh. */
+	/** TestSupport.reset, and the shared toast of DeleteUtils and NoteOperations (it keeps an old context). */
 	public static Context freshStore() throws Exception {
-		for (Class<?> c : new Class<?>[] { DbHelper.class, NoteDao.class, CommentDao.class, UserDao.class, WorkDao.class,
-				TemplateDao.class, TagDao.class, NoteTagDao.class, DeleteUtils.class, NoteOperations.class }) {
-			for (Field f : c.getDeclaredFields()) {
-				if (Modifier.isStatic(f.getModifiers()) && !f.getType().isPrimitive() && !Modifier.isFinal(f.getModifiers())) {
-					f.setAccessible(true);
-					if (f.get(null) instanceof android.database.sqlite.SQLiteDatabase) {
-						((android.database.sqlite.SQLiteDatabase) f.get(null)).close();
-					}
-					f.set(null, null);
-				}
-			}
+		TestSupport.reset();
+		for (Class<?> c : new Class<?>[] { DeleteUtils.class, NoteOperations.class }) {
+			java.lang.reflect.Field toast = c.getDeclaredField("toast");
+			toast.setAccessible(true);
+			toast.set(null, null);
 		}
 		return RuntimeEnvironment.getApplication();
 	}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.bridarex.babygue.TestSupport;
 import com.bridarex.babygue.db.pojo.NoteInfo;
 import com.bridarex.babygue.db.pojo.Template;
 import com.bridarex.babygue.db.pojo.User;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -88,18 +90,16 @@ public class DataStoreTest {
 	}
 
 	@Test
-	public void thePresetTemplatesAreImportedOnceFromTheBundledFiles() throws Exception {
-		List<String> assets = Arrays.asList(ctx.getAssets().list("templates"));
-		TemplateDao templates = TemplateDao.getInstance(ctx);
+	public void theFirstLaunchImportsTheBundledPresetTemplatesOnce() {
+		TestSupport.launch();
+		TestSupport.launch();
 
-		assertEquals(3, templates.importPresetTemplates());
-		assertEquals(0, templates.importPresetTemplates());
+		TemplateDao templates = TemplateDao.getInstance(ctx);
+		assertEquals(3, templates.getAllTemplates().size());
 		for (Object o : TemplatePreset.getTemplatesPresetted()) {
-			String uuid = ((TemplatePreset.TemplateData) o).uuid;
-			Template t = templates.findById(uuid);
-			assertEquals(FileTools.getTemplatesDir() + "/" + uuid + ".json", t.getParamFileUri());
-			assertEquals(FileTools.getTemplatesDir() + "/" + uuid + "_Cover", t.getCoverThumbUri());
-			assertTrue(uuid, assets.contains(uuid + ".json") && assets.contains(uuid + "_Cover"));
+			Template t = templates.findById(((TemplatePreset.TemplateData) o).uuid);
+			assertTrue(new File(t.getParamFileUri()).isFile());
+			assertTrue(new File(t.getCoverThumbUri()).isFile());
 		}
 	}
 

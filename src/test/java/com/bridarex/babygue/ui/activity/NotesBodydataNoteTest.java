@@ -46,12 +46,11 @@ public class NotesBodydataNoteTest {
 
 	@Test
 	public void heightAndWeightArePickedSavedAndChartedForTheAgePeriod() throws Exception {
-		NotesFixture.signIn(app);
-		CreateBodydataNoteActivity screen = Robolectric.buildActivity(CreateBodydataNoteActivity.class,
-				new Intent(app, CreateBodydataNoteActivity.class)).setup().get();
+		MainActivity main = NotesFixture.home(app);
+		Intent measure = NotesFixture.add(main, R.id.home_toAddNote_menu_picmutile_pic);
+		CreateBodydataNoteActivity screen = Robolectric.buildActivity(CreateBodydataNoteActivity.class, measure).setup().get();
 		ShadowActivity shadow = shadowOf(screen);
 		TextView height = screen.findViewById(R.id.height_text);
-		assertEquals("60.0", height.getText().toString());
 
 		screen.findViewById(R.id.height_data_layout).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

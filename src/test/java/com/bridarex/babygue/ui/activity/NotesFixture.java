@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import com.bridarex.babygue.R;
+import com.bridarex.babygue.TestSupport;
 import com.bridarex.babygue.db.dao.UserDao;
 import com.bridarex.babygue.db.pojo.User;
 import com.bridarex.babygue.util.AppPreferences;
@@ -46,6 +49,27 @@ final class NotesFixture {
 		AppPreferences.getInstance(context).setCurrentUserAccount(ACCOUNT);
 		TagHelper.refreshUserTags(context, user);
 		return UserDao.getInstance(context).findByAccount(ACCOUNT);
+	}
+
+	/**
+	 * Starts the app as the user does: logs in (Lily, born 1 March 2014) through the login screen
+	 * and returns the timeline it opens. The user's theme tags are in place.
+	 */
+	static MainActivity home(Context context) {
+		TestSupport.reset();
+		ACCOUNT = "mum" + (++accounts) + "@example.com";
+		Calendar birth = Calendar.getInstance();
+		birth.set(2014, Calendar.MARCH, 1, 8, 0, 0);
+		MainActivity main = TestSupport.follow(TestSupport.logIn(ACCOUNT, "secret1", "Lily", birth.getTimeInMillis()));
+		TagHelper.refreshUserTags(context, UserDao.getInstance(context).findByAccount(ACCOUNT));
+		return main;
+	}
+
+	/** Opens the timeline's add menu, taps the item and returns the intent it started. */
+	static Intent add(MainActivity main, int item) {
+		main.findViewById(R.id.home_bottom_tab_add_btn_layout).performClick();
+		main.findViewById(item).performClick();
+		return shadowOf(main).getNextStartedActivity();
 	}
 
 	/** Writes a real JPEG file of the given size, a solid colour. */

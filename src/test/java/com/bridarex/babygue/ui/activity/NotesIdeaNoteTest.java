@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.bridarex.babygue.R;
 import com.bridarex.babygue.db.dao.CommentDao;
 import com.bridarex.babygue.db.dao.NoteDao;
+import com.bridarex.babygue.db.dao.UserDao;
 import com.bridarex.babygue.db.pojo.NoteInfo;
 import com.bridarex.babygue.db.pojo.User;
 import com.bridarex.babygue.util.AppPreferences;
@@ -45,9 +46,10 @@ public class NotesIdeaNoteTest {
 
 	@Test
 	public void diaryIsWrittenDatedAndPreviewedThenEditedSharedAndDeleted() throws Exception {
-		User user = NotesFixture.signIn(app);
-		CreateIdeaNoteActivity screen = Robolectric.buildActivity(CreateIdeaNoteActivity.class,
-				new Intent(app, CreateIdeaNoteActivity.class)).setup().get();
+		MainActivity main = NotesFixture.home(app);
+		User user = UserDao.getInstance(app).findByAccount(NotesFixture.ACCOUNT);
+		Intent write = NotesFixture.add(main, R.id.home_toAddNote_menu_newwords_pic);
+		CreateIdeaNoteActivity screen = Robolectric.buildActivity(CreateIdeaNoteActivity.class, write).setup().get();
 		ShadowActivity shadow = shadowOf(screen);
 		RoboMenu menu = new RoboMenu(screen);
 		screen.onCreateOptionsMenu(menu);

@@ -22,9 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.bridarex.babygue.R;
 import com.bridarex.babygue.db.dao.NoteDao;
+import com.bridarex.babygue.db.dao.UserDao;
 import com.bridarex.babygue.db.pojo.NoteInfo;
 import com.bridarex.babygue.db.pojo.User;
-import com.bridarex.babygue.util.ImportPhotoNoteTask;
 import com.bridarex.babygue.util.TagHelper;
 import com.landaren.multiimagechooser.MultiImageChooserActivity;
 import com.landaren.multiimagechooser.PreviewImageActivity;
@@ -64,15 +64,16 @@ public class NotesImportPhotosTest {
 
 	@Test
 	public void photosPickedInTheChooserAreImportedWithTheChosenTags() throws Exception {
-		User user = NotesFixture.signIn(app);
+		MainActivity main = NotesFixture.home(app);
+		User user = UserDao.getInstance(app).findByAccount(NotesFixture.ACCOUNT);
 		File dir = new File(app.getCacheDir(), "DCIM/Camera");
 		MediaStoreFake.photos.clear();
 		MediaStoreFake.photos.add(NotesFixture.jpeg(dir, "a.jpg", 640, 480, Color.BLUE));
 		MediaStoreFake.photos.add(NotesFixture.jpeg(dir, "b.jpg", 480, 640, Color.GREEN));
 		Robolectric.buildContentProvider(MediaStoreFake.class).create("media");
 
-		InsertTagForImportPhotosActivity tags = Robolectric.buildActivity(InsertTagForImportPhotosActivity.class,
-				new Intent(app, InsertTagForImportPhotosActivity.class)).setup().get();
+		Intent importRequest = NotesFixture.add(main, R.id.home_toAddNote_menu_picmutile_file);
+		InsertTagForImportPhotosActivity tags = Robolectric.buildActivity(InsertTagForImportPhotosActivity.class, importRequest).setup().get();
 		ShadowActivity tagsShadow = shadowOf(tags);
 		ListView themes = tags.findViewById(R.id.tag_list_view);
 		String firstTheme = (String) TagHelper.getThemes(app, user).get(0);
@@ -114,9 +115,8 @@ public class NotesImportPhotosTest {
 		ArrayList<String> chosenTags = result.getStringArrayListExtra("TAGS");
 		assertEquals(1, chosenTags.size());
 
-		// MainActivity's request 25 hands the result to ImportPhotoNoteTask.
-		new ImportPhotoNoteTask(app, tags, NotesFixture.ACCOUNT,
-				result.getStringArrayListExtra("MULTIPLEFILENAMES"), chosenTags).execute();
+		// The timeline hands the result to ImportPhotoNoteTask: one note a photo.
+		shadowOf(main).receiveResult(importRequest, Activity.RESULT_OK, result);
 		List<NoteInfo> notes = null;
 		for (int i = 0; i < 500; i++) {
 			Thread.sleep(20);

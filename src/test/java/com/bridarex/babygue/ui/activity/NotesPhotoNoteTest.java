@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.bridarex.babygue.R;
 import com.bridarex.babygue.db.dao.CommentDao;
 import com.bridarex.babygue.db.dao.NoteDao;
+import com.bridarex.babygue.db.dao.UserDao;
 import com.bridarex.babygue.db.pojo.Comment;
 import com.bridarex.babygue.db.pojo.NoteInfo;
 import com.bridarex.babygue.db.pojo.User;
@@ -55,12 +57,15 @@ public class NotesPhotoNoteTest {
 
 	@Test
 	public void cameraPhotoBecomesANoteThatPreviewSwipesEditsSharesAndDeletes() throws Exception {
-		User user = NotesFixture.signIn(app);
-		File photo = NotesFixture.jpeg(app.getCacheDir(), "camera.jpg", 800, 600, Color.ORANGE);
+		MainActivity main = NotesFixture.home(app);
+		User user = UserDao.getInstance(app).findByAccount(NotesFixture.ACCOUNT);
 
-		// The camera result opens the create screen.
-		Intent create = new Intent(app, CreatePhotoNoteActivity.class)
-				.putExtra("isNewNote", true).putExtra("photo_uri", Uri.fromFile(photo));
+		// The camera writes its photo where the timeline asked; its result opens the create screen.
+		Intent camera = NotesFixture.add(main, R.id.home_toAddNote_menu_camera_pic);
+		File output = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		File photo = NotesFixture.jpeg(output.getParentFile(), output.getName(), 800, 600, Color.ORANGE);
+		shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+		Intent create = shadowOf(main).getNextStartedActivity();
 		CreatePhotoNoteActivity screen = Robolectric.buildActivity(CreatePhotoNoteActivity.class, create).setup().get();
 		ShadowActivity shadow = shadowOf(screen);
 		((EditText) screen.findViewById(R.id.commentInput)).setText("First smile");
@@ -101,6 +106,7 @@ public class NotesPhotoNoteTest {
 		shadow.clickMenuItem(R.id.action_save);
 		NotesFixture.waitForFinish(screen);
 		assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+		shadowOf(main).receiveResult(create, Activity.RESULT_OK, null);
 
 		List<NoteInfo> notes = NoteDao.getInstance(app).getByAccountAndType(NotesFixture.ACCOUNT, "1");
 		assertEquals(1, notes.size());

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.ContextMenu;
@@ -21,6 +24,7 @@ import android.widget.NumberPicker;
 import com.bridarex.babygue.R;
 import com.bridarex.babygue.TestSupport;
 import com.bridarex.babygue.db.dao.NoteDao;
+import com.bridarex.babygue.db.dao.UserDao;
 import com.bridarex.babygue.db.pojo.NoteInfo;
 import com.bridarex.babygue.services.sync.SyncService;
 import com.bridarex.babygue.ui.NoteListAdapter;
@@ -165,6 +169,25 @@ public class ShellMainTest {
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void portraitPickedFromTheGalleryIsCroppedAndSaved() throws Exception {
+		main.findViewById(R.id.header_image_holder).performClick();
+		AlertDialog choice = (AlertDialog) TestSupport.dialog();
+		shadowOf(choice).clickOnItem(0);
+		assertEquals(256, shadowOf(main).getNextStartedActivityForResult().requestCode);
+		java.io.File picked = new java.io.File(main.getCacheDir(), "picked.jpg");
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(picked)) {
+			Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		main.onActivityResult(256, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		assertEquals(258, shadowOf(main).getNextStartedActivityForResult().requestCode);
+		main.onActivityResult(258, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888)));
+		TestSupport.settle();
+		String portrait = UserDao.getInstance(main).findByAccount(ACC).getPortrait();
+		assertTrue(new java.io.File(portrait).length() > 0);
 	}
 
 	@Test

@@ -34,10 +34,7 @@ final class WorksFixture {
 
 	/** The user, stored locally and signed in to the cloud stand-in. */
 	static User signIn(Context context) {
-		// the app keeps its folders in static fields: make sure they exist for this test too
-		for (String dir : new String[] { FileTools.getTemplatesDir(), FileTools.getImagesDir(), FileTools.getTemplatePath(ACCOUNT) }) {
-			new File(dir).mkdirs();
-		}
+		TestSupport.reset();
 		TestSupport.cloudAccount(ACCOUNT, "secret1", "Tom", System.currentTimeMillis() - 400L * 24 * 3600 * 1000);
 		RemoteTools.login(ACCOUNT, "secret1", (user, e) -> { });
 		TestSupport.settle();

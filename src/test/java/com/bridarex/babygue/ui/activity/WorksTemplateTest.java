@@ -44,8 +44,8 @@ public class WorksTemplateTest {
 		View row = styles.getChildAt(0);
 		row.findViewById(R.id.template_open_compact).performClick();
 		Activity stylePage = TestSupport.follow(show);
-		WorksFixture.waitFor(() -> TestSupport.shows(stylePage, "Sprout"));
-		assertTrue(TestSupport.texts(stylePage).toString(), TestSupport.shows(stylePage, "Sprout"));
+		WorksFixture.waitFor(() -> TestSupport.texts(stylePage).contains("规格：Feature 1"));
+		assertTrue(TestSupport.texts(stylePage).toString(), TestSupport.texts(stylePage).contains("规格：Feature 1"));
 
 		// the templates of style 1: the cloud's, not downloaded yet
 		row.findViewById(R.id.template_select_compact).performClick();
