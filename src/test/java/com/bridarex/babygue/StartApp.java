@@ -100,6 +100,7 @@ public class StartApp {
 			current = next;
 		}
 		System.out.println("[end] " + screens + " screens");
+		TestSupport.reset();
 	}
 
 	/** Opens the launcher, prints the splash, lets it run and returns the screen it routes to. */

@@ -31,7 +31,6 @@ import com.bridarex.babygue.db.pojo.Work;
 import com.bridarex.babygue.util.AppPreferences;
 import com.bridarex.babygue.util.DeleteUtils;
 import com.bridarex.babygue.util.FileTools;
-import com.bridarex.babygue.util.FileUtil;
 import com.bridarex.babygue.util.SyncTools;
 import com.bridarex.babygue.util.TagHelper;
 import com.bridarex.babygue.util.remote.RemoteNote;
@@ -52,8 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -77,15 +74,6 @@ public class SyncServiceTest {
 		app = RuntimeEnvironment.getApplication();
 		AVOSCloud.setStorageDir(cloud.getRoot());
 		DataNotesTest.freshStore();
-		// the sd-card folders are cached per run of the app; each test has its own
-		for (Class<?> c : new Class<?>[] { FileTools.class, FileUtil.class }) {
-			for (Field field : c.getDeclaredFields()) {
-				if (Modifier.isStatic(field.getModifiers()) && field.getType() == String.class && !Modifier.isFinal(field.getModifiers())) {
-					field.setAccessible(true);
-					field.set(null, null);
-				}
-			}
-		}
 		AppPreferences.getInstance(app).setSyncOnlyOnWifi(ACC, false);
 	}
 

@@ -79,7 +79,8 @@ public class NotesBodydataNoteTest {
 		assertEquals(65.0f, Float.parseFloat(user.getBaby_height()), 0.01f);
 
 		// Preview: the 0-6 month period of a 3-month-old, with the note on both charts.
-		Intent open = new Intent(app, PreviewBodydataNoteActivity.class).putExtra("noteInfo", note).putExtra("current_user", user);
+		shadowOf(main).receiveResult(measure, Activity.RESULT_OK, null);
+		Intent open = NotesFixture.tapRow(main, note.getId());
 		PreviewBodydataNoteActivity preview = Robolectric.buildActivity(PreviewBodydataNoteActivity.class, open).setup().get();
 		assertEquals("65.0", ((TextView) preview.findViewById(R.id.height_value)).getText().toString());
 		assertEquals("出生", ((TextView) preview.findViewById(R.id.heightAgeLabel)).getText().toString());

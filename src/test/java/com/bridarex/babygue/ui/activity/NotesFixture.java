@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.bridarex.babygue.R;
 import com.bridarex.babygue.TestSupport;
 import com.bridarex.babygue.db.dao.UserDao;
+import com.bridarex.babygue.db.pojo.NoteInfo;
 import com.bridarex.babygue.db.pojo.User;
 import com.bridarex.babygue.util.AppPreferences;
 import com.bridarex.babygue.util.TagHelper;
@@ -67,9 +68,24 @@ final class NotesFixture {
 
 	/** Opens the timeline's add menu, taps the item and returns the intent it started. */
 	static Intent add(MainActivity main, int item) {
+		shadowOf(main).clearNextStartedActivities();
 		main.findViewById(R.id.home_bottom_tab_add_btn_layout).performClick();
 		main.findViewById(item).performClick();
 		return shadowOf(main).getNextStartedActivity();
+	}
+
+	/** Taps the note's row in the timeline (reloaded after a create screen's result) and returns what it starts. */
+	static Intent tapRow(MainActivity main, String noteId) {
+		TestSupport.settle();
+		for (int i = 0; i < main.noteAdapter.getCount(); i++) {
+			Object item = main.noteAdapter.getItem(i);
+			if (item instanceof NoteInfo && noteId.equals(((NoteInfo) item).getId())) {
+				shadowOf(main).clearNextStartedActivities();
+				main.noteAdapter.getView(i, null, main.noteListView).performClick();
+				return shadowOf(main).getNextStartedActivity();
+			}
+		}
+		throw new AssertionError("not in the timeline: " + noteId);
 	}
 
 	/** Writes a real JPEG file of the given size, a solid colour. */

@@ -106,7 +106,6 @@ public class NotesPhotoNoteTest {
 		shadow.clickMenuItem(R.id.action_save);
 		NotesFixture.waitForFinish(screen);
 		assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-		shadowOf(main).receiveResult(create, Activity.RESULT_OK, null);
 
 		List<NoteInfo> notes = NoteDao.getInstance(app).getByAccountAndType(NotesFixture.ACCOUNT, "1");
 		assertEquals(1, notes.size());
@@ -122,10 +121,9 @@ public class NotesPhotoNoteTest {
 		older.setTime(saved.getTime() - 3 * 86400000L);
 		NoteDao.getInstance(app).insert(older);
 
-		Bundle list = new Bundle();
-		list.putParcelableArrayList("note_info_list", new ArrayList<NoteInfo>(java.util.Arrays.asList(saved, older)));
-		Intent preview = new Intent(app, PreviewPhotoNoteActivity.class)
-				.putExtra("note_info_list", list).putExtra("note_index", 0).putExtra("current_user", user);
+		// Back on the timeline, the new note's row opens the preview of the user's photos.
+		shadowOf(main).receiveResult(create, Activity.RESULT_OK, null);
+		Intent preview = NotesFixture.tapRow(main, saved.getId());
 		PreviewPhotoNoteActivity viewer = Robolectric.buildActivity(PreviewPhotoNoteActivity.class, preview).setup().get();
 		ShadowActivity viewerShadow = shadowOf(viewer);
 		TextView date = viewer.findViewById(R.id.date);

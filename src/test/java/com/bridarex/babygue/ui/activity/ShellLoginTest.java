@@ -14,6 +14,7 @@ import com.bridarex.babygue.R;
 import com.bridarex.babygue.TestSupport;
 import com.bridarex.babygue.db.pojo.User;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,12 @@ public class ShellLoginTest {
 		TestSupport.reset();
 		TestSupport.cloudAccount("mum@example.com", "secret1", "Lily", 0L);
 		login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+	}
+
+	/** Leaves no cached database or preferences behind for the next test class. */
+	@After
+	public void tearDown() {
+		TestSupport.reset();
 	}
 
 	@Test

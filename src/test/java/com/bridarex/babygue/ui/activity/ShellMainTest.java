@@ -31,6 +31,7 @@ import com.bridarex.babygue.ui.NoteListAdapter;
 import com.bridarex.babygue.util.AppPreferences;
 import com.bridarex.kidsphotography.ui.activity.KPCamListActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +69,12 @@ public class ShellMainTest {
 			sb.append(n.getType()).append(':').append(n.getIdea() == null ? "" : n.getIdea()).append(',');
 		}
 		return sb.toString();
+	}
+
+	/** Leaves no cached database or preferences behind for the next test class. */
+	@After
+	public void tearDown() {
+		TestSupport.reset();
 	}
 
 	@Test

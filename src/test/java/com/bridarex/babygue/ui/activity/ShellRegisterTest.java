@@ -21,6 +21,7 @@ import com.bridarex.babygue.db.pojo.User;
 import com.bridarex.babygue.util.AppPreferences;
 import com.bridarex.babygue.util.remote.RemoteTools;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,12 @@ public class ShellRegisterTest {
 
 	@Before
 	public void setUp() {
+		TestSupport.reset();
+	}
+
+	/** Leaves no cached database or preferences behind for the next test class. */
+	@After
+	public void tearDown() {
 		TestSupport.reset();
 	}
 

@@ -21,6 +21,7 @@ import com.bridarex.babygue.services.sync.SyncService;
 import com.bridarex.babygue.util.AppPreferences;
 import com.bridarex.babygue.util.remote.RemoteTools;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,12 @@ public class ShellSettingsTest {
 
 	private static String target(Intent intent) {
 		return intent.getComponent().getClassName();
+	}
+
+	/** Leaves no cached database or preferences behind for the next test class. */
+	@After
+	public void tearDown() {
+		TestSupport.reset();
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import com.bridarex.babygue.TestSupport;
 import com.bridarex.babygue.db.pojo.NoteInfo;
 import com.bridarex.babygue.wxapi.WXEntryActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,12 @@ public class ShellShareTest {
 
 	@Before
 	public void setUp() {
+		TestSupport.reset();
+	}
+
+	/** Leaves no cached database or preferences behind for the next test class. */
+	@After
+	public void tearDown() {
 		TestSupport.reset();
 	}
 

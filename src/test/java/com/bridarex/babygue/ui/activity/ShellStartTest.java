@@ -12,6 +12,7 @@ import com.bridarex.babygue.R;
 import com.bridarex.babygue.TestSupport;
 import com.bridarex.babygue.util.AppPreferences;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,12 @@ public class ShellStartTest {
 
 	@Before
 	public void setUp() {
+		TestSupport.reset();
+	}
+
+	/** Leaves no cached database or preferences behind for the next test class. */
+	@After
+	public void tearDown() {
 		TestSupport.reset();
 	}
 
