@@ -1,5 +1,6 @@
 package com.bridarex.babygue.util;
 
+import com.bridarex.babygue.services.GpsManagerService;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -273,7 +274,7 @@ public class ImportPhotoNoteTask extends
 			for (int i=0; i<count; i++)
 			{
 				NotePhotoInfo info = (NotePhotoInfo)successfulPhotos.get(i);
-				Intent serviceIntent = new Intent().setClassName(activity, "com.bridarex.babygue.services.GpsManagerService");
+				Intent serviceIntent = new Intent(activity, GpsManagerService.class);
 		    	serviceIntent.putExtra("operation", 2);
 		    	serviceIntent.putExtra("noteId", info.getNoteId());
 		    	serviceIntent.putExtra("latitude", info.getLatitude());

@@ -1,5 +1,6 @@
 package com.bridarex.babygue.util;
 
+import com.bridarex.babygue.services.sync.SyncService;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,7 +15,7 @@ final class SyncClickListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        Intent intent = new Intent().setClassName(activity, "com.bridarex.babygue.services.sync.SyncService");
+        Intent intent = new Intent(activity, SyncService.class);
         intent.putExtra("action", 0);
         activity.startService(intent);
     }

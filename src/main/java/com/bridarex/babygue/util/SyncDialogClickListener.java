@@ -1,5 +1,6 @@
 package com.bridarex.babygue.util;
 
+import com.bridarex.babygue.services.sync.SyncService;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,7 +19,7 @@ class SyncDialogClickListener implements DialogInterface.OnClickListener{
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		Intent serviceIntent = new Intent().setClassName(activity, "com.bridarex.babygue.services.sync.SyncService");
+		Intent serviceIntent = new Intent(activity, SyncService.class);
 		// The service reads action 0 from this extra.
 		serviceIntent.putExtra("action", 0);
 		activity.startService(serviceIntent);

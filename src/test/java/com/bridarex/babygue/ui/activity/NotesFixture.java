@@ -7,13 +7,15 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.robolectric.shadows.ShadowDialog;
 
 import com.bridarex.babygue.R;
 import com.bridarex.babygue.TestSupport;
 import com.bridarex.babygue.db.dao.UserDao;
-import com.bridarex.babygue.db.pojo.NoteInfo;
+import com.bridarex.babygue.ui.NoteListAdapter;
 import com.bridarex.babygue.db.pojo.User;
 import com.bridarex.babygue.util.AppPreferences;
 import com.bridarex.babygue.util.TagHelper;
@@ -78,14 +80,33 @@ final class NotesFixture {
 	static Intent tapRow(MainActivity main, String noteId) {
 		TestSupport.settle();
 		for (int i = 0; i < main.noteAdapter.getCount(); i++) {
-			Object item = main.noteAdapter.getItem(i);
-			if (item instanceof NoteInfo && noteId.equals(((NoteInfo) item).getId())) {
+			View row = main.noteAdapter.getView(i, null, main.noteListView);
+			if (noteId.equals(((NoteListAdapter.ViewHolder) row.getTag()).noteInfo.getId())) {
 				shadowOf(main).clearNextStartedActivities();
-				main.noteAdapter.getView(i, null, main.noteListView).performClick();
+				clickable(row).performClick();
 				return shadowOf(main).getNextStartedActivity();
 			}
 		}
 		throw new AssertionError("not in the timeline: " + noteId);
+	}
+
+	/** The visible part of a row that takes taps (each note type shows its own part). */
+	private static View clickable(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view.hasOnClickListeners()) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = clickable(((ViewGroup) view).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** Writes a real JPEG file of the given size, a solid colour. */

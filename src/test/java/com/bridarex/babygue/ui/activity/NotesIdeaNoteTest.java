@@ -92,7 +92,6 @@ public class NotesIdeaNoteTest {
 		shadowOf(main).receiveResult(write, Activity.RESULT_OK, null);
 		Intent open = NotesFixture.tapRow(main, note.getId());
 		PreviewIdeaNoteActivity preview = Robolectric.buildActivity(PreviewIdeaNoteActivity.class, open).setup().get();
-		System.out.println("DBG " + open + " " + open.getExtras() + " ni=" + preview.noteInfo + " idea=" + (preview.noteInfo == null ? null : preview.noteInfo.getIdea()));
 		ShadowActivity previewShadow = shadowOf(preview);
 		assertEquals("Said mama today", ((TextView) preview.findViewById(R.id.text_idea_content)).getText().toString());
 		assertEquals("2014年06月01日", ((TextView) preview.findViewById(R.id.text_date)).getText().toString());

@@ -17,6 +17,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.bridarex.babygue.R;
+import com.bridarex.babygue.TestSupport;
 import com.bridarex.babygue.util.AppPreferences;
 import com.bridarex.babygue.util.FileUtil;
 import com.bridarex.kidsphotography.db.pojo.Camerist;
@@ -41,6 +42,7 @@ public class KidsBrowseTest {
 
 	@Before
 	public void setUp() throws Exception {
+		TestSupport.reset();
 		KidsSeed.photographers();
 	}
 

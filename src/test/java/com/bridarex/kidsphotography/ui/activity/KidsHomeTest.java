@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bridarex.babygue.R;
+import com.bridarex.babygue.TestSupport;
 import com.bridarex.babygue.ui.activity.MainActivity;
 import com.bridarex.babygue.util.AppPreferences;
 import com.bridarex.babygue.util.FileUtil;
@@ -52,6 +53,7 @@ public class KidsHomeTest {
 
 	@Test
 	public void homeCameraTabAndGuideOpenThePhotographerList() throws Exception {
+		TestSupport.reset();
 		KidsSeed.photographers();
 		KidsSeed.user(RuntimeEnvironment.getApplication());
 		MainActivity main = start(MainActivity.class, new Intent());

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.bridarex.babygue.R;
+import com.bridarex.babygue.TestSupport;
 import com.bridarex.babygue.ui.activity.CouponsActivity;
 import com.bridarex.babygue.ui.activity.MyOrderListActivity;
 import com.bridarex.babygue.ui.activity.RegisterActivity;
@@ -51,6 +52,7 @@ public class KidsOrderTest {
 
 	@Before
 	public void setUp() throws Exception {
+		TestSupport.reset();
 		app = RuntimeEnvironment.getApplication();
 		OrderServer.start();
 		KidsSeed.photographers();
