@@ -109,7 +109,7 @@ final class NotesFixture {
 		return null;
 	}
 
-	/** Writes a real JPEG file of the given size, a solid colour. */
+	/** Writes a real JPEG file of one colour. */
 	static File jpeg(File dir, String name, int width, int height, Color color) throws Exception {
 		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
 		java.awt.Graphics2D g = image.createGraphics();
@@ -128,7 +128,7 @@ final class NotesFixture {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Runs background tasks and the main looper until the activity finishes (at most 10 s). */
+	/** Runs background tasks and the main looper until the activity finishes. */
 	static void waitForFinish(Activity activity) throws InterruptedException {
 		for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
 			Thread.sleep(20);

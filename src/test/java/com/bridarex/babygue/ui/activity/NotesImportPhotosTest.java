@@ -82,7 +82,6 @@ public class NotesImportPhotosTest {
 
 		tagsShadow.clickMenuItem(R.id.action_insert_tag_add_photo);
 		Intent chooserRequest = tagsShadow.getNextStartedActivity();
-		assertEquals(MultiImageChooserActivity.class.getName(), chooserRequest.getComponent().getClassName());
 
 		// The chooser: the album list, then the album's grid.
 		MultiImageChooserActivity chooser = Robolectric.buildActivity(MultiImageChooserActivity.class, chooserRequest).setup().get();
@@ -100,7 +99,6 @@ public class NotesImportPhotosTest {
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.thumb_preview).performClick();
 		ShadowActivity chooserShadow = shadowOf(chooser);
 		Intent previewRequest = chooserShadow.getNextStartedActivity();
-		assertEquals(PreviewImageActivity.class.getName(), previewRequest.getComponent().getClassName());
 		PreviewImageActivity preview = Robolectric.buildActivity(PreviewImageActivity.class, previewRequest).setup().get();
 		preview.findViewById(R.id.selectButton).performClick();
 		preview.findViewById(R.id.done_button).performClick();

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.awt.Color;
 import java.io.File;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -116,7 +114,6 @@ public class NotesPhotoNoteTest {
 		List<Comment> text = CommentDao.getInstance(app).getByNidAndType(saved.getId(), 1);
 		assertEquals("First smile", text.get(0).getComment());
 
-		// A second, older photo note to swipe to.
 		NoteInfo older = NoteInfo.createPhotoNote(NotesFixture.ACCOUNT, photo.getPath(), saved.getImageDetail(), "");
 		older.setTime(saved.getTime() - 3 * 86400000L);
 		NoteDao.getInstance(app).insert(older);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,15 +16,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.bridarex.babygue.R;
 import com.bridarex.babygue.db.dao.NoteDao;
+import com.bridarex.babygue.db.dao.UserDao;
 import com.bridarex.babygue.db.pojo.NoteInfo;
 import com.bridarex.babygue.db.pojo.User;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.awt.Color;
 import java.io.File;
@@ -37,9 +35,8 @@ public class NotesPhotoViewersTest {
 	private NoteInfo first;
 
 	/** Two photos taken on 1 June 2014, when Lily (born 1 March 2014) was 92 days old. */
-	@Before
-	public void twoPhotosOfOneDay() throws Exception {
-		user = NotesFixture.signIn(app);
+	private void twoPhotosOfOneDay(User user) throws Exception {
+		this.user = user;
 		for (int i = 0; i < 2; i++) {
 			File photo = NotesFixture.jpeg(app.getCacheDir(), "day" + i + ".jpg", 300, 200, Color.PINK);
 			NoteInfo note = NoteInfo.createPhotoNote(NotesFixture.ACCOUNT, photo.getPath(), photo.getPath(), photo.getPath());
@@ -50,16 +47,20 @@ public class NotesPhotoViewersTest {
 	}
 
 	@Test
-	public void slideshowCaptionsThePhotoWithTheBabysAgeInDays() {
+	public void slideshowCaptionsThePhotoWithTheBabysAgeInDays() throws Exception {
+		twoPhotosOfOneDay(NotesFixture.signIn(app));
 		PhotoSlideActivity slides = Robolectric.buildActivity(PhotoSlideActivity.class,
 				new Intent(app, PhotoSlideActivity.class)).setup().get();
 		assertEquals("Lily出生第92天", ((TextView) slides.findViewById(R.id.day_count)).getText().toString());
 	}
 
 	@Test
-	public void dayGridDeletesTheSelectedPhotosInEditMode() {
-		Intent open = new Intent(app, PreviewMultiPhotoNoteActivity.class)
-				.putExtra("multi_photo_note_item", first).putExtra("current_user", user);
+	public void dayGridFromTheTimelineDeletesTheSelectedPhotosInEditMode() throws Exception {
+		MainActivity main = NotesFixture.home(app);
+		twoPhotosOfOneDay(UserDao.getInstance(app).findByAccount(NotesFixture.ACCOUNT));
+		main.reloadNotes();
+		Intent open = NotesFixture.tapRow(main, first.getId());
+		assertEquals(PreviewMultiPhotoNoteActivity.class.getName(), open.getComponent().getClassName());
 		PreviewMultiPhotoNoteActivity day = Robolectric.buildActivity(PreviewMultiPhotoNoteActivity.class, open).setup().get();
 		GridView grid = day.findViewById(R.id.photo_grid);
 		assertEquals(2, grid.getAdapter().getCount());
