@@ -52,6 +52,7 @@ public class StartApp {
 	@Test
 	public void start() {
 		TestSupport.reset();
+		System.out.println("[start] order, coupon and SMS stand-in at " + standin.orderserver.OrderServer.start());
 		boolean firstRun = Boolean.parseBoolean(System.getProperty("start.firstRun", "true"));
 		String account = System.getProperty("start.account", "");
 		String password = System.getProperty("start.password", "secret1");
