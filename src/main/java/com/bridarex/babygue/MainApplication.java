@@ -119,44 +119,6 @@ public class MainApplication extends Application {
 		return backgroundBitmap;
 	}
 	
-	// The names the works and photo screens use for the calls above.
-	public Bitmap getLoadingBitmap() {
-		return getBackgroundBitmap();
-	}
-
-	public void resumeImageLoading() {
-		resumeFetching();
-	}
-
-	public void pauseImageLoading() {
-		pauseFetching();
-	}
-
-	public void onActivityResume() {
-		resumeFetching();
-	}
-
-	public void onActivityPause() {
-		pauseFetching();
-	}
-
-	// The names the note screens and the multi-image chooser use for the calls above.
-	public Bitmap getPlaceholderBitmap() {
-		return getBackgroundBitmap();
-	}
-
-	public void resumeWork() {
-		resumeFetching();
-	}
-
-	public void pauseWork() {
-		pauseFetching();
-	}
-
-	public void resumeImageFetcher() {
-		resumeFetching();
-	}
-
 	public void flushImageCache() {
 		if (imageFetcher != null) {
 			imageFetcher.flushCache();
@@ -183,19 +145,6 @@ public class MainApplication extends Application {
 		active = false;
 	}
 	
-	// Names used by the picture screens (BasePictureActivity).
-	public ImageFetcherBase createImageFetcher(FragmentActivity activity) {
-		return getImageFetcher(activity);
-	}
-
-	public void activityPaused() {
-		pauseFetching();
-	}
-
-	public void activityResumed() {
-		resumeFetching();
-	}
-
 	@Override
 	public void onCreate() {
 		super.onCreate();

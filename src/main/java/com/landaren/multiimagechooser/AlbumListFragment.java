@@ -109,14 +109,14 @@ public class AlbumListFragment extends Fragment {
 	public void onPause() {
 		super.onPause();
 
-        ((MainApplication)getActivity().getApplication()).pauseWork();
+        ((MainApplication)getActivity().getApplication()).pauseFetching();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 
-        ((MainApplication)getActivity().getApplication()).resumeWork();
+        ((MainApplication)getActivity().getApplication()).resumeFetching();
 	}
 
 }

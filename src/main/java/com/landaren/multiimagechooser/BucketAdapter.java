@@ -47,7 +47,7 @@ public class BucketAdapter extends BaseAdapter {
 		this.buckets = buckets;
 		this.imageFetcher = imageFetcher;
 		
-		placeholderBitmap = ((MainApplication)context.getApplication()).getPlaceholderBitmap();
+		placeholderBitmap = ((MainApplication)context.getApplication()).getBackgroundBitmap();
 	}
 
 	@Override

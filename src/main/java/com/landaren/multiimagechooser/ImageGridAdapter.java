@@ -44,7 +44,7 @@ public class ImageGridAdapter extends BaseAdapter {
 		this.activity = activity;
 		this.images = images;
 		this.imageFetcher = imageFetcher;
-		loadingBitmap = ((MainApplication)activity.getApplication()).getLoadingBitmap();
+		loadingBitmap = ((MainApplication)activity.getApplication()).getBackgroundBitmap();
 		
 		int iCount = (images == null) ? 0 : images.size();
 		// Caps the limit at the list size, e.g. 12 images gives maxCount 12, 80 images keeps 50;

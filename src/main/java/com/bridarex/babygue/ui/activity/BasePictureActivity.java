@@ -85,7 +85,7 @@ public class BasePictureActivity extends FragmentActivity implements
 		super.onCreate(savedInstanceState);
 
 		// Each instance builds its own fetcher; onDestroy closes its cache.
-		imageFetcher = ((MainApplication) getApplication()).createImageFetcher(BasePictureActivity.this);
+		imageFetcher = ((MainApplication) getApplication()).getImageFetcher(BasePictureActivity.this);
 	}
 
 	@Override
@@ -100,13 +100,13 @@ public class BasePictureActivity extends FragmentActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		((MainApplication) getApplication()).activityPaused();
+		((MainApplication) getApplication()).pauseFetching();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		((MainApplication) getApplication()).activityResumed();
+		((MainApplication) getApplication()).resumeFetching();
 	}
 
 	@Override

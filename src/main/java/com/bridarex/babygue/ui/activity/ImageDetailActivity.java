@@ -50,7 +50,7 @@ public class ImageDetailActivity extends FragmentActivity {
         photoView.setOnViewTapListener(new PhotoTapListener(this));
 
         imageFetcher = ((MainApplication)getApplication()).getImageFetcher(this);
-        ((MainApplication)getApplication()).resumeImageFetcher();        // resume
+        ((MainApplication)getApplication()).resumeFetching();        // resume
         int[] imageSize = BitmapUtils.getImageSize(imageUrl);
 
         int imageWidth = imageSize[0];
@@ -124,7 +124,7 @@ public class ImageDetailActivity extends FragmentActivity {
     @Override
     public void onResume() {
         super.onResume();
-        ((MainApplication)getApplication()).resumeImageFetcher();                // resume
+        ((MainApplication)getApplication()).resumeFetching();                // resume
         com.umeng.analytics.e.b(this);
     }
 }

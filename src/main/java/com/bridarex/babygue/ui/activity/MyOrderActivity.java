@@ -390,7 +390,7 @@ public class MyOrderActivity extends FragmentActivity {
 		imageWorker = new ImageFetcher(this, 1);
 		imageWorker.setImageFadeIn(true);
 		imageWorker.addImageCache(getSupportFragmentManager(), cacheParams);
-		cacheBitmap = ((MainApplication)getApplication()).getLoadingBitmap();
+		cacheBitmap = ((MainApplication)getApplication()).getBackgroundBitmap();
 		imageWorker.setLoadingImage(cacheBitmap);
 		
 		emptyView = (RelativeLayout)findViewById(R.id.lay_myorder_prompt);

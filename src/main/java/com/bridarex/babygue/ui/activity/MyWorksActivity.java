@@ -273,8 +273,8 @@ public class MyWorksActivity extends FragmentActivity {
 		
 		// Initialize the views.
 		imageFetcher = ((MainApplication)getApplication()).getImageFetcher(this);
-		((MainApplication)getApplication()).resumeImageLoading();
-		placeholderBitmap = ((MainApplication)getApplication()).getLoadingBitmap();
+		((MainApplication)getApplication()).resumeFetching();
+		placeholderBitmap = ((MainApplication)getApplication()).getBackgroundBitmap();
 		
 		worksAdapter = new WorksAdapter(this, getApplicationContext());
 		worksGrid = (GridView)findViewById(R.id.WorksGrid);
@@ -351,7 +351,7 @@ public class MyWorksActivity extends FragmentActivity {
 	public void onPause() {
 		super.onPause();
 		Log.d("MyWorksActivity", "onPause");
-		((MainApplication)getApplication()).pauseImageLoading();
+		((MainApplication)getApplication()).pauseFetching();
 		
 		com.umeng.analytics.e.a(this);
 	}
@@ -372,7 +372,7 @@ public class MyWorksActivity extends FragmentActivity {
 			}
 		}
 		
-		((MainApplication)getApplication()).resumeImageLoading();
+		((MainApplication)getApplication()).resumeFetching();
 	}
 
 }

@@ -643,8 +643,8 @@ public class NewOrderActivity extends FragmentActivity {
 
 		// Initialize the views.
 		imageFetcher = ((MainApplication)getApplication()).getImageFetcher(this);
-		((MainApplication)getApplication()).resumeImageLoading();
-		placeholderBitmap = ((MainApplication)getApplication()).getLoadingBitmap();
+		((MainApplication)getApplication()).resumeFetching();
+		placeholderBitmap = ((MainApplication)getApplication()).getBackgroundBitmap();
 
 		buildIntroPaths();
 		loadRecipient();
@@ -690,7 +690,7 @@ public class NewOrderActivity extends FragmentActivity {
 	public void onPause() {
 		super.onPause();
 		Log.d("NewOrderActivity", "onPause");
-		((MainApplication)getApplication()).pauseImageLoading();
+		((MainApplication)getApplication()).pauseFetching();
 		
 		com.umeng.analytics.e.a(this);
 	}
@@ -699,7 +699,7 @@ public class NewOrderActivity extends FragmentActivity {
 	public void onResume() {
 		super.onResume();
 		Log.d("NewOrderActivity", "onResume");
-		((MainApplication)getApplication()).resumeImageLoading();
+		((MainApplication)getApplication()).resumeFetching();
 		
 		com.umeng.analytics.e.b(this);
 	}

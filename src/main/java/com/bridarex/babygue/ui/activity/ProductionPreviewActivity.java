@@ -356,7 +356,7 @@ public class ProductionPreviewActivity extends FragmentActivity {
 		gestureDetector = new GestureDetector(gestureListener);
 
 		imageFetcher = ((MainApplication) getApplication()).getImageFetcher(this);
-		loadingBitmap = ((MainApplication) getApplication()).getLoadingBitmap();
+		loadingBitmap = ((MainApplication) getApplication()).getBackgroundBitmap();
 
 		// Portrait and landscape use different adapters, matching the one-page and two-page layout
 		// in layoutPages.
@@ -434,14 +434,14 @@ public class ProductionPreviewActivity extends FragmentActivity {
 	public void onPause() {
 		super.onPause();
 		Log.d("ProductionPreviewActivity", "onPause");
-		((MainApplication) getApplication()).onActivityPause();
+		((MainApplication) getApplication()).pauseFetching();
 		MobclickAgent.onPause(this);
 	}
 
 	public void onResume() {
 		super.onResume();
 		Log.d("ProductionPreviewActivity", "onResume");
-		((MainApplication) getApplication()).onActivityResume();
+		((MainApplication) getApplication()).resumeFetching();
 		MobclickAgent.onResume(this);
 	}
 

@@ -243,7 +243,7 @@ public class SelectPhotoActivity extends FragmentActivity {
 		}
 		
 		imageFetcher = ((MainApplication) getApplication()).getImageFetcher(this);
-		loadingBitmap = ((MainApplication) getApplication()).getLoadingBitmap();
+		loadingBitmap = ((MainApplication) getApplication()).getBackgroundBitmap();
 		
 		if (loadCurrentUser()) {
 			SelectPhotoListAdapter adapter = null;
@@ -358,7 +358,7 @@ public class SelectPhotoActivity extends FragmentActivity {
 	public void onPause() {
 		super.onPause();
 		Log.d("SelectPhotoActivity", "onPause");
-		((MainApplication) getApplication()).onActivityPause();
+		((MainApplication) getApplication()).pauseFetching();
 		MobclickAgent.onPause(this);
 	}
 
@@ -366,7 +366,7 @@ public class SelectPhotoActivity extends FragmentActivity {
 	public void onResume() {
 		super.onResume();
 		Log.d("SelectPhotoActivity", "onResume");
-		((MainApplication) getApplication()).onActivityResume();
+		((MainApplication) getApplication()).resumeFetching();
 		MobclickAgent.onResume(this);
 		
 		// onResume also runs right after onCreate, so the data is reloaded once more on first
