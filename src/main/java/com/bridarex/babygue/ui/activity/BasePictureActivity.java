@@ -111,10 +111,6 @@ public class BasePictureActivity extends FragmentActivity implements
 
 	@Override
 	public void onViewTap(View view, float x, float y) {
-		a(view, x, y);
-	}
-
-	public void a(View view, float x, float y) {
 	}
 
 }

@@ -15,10 +15,6 @@ class PhotoTapListener implements uk.co.senab.photoview.PhotoViewAttacher.OnView
 
     @Override
     public void onViewTap(View view, float x, float y) {
-        a(view, x, y);
-    }
-
-    public void a(View view, float x, float y) {
         activity.finish();
     }
 

@@ -46,51 +46,34 @@ public class KidsBrowseTest {
 		KidsSeed.photographers();
 	}
 
-	private static <T extends Activity> T start(Class<T> cls, Intent intent) {
-		T activity = Robolectric.buildActivity(cls, intent).setup().get();
-		KidsSeed.settle();
-		return activity;
-	}
-
-	private static Intent next(Activity from, Class<?> expected) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertNotNull(intent);
-		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
-
-	private static String rowText(ListView list, int position, int id) {
-		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-	}
-
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test
 	public void servicesAndPhotographersTabs() {
-		KPSerAndCamListActivity page = start(KPSerAndCamListActivity.class, new Intent());
+		KPSerAndCamListActivity page = KidsSeed.start(KPSerAndCamListActivity.class, new Intent());
 		ListView services = findList(page);
 		assertEquals(3, services.getAdapter().getCount());
-		assertEquals("Family portraits", rowText(services, 2, R.id.svc_item_name));
+		assertEquals("Family portraits", KidsSeed.rowText(services, 2, R.id.svc_item_name));
 
 		// "Photographers" of the creative row: the list of that service type only.
 		services.getAdapter().getView(1, null, services).findViewById(R.id.svc_item_detail).performClick();
-		KPCamListActivity byType = start(KPCamListActivity.class, next(page, KPCamListActivity.class));
+		KPCamListActivity byType = KidsSeed.start(KPCamListActivity.class, KidsSeed.next(page, KPCamListActivity.class));
 		ListView rows = (ListView) byType.findViewById(R.id.cam_list_view);
 		assertEquals(1, rows.getAdapter().getCount());
-		assertEquals("Wang Fang", rowText(rows, 0, R.id.camerists_name));
+		assertEquals("Wang Fang", KidsSeed.rowText(rows, 0, R.id.camerists_name));
 		assertEquals("Creative photographers", text(byType, R.id.tv_head_title));
 
 		// "Book now" of the family row: the service details, then the booking form.
 		services.getAdapter().getView(2, null, services).findViewById(R.id.svc_item_order).performClick();
-		KPServerDetailActivity detail = start(KPServerDetailActivity.class, next(page, KPServerDetailActivity.class));
+		KPServerDetailActivity detail = KidsSeed.start(KPServerDetailActivity.class, KidsSeed.next(page, KPServerDetailActivity.class));
 		assertEquals("￥ 1200.0", text(detail, R.id.shoot_price_detail));
 		assertEquals("3.0小时起", text(detail, R.id.shoot_time_span));
 		assertEquals("Book at least 3 days ahead; the time can be changed up to 1 day before.",
 				text(detail, R.id.shoot_rules));
 		detail.findViewById(R.id.order_meterial_rich).performClick();
-		assertEquals(2, next(detail, KPOrderActivity.class).getIntExtra("ServType", 0));
+		assertEquals(2, KidsSeed.next(detail, KPOrderActivity.class).getIntExtra("ServType", 0));
 		assertTrue(detail.isFinishing());
 
 		((RadioButton) page.findViewById(R.id.ser_and_cam_tab_camerist)).setChecked(true);
@@ -99,7 +82,7 @@ public class KidsBrowseTest {
 		assertEquals(2, photographers.getAdapter().getCount());
 		shadowOf(photographers).performItemClick(0);
 		assertEquals("Li Ming",
-				((Camerist) next(page, KPCamInfosActivity.class).getParcelableExtra("CarmeristsInfos")).name);
+				((Camerist) KidsSeed.next(page, KPCamInfosActivity.class).getParcelableExtra("CarmeristsInfos")).name);
 	}
 
 	private static ListView findList(KPSerAndCamListActivity page) {
@@ -117,7 +100,7 @@ public class KidsBrowseTest {
 	@Test
 	public void profileAlbumAndPictures() {
 		KidsPhotogInfos infos = KidsSeed.infos();
-		KPCamInfosActivity profile = start(KPCamInfosActivity.class, profileIntent(infos, 0));
+		KPCamInfosActivity profile = KidsSeed.start(KPCamInfosActivity.class, profileIntent(infos, 0));
 		assertEquals("Li Ming", text(profile, R.id.cam_info_name));
 		assertEquals("12", text(profile, R.id.cam_info_order_num));
 		assertEquals("1", text(profile, R.id.cam_info_album_num));
@@ -129,28 +112,28 @@ public class KidsBrowseTest {
 		assertEquals(View.VISIBLE, overlay.getVisibility());
 		profile.findViewById(R.id.overlay_close_btn).performClick();
 		assertEquals(View.GONE, overlay.getVisibility());
-		KPCamInfosActivity again = start(KPCamInfosActivity.class, profileIntent(infos, 0));
+		KPCamInfosActivity again = KidsSeed.start(KPCamInfosActivity.class, profileIntent(infos, 0));
 		assertEquals(View.GONE, again.findViewById(R.id.overlay_layout).getVisibility());
 
 		profile.findViewById(R.id.cam_info_svc_clip).performClick();
-		assertEquals(2, next(profile, KPServerDetailActivity.class).getIntExtra("SvcTypeNumber", 0));
+		assertEquals(2, KidsSeed.next(profile, KPServerDetailActivity.class).getIntExtra("SvcTypeNumber", 0));
 		ListView albums = (ListView) profile.findViewById(R.id.cam_info_album_list);
-		assertEquals("Spring", rowText(albums, 0, R.id.photograph_name_textview));
+		assertEquals("Spring", KidsSeed.rowText(albums, 0, R.id.photograph_name_textview));
 		shadowOf(albums).performItemClick(0);
-		KPShowWorks works = start(KPShowWorks.class, next(profile, KPShowWorks.class));
+		KPShowWorks works = KidsSeed.start(KPShowWorks.class, KidsSeed.next(profile, KPShowWorks.class));
 		assertEquals("Spring", text(works, R.id.general_tab_server_title));
 		assertEquals("Li Ming", text(works, R.id.camerist_name));
 		ListView photos = (ListView) works.findViewById(R.id.works_list_detail);
 		assertEquals(2, photos.getAdapter().getCount());
 		// A second tap sends the same list, not one twice as long.
 		shadowOf(photos).performItemClick(0);
-		next(works, KPShowPicture.class);
+		KidsSeed.next(works, KPShowPicture.class);
 		shadowOf(photos).performItemClick(1);
-		Intent show = next(works, KPShowPicture.class);
+		Intent show = KidsSeed.next(works, KPShowPicture.class);
 		ArrayList<String> paths = show.getStringArrayListExtra("KPShowPicture.SHOW_PICTURE_LIST");
 		assertEquals(2, paths.size());
 		assertEquals(FileUtil.getKidsDir() + "/CamAlbum_alb1_1", paths.get(1));
-		KPShowPicture pictures = start(KPShowPicture.class, show);
+		KPShowPicture pictures = KidsSeed.start(KPShowPicture.class, show);
 		ViewPager pager = (ViewPager) pictures.findViewById(R.id.show_picture_horizontal_pager);
 		assertEquals(2, pager.getAdapter().getCount());
 		assertEquals(1, pager.getCurrentItem());
@@ -160,11 +143,11 @@ public class KidsBrowseTest {
 	public void olderServiceDetailsOfOnePhotographer() {
 		KidsPhotogInfos infos = KidsSeed.infos();
 		Intent intent = profileIntent(infos, 1).setClass(RuntimeEnvironment.getApplication(), KPServiceDetailActivity.class);
-		KPServiceDetailActivity detail = start(KPServiceDetailActivity.class, intent);
+		KPServiceDetailActivity detail = KidsSeed.start(KPServiceDetailActivity.class, intent);
 		assertEquals("Wang Fang", text(detail, R.id.tv_detail_camerist));
 		assertEquals("￥ 600.0", text(detail, R.id.tv_detail_price));
 		detail.findViewById(R.id.btnOrder).performClick();
-		Intent order = next(detail, KPOrderActivity.class);
+		Intent order = KidsSeed.next(detail, KPOrderActivity.class);
 		assertEquals("Wang Fang", ((Camerist) order.getParcelableExtra("Carmerist")).name);
 	}
 }

@@ -34,29 +34,12 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class KidsHomeTest {
 
-	private static <T extends Activity> T start(Class<T> cls, Intent intent) {
-		T activity = Robolectric.buildActivity(cls, intent).setup().get();
-		KidsSeed.settle();
-		return activity;
-	}
-
-	private static Intent next(Activity from, Class<?> expected) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertNotNull(intent);
-		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
-
-	private static String rowText(ListView list, int position, int id) {
-		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void homeCameraTabAndGuideOpenThePhotographerList() throws Exception {
 		TestSupport.reset();
 		KidsSeed.photographers();
 		KidsSeed.user(RuntimeEnvironment.getApplication());
-		MainActivity main = start(MainActivity.class, new Intent());
+		MainActivity main = KidsSeed.start(MainActivity.class, new Intent());
 		// First launch: tapping the home guide cover brings the one-time dialog of the new function,
 		// whose link opens the list too.
 		main.findViewById(R.id.guide_layer).performClick();
@@ -64,22 +47,22 @@ public class KidsHomeTest {
 		guide.getWindow().findViewById(R.id.guide_dialog_text).performClick();
 		assertTrue(AppPreferences.getInstance(main).isHomeNewFuncShowed());
 		assertFalse(guide.isShowing());
-		next(main, KPCamListActivity.class);
+		KidsSeed.next(main, KPCamListActivity.class);
 
 		main.findViewById(R.id.home_bottom_tab_camera_btn_layout).performClick();
-		Intent intent = next(main, KPCamListActivity.class);
+		Intent intent = KidsSeed.next(main, KPCamListActivity.class);
 		assertFalse(intent.hasExtra("CarmeristsInfosALL"));
-		KPCamListActivity list = start(KPCamListActivity.class, intent);
+		KPCamListActivity list = KidsSeed.start(KPCamListActivity.class, intent);
 		ListView rows = (ListView) list.findViewById(R.id.cam_list_view);
 		assertEquals(2, rows.getAdapter().getCount());
-		assertEquals("Li Ming", rowText(rows, 0, R.id.camerists_name));
-		assertEquals("1", rowText(rows, 1, R.id.tv_worksunm));
+		assertEquals("Li Ming", KidsSeed.rowText(rows, 0, R.id.camerists_name));
+		assertEquals("1", KidsSeed.rowText(rows, 1, R.id.tv_worksunm));
 		assertEquals("Photographers", ((TextView) list.findViewById(R.id.tv_head_title)).getText().toString());
 		// The pictures come from the cloud files into the kids folder.
 		assertTrue(new File(FileUtil.getKidsDir(), "Cam_cam1_portrait").isFile());
 
 		shadowOf(rows).performItemClick(1);
-		Intent profile = next(list, KPCamInfosActivity.class);
+		Intent profile = KidsSeed.next(list, KPCamInfosActivity.class);
 		assertEquals("Wang Fang", ((Camerist) profile.getParcelableExtra("CarmeristsInfos")).name);
 	}
 
