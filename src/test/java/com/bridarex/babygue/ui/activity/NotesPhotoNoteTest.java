@@ -10,11 +10,15 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +32,7 @@ import com.bridarex.babygue.db.pojo.Comment;
 import com.bridarex.babygue.db.pojo.NoteInfo;
 import com.bridarex.babygue.db.pojo.User;
 import com.bridarex.babygue.util.AppPreferences;
+import com.bridarex.babygue.util.BitmapUtils;
 import com.bridarex.babygue.util.TagHelper;
 
 import org.junit.Test;
@@ -41,6 +46,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.awt.Color;
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -146,5 +152,36 @@ public class NotesPhotoNoteTest {
 		NotesFixture.press(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(viewer.isFinishing());
 		assertTrue(NoteDao.getInstance(app).getById(older.getId()).getIsDeleted());
+	}
+
+	/** Issue 5: the timeline shows the picture of a photo note imported from a real file. */
+	@Test
+	public void timelineShowsThePictureOfAnImportedPhoto() throws Exception {
+		MainActivity main = NotesFixture.home(app);
+		File photo = NotesFixture.jpeg(new File(app.getCacheDir(), "DCIM"), "park.jpg", 1600, 1200, Color.ORANGE);
+		Intent importRequest = NotesFixture.add(main, R.id.home_toAddNote_menu_picmutile_file);
+		ArrayList<String> files = new ArrayList<String>();
+		files.add(photo.getPath());
+		shadowOf(main).receiveResult(importRequest, Activity.RESULT_OK, new Intent().putExtra("TOTALFILES", 1)
+				.putStringArrayListExtra("MULTIPLEFILENAMES", files).putStringArrayListExtra("TAGS", new ArrayList<String>()));
+
+		Bitmap shown = null;
+		for (int i = 0; i < 500 && shown == null; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+			for (int c = 0; c < main.noteListView.getChildCount() && shown == null; c++) {
+				ImageView thumb = main.noteListView.getChildAt(c).findViewById(R.id.view_thumb_image);
+				if (thumb != null && thumb.isShown() && thumb.getDrawable() instanceof TransitionDrawable) {
+					shown = ((BitmapDrawable) ((TransitionDrawable) thumb.getDrawable()).getDrawable(1)).getBitmap();
+				}
+			}
+		}
+		assertNotNull("no picture in the timeline", shown);
+		// The import saves an 800x600 detail picture; the row asks for its image height (the 320 px
+		// list less its gaps: 244 px), so the picture is sampled by 2.
+		NoteInfo note = NoteDao.getInstance(app).getByAccountAndType(NotesFixture.ACCOUNT, "1").get(0);
+		assertEquals("[800, 600]", java.util.Arrays.toString(BitmapUtils.getImageSize(note.getImageDetail())));
+		assertEquals(244, main.paddingSize);
+		assertEquals("400x300", shown.getWidth() + "x" + shown.getHeight());
 	}
 }

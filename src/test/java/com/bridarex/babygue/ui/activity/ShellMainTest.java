@@ -35,6 +35,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
@@ -195,6 +196,39 @@ public class ShellMainTest {
 		TestSupport.settle();
 		String portrait = UserDao.getInstance(main).findByAccount(ACC).getPortrait();
 		assertTrue(new java.io.File(portrait).length() > 0);
+	}
+
+	/** Size of the picture the settings screen shows as the background. */
+	private static String background(SettingActivity setting) {
+		Bitmap b = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) setting.findViewById(R.id.background)).getDrawable()).getBitmap();
+		return b.getWidth() + "x" + b.getHeight();
+	}
+
+	@Test
+	public void backgroundPickedInTheProfileSettingsIsShownAndSaved() throws Exception {
+		main.findViewById(R.id.home_bottom_tab_settings_btn_layout).performClick();
+		MineActivity mine = TestSupport.follow(main);
+		mine.findViewById(R.id.lay_user_setting).performClick();
+		SettingActivity setting = TestSupport.follow(mine);
+		setting.findViewById(R.id.details_modify_background).performClick();
+		shadowOf((AlertDialog) TestSupport.dialog()).clickOnItem(0);
+		org.robolectric.shadows.ShadowActivity.IntentForResult gallery = shadowOf(setting).getNextStartedActivityForResult();
+		assertEquals(256, gallery.requestCode);
+		java.io.File picked = new java.io.File(setting.getCacheDir(), "garden.jpg");
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(picked)) {
+			Bitmap.createBitmap(1280, 960, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(setting).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		// The preview shows it cut to the 640x854 background shape.
+		assertEquals("640x854", background(setting));
+
+		setting.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(setting.isFinishing());
+		String background = UserDao.getInstance(main).findByAccount(ACC).getBackground();
+		assertTrue(new java.io.File(background).length() > 0);
+		// Opened again, the screen shows the saved background.
+		setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		assertEquals("640x854", background(setting));
 	}
 
 	@Test

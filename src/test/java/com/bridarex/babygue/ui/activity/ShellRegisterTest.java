@@ -11,6 +11,7 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.Spinner;
 
 import com.bridarex.babygue.R;
 import com.bridarex.babygue.TestSupport;
@@ -116,5 +117,34 @@ public class ShellRegisterTest {
 		MainActivity main = TestSupport.follow(login);
 		assertNotNull(main);
 		assertTrue(TestSupport.shows(main, "Max"));
+	}
+
+	@Test
+	public void relationshipCustomEntryIsAddedAndSaved() {
+		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		assertEquals("", submitAccount(register, "aunt@example.com", "secret1", "secret1"));
+		fill(register, R.id.et_new_baby_name, "Max");
+		register.findViewById(R.id.et_new_baby_birthday).performClick();
+		TestSupport.press(DatePickerDialog.BUTTON_POSITIVE);
+		Spinner relationship = register.findViewById(R.id.spinner_relationship);
+		relationship.setSelection(1);
+		TestSupport.settle();
+
+		// The last entry asks for a custom one; cancelling goes back to the earlier choice.
+		relationship.setSelection(relationship.getCount() - 1);
+		TestSupport.settle();
+		TestSupport.press(AlertDialog.BUTTON_NEGATIVE);
+		assertEquals("Mom", relationship.getSelectedItem());
+		relationship.setSelection(relationship.getCount() - 1);
+		TestSupport.settle();
+		((EditText) TestSupport.dialog().findViewById(R.id.et_relationship_input)).setText("Aunt");
+		TestSupport.press(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("Aunt", relationship.getSelectedItem());
+		assertEquals("Other…", relationship.getItemAtPosition(relationship.getCount() - 1));
+
+		shadowOf(register).clickMenuItem(R.id.action_save_note);
+		TestSupport.settle();
+		assertTrue(register.isFinishing());
+		assertEquals("Aunt", UserDao.getInstance(register).findByAccount("aunt@example.com").getRelationship());
 	}
 }
