@@ -43,6 +43,7 @@ public class ShellStartTest {
 	@Test
 	public void firstRunPresetsTemplatesThenGuideLeadsToLogin() {
 		LoadingActivity splash = TestSupport.launch();
+		assertTrue(splash.findViewById(R.id.splash_image).isShown());
 		assertTrue(splash.isFinishing());
 		assertTrue(prefs().isDefaultDataPresetted());
 		assertTrue(prefs().isSoftwareNewGuideShowed());
