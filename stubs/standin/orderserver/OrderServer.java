@@ -16,32 +16,28 @@
 // the server (system property babygue.server).
 package standin.orderserver;
 
+import com.avos.avoscloud.AVQuery;
+import com.avos.avoscloud.AVUser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.function.Function;
 
 public class OrderServer {
 	/** The setting the app reads for its order, coupon and SMS hosts. */
@@ -56,7 +52,6 @@ public class OrderServer {
 	private static String baseUrl;
 	private static final Object LOCK = new Object();
 	private static final Map<String, String> userKeys = new HashMap<String, String>();
-	private static Function<String, String> userDirectory = OrderServer::cloudUserObjectId;
 	private static final Map<String, List<Map<String, Object>>> orders = new HashMap<String, List<Map<String, Object>>>();
 	private static final Map<String, byte[]> thumbnails = new HashMap<String, byte[]>();
 	private static final Map<String, String[]> coupons = new HashMap<String, String[]>();
@@ -110,11 +105,6 @@ public class OrderServer {
 		}
 	}
 
-	/** Replaces the lookup userUUID -> cloud objectId used for users not registered. */
-	public static void setUserDirectory(Function<String, String> directory) {
-		userDirectory = directory;
-	}
-
 	/** Moves an order on (paid, produced, shipped...), as the maker's back office would. */
 	public static boolean setOrderStatus(String orderNum, int status) {
 		synchronized (LOCK) {
@@ -149,7 +139,7 @@ public class OrderServer {
 			String path = ex.getRequestURI().getPath();
 			Map<String, String> p = parse(ex.getRequestURI().getRawQuery());
 			if ("POST".equals(ex.getRequestMethod())) {
-				p.putAll(parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
+				p.putAll(parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
 			}
 			synchronized (LOCK) {
 				if (path.startsWith("/thumbnail/")) {
@@ -349,8 +339,8 @@ public class OrderServer {
 			return 101;
 		}
 		String key = userKeys.get(user);
-		if (key == null && userDirectory != null) {
-			key = userDirectory.apply(user);
+		if (key == null) {
+			key = cloudUserObjectId(user);
 		}
 		if (key == null) {
 			return 103;
@@ -376,22 +366,14 @@ public class OrderServer {
 		}
 	}
 
-	/** Default user directory: the cloud user (LeanCloud stand-in store) whose uid is userUUID. */
+	/** The objectId of the cloud user (LeanCloud stand-in store) whose uid is userUUID. */
 	private static String cloudUserObjectId(String userUUID) {
 		try {
-			File f = new File(com.avos.avoscloud.AVOSCloud.getStorageDir(), "classes/_User.json");
-			JSONObject table = new JSONObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
-			for (Iterator<String> it = table.keys(); it.hasNext();) {
-				JSONObject rec = table.getJSONObject(it.next());
-				JSONObject fields = rec.optJSONObject("fields");
-				if (fields != null && userUUID.equals(fields.optString("uid"))) {
-					return rec.getString("objectId");
-				}
-			}
+			List<AVUser> users = AVQuery.getUserQuery().whereEqualTo("uid", userUUID).find();
+			return users.isEmpty() ? null : users.get(0).getObjectId();
 		} catch (Exception e) {
-			// no cloud store yet: unknown user
+			return null; // no cloud store yet: unknown user
 		}
-		return null;
 	}
 
 	/** The webchinese gateway: answers the number of messages sent, or a negative error code. */
@@ -449,15 +431,6 @@ public class OrderServer {
 			return sb.append(']').toString();
 		}
 		return String.valueOf(v);
-	}
-
-	private static byte[] readAll(InputStream in) throws java.io.IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		for (int n; (n = in.read(buf)) > 0;) {
-			out.write(buf, 0, n);
-		}
-		return out.toByteArray();
 	}
 
 	private static boolean empty(String s) {

@@ -1,6 +1,6 @@
 // Stand-in for ShareSDK's share menu (cn.sharesdk.onekeyshare.OnekeyShare), written for this project.
-// show() picks the first platform not hidden, keeps the share (lastShown) and answers onComplete
-// through the callback on the main looper; nothing is sent.
+// show() picks the first platform not hidden, keeps the share (lastShown, with its image path) and
+// answers onComplete through the callback on the main looper; nothing is sent.
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
@@ -22,15 +22,11 @@ import cn.sharesdk.wechat.friends.Wechat;
 public class OnekeyShare {
 	private static OnekeyShare lastShown;
 
-	public String title;
-	public String text;
 	public String imagePath;
-	public Bitmap imageData;
-	public String platform;
 	private PlatformActionListener callback;
 	private final List<String> hidden = new ArrayList<String>();
 
-	/** Test hook: the last share shown (its fields and chosen platform), or null. */
+	/** Test hook: the last share shown, or null. */
 	public static OnekeyShare lastShown() {
 		return lastShown;
 	}
@@ -42,11 +38,9 @@ public class OnekeyShare {
 	}
 
 	public void setTitle(String title) {
-		this.title = title;
 	}
 
 	public void setText(String text) {
-		this.text = text;
 	}
 
 	public void setImagePath(String path) {
@@ -54,7 +48,6 @@ public class OnekeyShare {
 	}
 
 	public void setImageData(Bitmap bitmap) {
-		this.imageData = bitmap;
 	}
 
 	public void setCallback(PlatformActionListener callback) {
@@ -69,6 +62,7 @@ public class OnekeyShare {
 	}
 
 	public void show(Context context) {
+		String platform = null;
 		for (String name : new String[] { Wechat.NAME, SinaWeibo.NAME, QQ.NAME }) {
 			if (!hidden.contains(name)) {
 				platform = name;

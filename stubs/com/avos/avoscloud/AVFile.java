@@ -55,10 +55,6 @@ public class AVFile {
 		return objectId;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	/** A file:// url of the stored copy; null before the file is saved (unless made from a url). */
 	public String getUrl() {
 		return (objectId == null) ? url : "file://" + LocalStore.fileData(objectId).getAbsolutePath();

@@ -87,20 +87,12 @@ public class AVObject {
 		acl = (aclJson == null) ? null : AVACL.fromJson(aclJson);
 	}
 
-	public String getClassName() {
-		return className;
-	}
-
 	public String getObjectId() {
 		return objectId;
 	}
 
 	public Date getCreatedAt() {
 		return createdAt;
-	}
-
-	public Date getUpdatedAt() {
-		return updatedAt;
 	}
 
 	public void put(String key, Object value) {
@@ -179,43 +171,6 @@ public class AVObject {
 	public void saveInBackground(final SaveCallback callback) {
 		AVOSCloud.inBackground(() -> {
 			save();
-			return null;
-		}, (r, e) -> {
-			if (callback != null) {
-				callback.done(e);
-			}
-		});
-	}
-
-	/** Reloads the stored fields; code 101 if the object is not (or no longer) stored. */
-	public AVObject fetch() throws AVException {
-		JSONObject rec = LocalStore.get(className, objectId);
-		if (rec == null) {
-			throw new AVException(AVException.OBJECT_NOT_FOUND, "Could not find object " + className + "/" + objectId);
-		}
-		applyRecord(rec);
-		return this;
-	}
-
-	public <T extends AVObject> void fetchInBackground(final GetCallback<T> callback) {
-		AVOSCloud.inBackground(this::fetch, (r, e) -> {
-			if (callback != null) {
-				@SuppressWarnings("unchecked")
-				T t = (e == null) ? (T) r : null;
-				callback.done(t, e);
-			}
-		});
-	}
-
-	public void delete() throws AVException {
-		if (!LocalStore.delete(className, objectId)) {
-			throw new AVException(AVException.OBJECT_NOT_FOUND, "Could not find object " + className + "/" + objectId);
-		}
-	}
-
-	public void deleteInBackground(final DeleteCallback callback) {
-		AVOSCloud.inBackground(() -> {
-			delete();
 			return null;
 		}, (r, e) -> {
 			if (callback != null) {

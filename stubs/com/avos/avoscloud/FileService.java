@@ -1,4 +1,4 @@
-// Stand-in for LeanCloud's file/image service, written for this project (added by helper "sync"):
+// Stand-in for LeanCloud's file/image service, written for this project:
 // serves the stored files (files/<objectId> of the local store) over HTTP on the loopback
 // interface, so a file's thumbnail url can be fetched with an HTTP client as from the real service
 // (NoteDownloadTask does, through HttpDownloader). There is no image service: the bytes are the

@@ -129,17 +129,6 @@ final class LocalStore {
 		}
 	}
 
-	static boolean delete(String className, String objectId) throws AVException {
-		synchronized (LOCK) {
-			JSONObject t = table(className);
-			if (objectId == null || t.remove(objectId) == null) {
-				return false;
-			}
-			writeTable(className, t);
-			return true;
-		}
-	}
-
 	static Object encode(Object v) throws JSONException {
 		if (v == null) {
 			return JSONObject.NULL;

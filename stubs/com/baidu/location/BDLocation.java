@@ -41,14 +41,6 @@ public class BDLocation {
 		return city;
 	}
 
-	public String getDistrict() {
-		return district;
-	}
-
-	public String getStreet() {
-		return street;
-	}
-
 	public String getAddrStr() {
 		StringBuilder sb = new StringBuilder();
 		for (String s : new String[] { province, city, district, street }) {

@@ -2,8 +2,8 @@
 // written for this project. The code calls it only by obfuscated names; the stand-in keeps the
 // values that change the drawing: a(XYSeriesRenderer) adds a series renderer, a(double[]) sets
 // the range {xMin, xMax, yMin, yMax} and b(double[]) the initial range, b(int) the axes colour,
-// c(int) the label colour, o(int) the margins colour, a(float) the label text size. The other
-// switches and sizes are kept as given.
+// a(float) the label text size. The other setters (label and margin colours, alignments,
+// switches and sizes) change nothing here.
 package org.achartengine.renderer;
 
 import android.graphics.Color;
@@ -17,14 +17,7 @@ public class XYMultipleSeriesRenderer {
 	public double[] range;
 	public double[] initialRange;
 	public int axesColor = Color.LTGRAY;
-	public int labelsColor = Color.LTGRAY;
-	public int marginsColor = Color.TRANSPARENT;
 	public float labelsTextSize = 10f;
-	public final boolean[] flags = new boolean[10];
-	public final float[] sizes = new float[3];
-	public final int[] values = new int[4];
-	public Paint.Align xAlign = Paint.Align.CENTER;
-	public Paint.Align yAlign = Paint.Align.RIGHT;
 
 	public void a(XYSeriesRenderer r) {
 		renderers.add(r);
@@ -42,54 +35,27 @@ public class XYMultipleSeriesRenderer {
 		axesColor = color;
 	}
 
-	public void c(int color) {
-		labelsColor = color;
-	}
-
-	public void o(int color) {
-		marginsColor = color;
-	}
-
-	public void q(int v) {
-		values[0] = v;
-	}
-
-	public void r(int v) {
-		values[1] = v;
-	}
-
-	public void s(int v) {
-		values[2] = v;
-	}
-
 	public void a(float size) {
 		labelsTextSize = size;
 	}
 
-	public void c(float size) {
-		sizes[0] = size;
-	}
-
-	public void d(float size) {
-		sizes[1] = size;
-	}
-
-	public void a(Paint.Align align) {
-		xAlign = align;
-	}
-
-	public void b(Paint.Align align) {
-		yAlign = align;
-	}
-
-	public void a(boolean v) { flags[0] = v; }
-	public void b(boolean v) { flags[1] = v; }
-	public void c(boolean v) { flags[2] = v; }
-	public void d(boolean v) { flags[3] = v; }
-	public void e(boolean v) { flags[4] = v; }
-	public void f(boolean v) { flags[5] = v; }
-	public void g(boolean v) { flags[6] = v; }
-	public void h(boolean v) { flags[7] = v; }
-	public void i(boolean v) { flags[8] = v; }
-	public void j(boolean v) { flags[9] = v; }
+	public void c(int color) { }
+	public void o(int color) { }
+	public void q(int v) { }
+	public void r(int v) { }
+	public void s(int v) { }
+	public void c(float size) { }
+	public void d(float size) { }
+	public void a(Paint.Align align) { }
+	public void b(Paint.Align align) { }
+	public void a(boolean v) { }
+	public void b(boolean v) { }
+	public void c(boolean v) { }
+	public void d(boolean v) { }
+	public void e(boolean v) { }
+	public void f(boolean v) { }
+	public void g(boolean v) { }
+	public void h(boolean v) { }
+	public void i(boolean v) { }
+	public void j(boolean v) { }
 }

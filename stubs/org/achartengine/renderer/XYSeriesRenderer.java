@@ -1,6 +1,7 @@
 // Stand-in for AChartEngine's series renderer (org.achartengine.renderer.XYSeriesRenderer),
 // written for this project. The code calls it by obfuscated names: a(int) colour, b(float) line
-// width, b(boolean) fill below line, b(int) fill colour, c(boolean) fill points.
+// width, c(boolean) fill points; b(boolean) (fill below line) and b(int) (fill colour) change
+// nothing here.
 package org.achartengine.renderer;
 
 import android.graphics.Color;
@@ -10,8 +11,6 @@ import org.achartengine.chart.PointStyle;
 public class XYSeriesRenderer {
 	public int color = Color.BLUE;
 	public float lineWidth = 1f;
-	public boolean fillBelow;
-	public int fillColor = Color.TRANSPARENT;
 	public boolean fillPoints;
 	public PointStyle pointStyle = PointStyle.POINT;
 
@@ -24,11 +23,9 @@ public class XYSeriesRenderer {
 	}
 
 	public void b(boolean fill) {
-		fillBelow = fill;
 	}
 
 	public void b(int color) {
-		fillColor = color;
 	}
 
 	public void c(boolean fill) {

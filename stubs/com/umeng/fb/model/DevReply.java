@@ -4,10 +4,8 @@ package com.umeng.fb.model;
 import java.util.Date;
 
 public class DevReply extends Reply {
-	final String userName;
-
+	/** The SDK's constructor (the app calls it by reflection); only the content is kept. */
 	DevReply(String content, String appkey, String userId, String feedbackId, String userName) {
 		super(content, new Date(), true);
-		this.userName = userName;
 	}
 }

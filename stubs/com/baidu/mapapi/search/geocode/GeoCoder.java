@@ -35,8 +35,6 @@ public class GeoCoder {
 			result.address = new ReverseGeoCodeResult.AddressComponent();
 			result.address.province = place.getProvince();
 			result.address.city = place.getCity();
-			result.address.district = place.getDistrict();
-			result.address.street = place.getStreet();
 		}
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {

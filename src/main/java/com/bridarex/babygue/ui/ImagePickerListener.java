@@ -18,12 +18,12 @@ class ImagePickerListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int choice) {
-		// sourceType 0: started from an activity, 1: started from a fragment
+		// hostType 0: started from an activity, 1: started from a fragment
 		switch(choice){
 		case 0:
 			Intent picker = new Intent(Intent.ACTION_GET_CONTENT, null);
 			picker.setType("image/*");
-			// Nothing starts if sourceType matches neither branch or the referenced host has been
+			// Nothing starts if hostType matches neither branch or the referenced host has been
 			// collected.
 			if (owner.hostType == 0 &&
 					owner.activityRef != null && 

@@ -34,7 +34,7 @@ class ImageSizeListener implements ViewTreeObserver.OnPreDrawListener {
         
         // Apply width and height to the pre-draw layout
         if (dialog.introWidth > 0 && dialog.introHeight > 0) {
-        	// The preDrawLayout's layout params take the computed width and height when both are
+        	// The contentLayout's layout params take the computed width and height when both are
         	// known.
         	ViewGroup.LayoutParams layoutParam = dialog.contentLayout.getLayoutParams();
         	layoutParam.width = dialog.introWidth;

@@ -9,7 +9,7 @@ import com.bridarex.android.bitmapfun.util.ImageFetcherBase.ImageData;
 import com.bridarex.babygue.util.BitmapUtils;
 
 /**
- * Pages over the dialog's prebuilt intro image views. Positions index both introImageViews and
+ * Pages over the dialog's prebuilt intro image views. Positions index both pageViews and
  * list_introductionFigures.
  */
 class IntroPagerAdapter extends PagerAdapter {
@@ -64,7 +64,7 @@ class IntroPagerAdapter extends PagerAdapter {
 			}
 			// Asyn load the image
 			if (dialog.imageFetcher != null) {
-				// The image loads asynchronously into the page's view, with loadingBitmap shown
+				// The image loads asynchronously into the page's view, with placeholderBitmap shown
 				// meanwhile.
 				ImageData imgData = new ImageData(imgPath, imgW, imgH, dialog.placeholderBitmap);
 				dialog.imageFetcher.loadImage(imgData, (RecyclingImageView) dialog.pageViews.get(position));

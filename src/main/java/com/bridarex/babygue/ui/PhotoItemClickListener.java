@@ -45,7 +45,7 @@ class PhotoItemClickListener implements AdapterView.OnItemClickListener {
 				if (adapter.removeNote(note) && imagePre != null)
 					imagePre.setVisibility(View.GONE);
 			} else {
-				// sourceType serves as the selection limit. At the limit a toast is shown instead.
+				// At the limit a toast is shown instead.
 				if (SelectPhotoListAdapter.selectedNotes.size() < adapter.limit) {
 					if (adapter.addNote(note) && imagePre != null)
 						imagePre.setVisibility(View.VISIBLE);

@@ -503,7 +503,7 @@ public class TemplateIntroductionDialog extends AlertDialog {
 	public void cancel()
 	{
 		// While a download runs, back or outside-touch asks for confirmation instead of closing.
-		// DownloadConfirmListener handles the answer.
+		// CancelClickListener handles the answer.
 		if (!downloading)
 			super.cancel();
 		else

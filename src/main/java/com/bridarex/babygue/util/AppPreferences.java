@@ -40,8 +40,6 @@ public final class AppPreferences {
     private static final String KEY_TEMPLATE_STYLE_DATA_DOWNLOADED = "template_style_data_downloaded";
     private static final String KEY_GPS_LOCATION = "GpsLocation";
     private static final String KEY_GPS_LOCATION_DESC = "GpsLocationDesc";
-    /** The key note screens watch to refresh the shown location (the GPS location description). */
-    public static final String KEY_PREF_SHOW_LOCATION = KEY_GPS_LOCATION_DESC;
     
     private static final String KEY_MISSED_ORIGINAL_PHOTO_LIST = "MissedOriginalPhotoList";
     private static final String KEY_SYNC_PROGRESS = "SyncProgress";
@@ -370,5 +368,4 @@ public final class AppPreferences {
     // Names other callers use for the methods above.
     public String getCurrentAccount(){ return getCurrentUserAccount(); }
     public boolean setCurrentAccount(String account){ return setCurrentUserAccount(account); }
-    public boolean disableSyncWarnAfterImportPhotos(String userId){ return setShowSyncWarnAfterImportPhotos(userId); }
 }

@@ -1,7 +1,5 @@
 package com.bridarex.zxing.utils;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
@@ -15,43 +13,31 @@ import com.google.zxing.Result;
  * and hands a decoded code to the activity.
  */
 public final class CaptureActivityHandler extends Handler {
-	private enum State { PREVIEW, SUCCESS, DONE }
-
 	private final CaptureActivity activity;
 	private final DecodeThread decodeThread;
 	private final CameraManager cameraManager;
-	private State state;
 
 	public CaptureActivityHandler(CaptureActivity activity, CameraManager cameraManager, int decodeMode) {
 		this.activity = activity;
 		this.cameraManager = cameraManager;
 		decodeThread = new DecodeThread(activity, decodeMode);
 		decodeThread.start();
-		state = State.SUCCESS;
 		cameraManager.startPreview();
-		restartPreviewAndDecode();
+		cameraManager.requestPreviewFrame(decodeThread.getHandler(), R.id.decode);
 	}
 
 	@Override
 	public void handleMessage(Message message) {
-		if (message.what == R.id.restart_preview) {
-			restartPreviewAndDecode();
-		} else if (message.what == R.id.decode_succeeded) {
-			state = State.SUCCESS;
+		if (message.what == R.id.decode_succeeded) {
 			activity.handleDecodeResult((Result) message.obj, message.getData());
 		} else if (message.what == R.id.decode_failed) {
 			// try the next frame
-			state = State.PREVIEW;
 			cameraManager.requestPreviewFrame(decodeThread.getHandler(), R.id.decode);
-		} else if (message.what == R.id.return_scan_result) {
-			activity.setResult(Activity.RESULT_OK, (Intent) message.obj);
-			activity.finish();
 		}
 	}
 
 	/** Stops the preview and the decode thread; the handler is not used afterwards. */
 	public void quitSynchronously() {
-		state = State.DONE;
 		cameraManager.stopPreview();
 		Message.obtain(decodeThread.getHandler(), R.id.quit).sendToTarget();
 		try {
@@ -61,12 +47,5 @@ public final class CaptureActivityHandler extends Handler {
 		}
 		removeMessages(R.id.decode_succeeded);
 		removeMessages(R.id.decode_failed);
-	}
-
-	private void restartPreviewAndDecode() {
-		if (state == State.SUCCESS) {
-			state = State.PREVIEW;
-			cameraManager.requestPreviewFrame(decodeThread.getHandler(), R.id.decode);
-		}
 	}
 }

@@ -17,10 +17,9 @@ import java.util.concurrent.CountDownLatch;
  * The thread that decodes preview frames, with the formats of the scan mode.
  */
 public final class DecodeThread extends Thread {
-	/** Scan modes: 1-D bar codes, QR codes, or both (768). */
+	/** Scan modes: 1-D bar codes, QR codes, or both (768 = BARCODE_MODE | QRCODE_MODE). */
 	public static final int BARCODE_MODE = 0x100;
 	public static final int QRCODE_MODE = 0x200;
-	public static final int ALL_MODE = 0x300;
 
 	private final CaptureActivity activity;
 	private final Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);

@@ -12,8 +12,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.avos.avoscloud.AVOSCloud;
 import com.bridarex.babygue.R;
+import com.bridarex.babygue.TestSupport;
 import com.bridarex.babygue.db.dao.DataNotesTest;
 import com.bridarex.babygue.db.dao.UserDao;
 import com.bridarex.babygue.db.pojo.User;
@@ -52,8 +52,7 @@ public class SyncPushMessageReceiverTest {
 		remote.setUsername("mum@example.com");
 		remote.setPassword("secret1");
 		RemoteTools.addAccount(remote, (ok, e) -> { });
-		AVOSCloud.waitForPendingRequests(10000);
-		shadowOf(Looper.getMainLooper()).idle();
+		TestSupport.settle();
 	}
 
 	/** What the push service broadcasts; returns the intent the notification opens, or null. */

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -20,6 +19,8 @@ import android.os.Looper;
 import android.support.v4.app.FragmentManager;
 import android.util.Log;
 import android.widget.ImageView;
+
+import com.bridarex.babygue.util.ImageUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -288,7 +289,7 @@ public class ImageFetcherBase {
 		String diskKey = key + "|" + source.lastModified() + "|" + source.length();
 		Bitmap bitmap = imageCache == null ? null : imageCache.getBitmapFromDiskCache(diskKey);
 		if (bitmap == null) {
-			bitmap = decodeSampledBitmap(source.getPath(), data.width, data.height);
+			bitmap = ImageUtils.decodeSampledBitmap(source.getPath(), null, data.width, data.height);
 			if (bitmap != null && data.round > 0) {
 				bitmap = toRound(bitmap, data.round);
 			}
@@ -347,29 +348,6 @@ public class ImageFetcherBase {
 			tmp.delete();
 		}
 		return file;
-	}
-
-	static Bitmap decodeSampledBitmap(String path, int reqWidth, int reqHeight) {
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(path, options);
-		if (options.outWidth <= 0 || options.outHeight <= 0) {
-			return null;
-		}
-		options.inSampleSize = inSampleSize(options.outWidth, options.outHeight, reqWidth, reqHeight);
-		options.inJustDecodeBounds = false;
-		return BitmapFactory.decodeFile(path, options);
-	}
-
-	/** The largest power of 2 that keeps both sides at least the requested size. */
-	static int inSampleSize(int width, int height, int reqWidth, int reqHeight) {
-		int size = 1;
-		if (reqWidth > 0 && reqHeight > 0) {
-			while (width / (size * 2) >= reqWidth && height / (size * 2) >= reqHeight) {
-				size *= 2;
-			}
-		}
-		return size;
 	}
 
 	/** The centre of src cut to a circle, with a white ring ringWidth pixels wide. */

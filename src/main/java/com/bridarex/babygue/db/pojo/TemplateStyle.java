@@ -11,7 +11,6 @@ import android.os.Parcelable;
  * images are kept with them); summarize is the gift box line (other).
  */
 public class TemplateStyle implements Parcelable {
-	private String id = "";
 	private String name = "";
 	private String introduction = "";
 	private int type;
@@ -25,7 +24,6 @@ public class TemplateStyle implements Parcelable {
 	}
 
 	public TemplateStyle(Parcel in) {
-		id = in.readString();
 		name = in.readString();
 		introduction = in.readString();
 		type = in.readInt();
@@ -38,7 +36,6 @@ public class TemplateStyle implements Parcelable {
 			String adv1, String advImg1, String advName2, String adv2, String advImg2, String advName3, String adv3,
 			String advImg3, String summarize, int bgResId) {
 		TemplateStyle style = new TemplateStyle();
-		style.id = Integer.toString(type);
 		style.name = name;
 		style.introduction = introduction;
 		style.type = type;
@@ -55,7 +52,6 @@ public class TemplateStyle implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeString(id);
 		dest.writeString(name);
 		dest.writeString(introduction);
 		dest.writeInt(type);
@@ -64,7 +60,7 @@ public class TemplateStyle implements Parcelable {
 		dest.writeInt(bgResId);
 	}
 
-	public String getId() { return id; }
+	public String getId() { return Integer.toString(type); }
 	public String getName() { return name; }
 	public int getType() { return type; }
 	public String getIntroduction() { return introduction; }

@@ -468,10 +468,6 @@ public class NoteSyncer {
 		return (doNextStep3() ? true : false);
 	}
 
-	/**
-	 * Only sets a flag. It takes effect at the next doNextStep3 call, so async work already
-	 * running completes first.
-	 */
 	public boolean startSync() {
 		return startSync3();
 	}
@@ -480,6 +476,10 @@ public class NoteSyncer {
 		return stopSync3();
 	}
 
+	/**
+	 * Only sets a flag. It takes effect at the next doNextStep3 call, so async work already
+	 * running completes first.
+	 */
 	public boolean stopSync3() {
 		Log.d("SyncNote", "stopSync()");
 		stopRequested = true;

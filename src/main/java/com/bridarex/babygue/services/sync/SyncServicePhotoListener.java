@@ -2,7 +2,7 @@ package com.bridarex.babygue.services.sync;
 
 import com.bridarex.babygue.util.SyncTools;
 
-class SyncServicePhotoListener implements WorkSyncListener, SyncProgressListener {
+class SyncServicePhotoListener implements SyncProgressListener {
 
 	final SyncService	service;
 

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bridarex.babygue.R;
+import com.bridarex.babygue.util.ActionBarUtil;
 import com.bridarex.babygue.util.coupons.CouponChecker;
 
 /**
@@ -28,9 +29,7 @@ public class CouponsActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_coupons);
-		if (getActionBar() != null) {
-			getActionBar().setDisplayHomeAsUpEnabled(true);
-		}
+		ActionBarUtil.setupHomeButton(getActionBar());
 		orderType = getIntent().getIntExtra("orderType", 1);
 		loadingView = findViewById(R.id.coupon_loading);
 		verifyButton = findViewById(R.id.coupon_verify);

@@ -35,7 +35,7 @@ class CoverSubmitCallback implements OrderCallbackP {
 			// orderSubmitted is already true here, so it stays set even if payment later fails.
 			String orderNumber = response.getOrderNum();
 			// Unit price times quantity, e.g. 59.9 * 2 = 119.8; priceInfo comes from
-			// OrderSubmitCallback and must be set before this runs.
+			// PriceQueryCallback and must be set before this runs.
 			float totalPrice = activity.priceInfo.getPrice() * activity.quantity;
 			String title = "宝宝成长相册-" + activity.work.getName();
 			String message = "宝宝格" + activity.priceInfo.getMaterial();

@@ -109,7 +109,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 	private float[] rotationAngles = { 0, 0 };
 
 	/**
-	 * A null note shows no dialog. Confirming hands the note to DeleteNoteListener.
+	 * A null note shows no dialog. Confirming hands the note to DeleteNoteClickListener.
 	 */
 	private void showDeleteConfirm(final NoteInfo pendingDelete) {
 		if (pendingDelete != null) {
@@ -202,8 +202,8 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 	}
 
 	/**
-	 * NoteReceiver, registered in onCreate, listens for this same action, so this screen is told
-	 * about its own changes too.
+	 * NewPhotoNoteReceiver, registered in onCreate, listens for this same action, so this screen
+	 * is told about its own changes too.
 	 */
 	final void broadcastNoteChanged() {
 		sendBroadcast(new Intent("android.intent.action.babygue.note"));
@@ -311,7 +311,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 
 	/**
 	 * Shows the notice only when a user exists and the per-account import warning flag is set.
-	 * "Don't show again" just closes; the other button goes to CancelProfileListener.
+	 * "Don't show again" just closes; the other button goes to LogoutClickListener.
 	 */
 	final void showProfileDialog() {
 		AppPreferences prefs = AppPreferences

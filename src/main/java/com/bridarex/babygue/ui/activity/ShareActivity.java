@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Lets the user pick a share template for a work or a note, preview it, and share the rendered
- * image. adapters holds one ShareGroupAdapter per template group, at the same index.
+ * image. adapters holds one ShareTemplateAdapter per template group, at the same index.
  */
 public class ShareActivity extends Activity {
 	ArrayList adapters = new ArrayList();

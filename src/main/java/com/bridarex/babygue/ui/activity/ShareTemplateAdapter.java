@@ -97,7 +97,7 @@ class ShareTemplateAdapter extends BaseAdapter {
             // A missing or empty cover file name leaves the cover blank.
             if ((tpl.coverFile != null) && (tpl.coverFile.length() > 0)) {
                 try {
-                    // The asset folder is chosen with a work taking precedence, then noteType 2,
+                    // The asset folder is chosen with a work taking precedence, then shareType 2,
                     // then 1; any other type reads from share/ itself.
                     String folder = "share/";
 

@@ -226,7 +226,7 @@ public class ShowWorkBookActivity extends FragmentActivity {
 
 	/**
 	 * Returns null when the template is not found, the work has no data file, or its content fails
-	 * to parse. That null is passed to ProductionTask as it is.
+	 * to parse. That null is passed to PageRenderTask as it is.
 	 */
 	private ProductionHelper createProductionHelper() {
 		ProductionHelper helper = null;

@@ -17,7 +17,7 @@ class TemplateItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
 		int entries = activity.adapter.getCount();
-		// The bounds check uses the adapter count, but the item is read from activity.templates,
+		// The bounds check uses the adapter count, but the item is read from activity.localTemplates,
 		// so both must hold the same entries in the same order.
 		if ((position >= 0) && (position < entries)) {
 			Template template = activity.localTemplates.get(position);

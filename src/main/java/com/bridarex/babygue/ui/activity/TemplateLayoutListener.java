@@ -14,7 +14,7 @@ class TemplateLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
 	public void onGlobalLayout() {
 		Log.d("SelectTemplateActivity", "onGlobalLayout: imageViewSize=" + activity.itemWidth);
 		
-		// The adapter is refreshed only while imageWidth is zero or negative. Once it is positive,
+		// The adapter is refreshed only while itemWidth is zero or negative. Once it is positive,
 		// layout passes are ignored.
 		if (activity.itemWidth <= 0) {
 			if (activity.adapter != null) {

@@ -349,23 +349,15 @@ public class RemoteTools {
 	// The names below are the ones the screens and sync tasks call; each joins a method above.
 	
 	public static boolean login(String username, String password, UserCallback listener) {
-		AVUser.logInInBackground(username, password, new LoginCallback2(listener), RemoteUser.class);
-		return true;
+		return remoteLogin(username, password, listener::onResult);
 	}
 	
 	public static boolean checkAccountExisted(String username, AccountExistedListener listener) {
-		AVQuery<AVUser> aq = AVQuery.getUserQuery();
-		aq.whereEqualTo("username", username);
-		aq.findInBackground(new AccountExistedCallback(listener));
-		return true;
+		return checkRemoteAccountExisted(username, listener::onResult);
 	}
 	
 	public static boolean addAccount(RemoteUser user, AddAccountListener listener) {
-		if (null == user) {
-			return false;
-		}
-		user.signUpInBackground(new AddAccountCallback(listener));
-		return true;
+		return signUpRemoteAccount(user, listener::onResult);
 	}
 	
 	public static boolean modifyPassword(String username, String oldPassword, String newPassword, SaveCallback2 listener) {

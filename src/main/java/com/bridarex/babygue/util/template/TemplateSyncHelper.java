@@ -40,7 +40,7 @@ public class TemplateSyncHelper {
 				@Override
 				public void onComplete(boolean success, RemoteTemplateStyle style, RemoteException e) {
 					if (!success) {
-						done(context, 1, true);
+						done(context, true);
 						return;
 					}
 					String prefix = FileUtil.getStyleDir(context) + "/" + id;
@@ -54,7 +54,7 @@ public class TemplateSyncHelper {
 				}
 			});
 			if (!started) {
-				done(context, 1, true);
+				done(context, true);
 			}
 		}
 	}
@@ -67,11 +67,11 @@ public class TemplateSyncHelper {
 
 			@Override
 			public void complete(boolean result, byte[] buffer, RemoteException e) {
-				done(context, 1, !result);
+				done(context, !result);
 			}
 		});
 		if (!started) {
-			done(context, 1, file != null);
+			done(context, file != null);
 		}
 	}
 
@@ -79,9 +79,9 @@ public class TemplateSyncHelper {
 		pending += count;
 	}
 
-	private static synchronized void done(Context context, int count, boolean error) {
+	private static synchronized void done(Context context, boolean error) {
 		failed |= error;
-		pending -= count;
+		pending--;
 		if (pending == 0 && !stopped) {
 			if (!failed) {
 				AppPreferences.getInstance(context).setTemplateStyleDataDownloaded();

@@ -172,16 +172,16 @@ public class KPShowWorks extends FragmentActivity {
 		return true;
 	}
 
-	/**
-	 * Sizes the list to show every row at once, taking every row to be as tall as the first.
-	 * Example: 4 rows of 100 px with a 2 px divider give 4*100 + 3*2 = 406. No rows gives a height
-	 * of 0.
-	 */
 	/** The old adapter's name of startDownload. */
 	final boolean initDownloader() {
 		return startDownload();
 	}
 
+	/**
+	 * Sizes the list to show every row at once, taking every row to be as tall as the first.
+	 * Example: 4 rows of 100 px with a 2 px divider give 4*100 + 3*2 = 406. No rows gives a height
+	 * of 0.
+	 */
 	public void fitListViewHeight(ListView gridView) {
 		// 如果没有设置数据适配器，则ListView没有子项，返回。
 		ListAdapter listAdapter = gridView.getAdapter();

@@ -76,23 +76,18 @@ public class BmpImageFetcherTest {
 	}
 
 	@Test
-	public void loadsFileScaledToRequestedSizeAndFadesIn() throws Exception {
-		ImageView view = new ImageView(activity);
-		fetcher.loadImage(new ImageData(photo, 200, 150, loading), view);
-		assertSame(loading, shown(view));
+	public void loadsFileScaledToRequestedSizeAndFadesInThenFromMemoryAtOnce() throws Exception {
+		ImageView first = new ImageView(activity);
+		fetcher.loadImage(new ImageData(photo, 200, 150, loading), first);
+		assertSame(loading, shown(first));
 
-		Bitmap bitmap = awaitPicture(view);
+		Bitmap bitmap = awaitPicture(first);
 		// 800x600 sampled by 4 for 200x150
 		assertEquals(200, bitmap.getWidth());
 		assertEquals(150, bitmap.getHeight());
 		assertEquals(1, new File(activity.getCacheDir(), "thumbs").list().length);
-	}
 
-	@Test
-	public void secondLoadOfSamePictureComesFromMemoryAtOnce() throws Exception {
-		ImageView first = new ImageView(activity);
-		fetcher.loadImage(new ImageData(photo, 200, 150, loading), first);
-		Bitmap bitmap = awaitPicture(first);
+		// the second load of the same picture comes from memory at once
 		new File(photo).delete();
 
 		ImageView second = new ImageView(activity);

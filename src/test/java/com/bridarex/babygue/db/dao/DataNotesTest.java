@@ -72,7 +72,7 @@ public class DataNotesTest {
 	}
 
 	@Test
-	public void notesOfEachTypeAreSavedWithCommentsAndTagsAndReadBackInTimeOrder() throws Exception {
+	public void notesOfEachTypeAreSavedWithCommentsAndTagsReadBackInTimeOrderAndEdited() throws Exception {
 		NoteInfo idea = save(NoteInfo.createIdeaNote(ACC, "first word"), 1000L);
 		NoteInfo body = save(NoteInfo.createBodyDataNote(ACC, "70", "9"), 4000L);
 		NoteInfo photo = save(NoteInfo.createPhotoNote(ACC, imageFile("orig.png", 40, 30), imageFile("detail.png", 4, 3), ""), 3000L);
@@ -94,11 +94,8 @@ public class DataNotesTest {
 		assertEquals("at the park", comments.getComments(photo.getId(), 1).get(0).getComment());
 		assertEquals(5, comments.getComments(photo.getId(), 2).get(0).getEmotion());
 		assertEquals(Arrays.asList("生日", "park"), TagHelper.getTagsOfNote(ctx, user, stored));
-	}
 
-	@Test
-	public void anEditedNoteIsReadBackChanged() {
-		NoteInfo idea = save(NoteInfo.createIdeaNote(ACC, "first word"), 1000L);
+		// an edited note is read back changed
 		idea.setIdea("first words");
 		notes.updateNote(idea);
 		assertEquals("first words", notes.getNote(idea.getId()).getIdea());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.bridarex.babygue.TestSupport;
 import com.bridarex.babygue.db.pojo.NoteInfo;
 import com.bridarex.babygue.db.pojo.Template;
 import com.bridarex.babygue.db.pojo.User;
@@ -14,19 +13,17 @@ import com.bridarex.babygue.db.pojo.Work;
 import com.bridarex.babygue.util.DeleteUtils;
 import com.bridarex.babygue.util.FileTools;
 import com.bridarex.babygue.util.TagHelper;
-import com.bridarex.babygue.util.template.TemplatePreset;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Users, works, templates (with the bundled presets) and tags in the local store. */
+/** Users, works, templates and tags in the local store (ShellStartTest: the bundled presets). */
 @RunWith(RobolectricTestRunner.class)
 public class DataStoreTest {
 	private static final String ACC = DataNotesTest.ACC;
@@ -87,20 +84,6 @@ public class DataStoreTest {
 		List<Template> style2 = templates.getTemplatesByStyleType(2);
 		assertEquals(1, style2.size());
 		assertEquals(cartoon.getId(), style2.get(0).getId());
-	}
-
-	@Test
-	public void theFirstLaunchImportsTheBundledPresetTemplatesOnce() {
-		TestSupport.launch();
-		TestSupport.launch();
-
-		TemplateDao templates = TemplateDao.getInstance(ctx);
-		assertEquals(3, templates.getAllTemplates().size());
-		for (Object o : TemplatePreset.getTemplatesPresetted()) {
-			Template t = templates.findById(((TemplatePreset.TemplateData) o).uuid);
-			assertTrue(new File(t.getParamFileUri()).isFile());
-			assertTrue(new File(t.getCoverThumbUri()).isFile());
-		}
 	}
 
 	@Test

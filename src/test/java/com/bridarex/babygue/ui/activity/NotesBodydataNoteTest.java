@@ -17,6 +17,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.bridarex.babygue.R;
+import com.bridarex.babygue.TestSupport;
 import com.bridarex.babygue.db.dao.NoteDao;
 import com.bridarex.babygue.db.dao.UserDao;
 import com.bridarex.babygue.db.pojo.NoteInfo;
@@ -55,20 +56,20 @@ public class NotesBodydataNoteTest {
 		screen.findViewById(R.id.height_data_layout).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		pick(dialog, R.id.height_picker, 60, 65);
-		NotesFixture.press(DialogInterface.BUTTON_POSITIVE);
+		TestSupport.press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("65.0", height.getText().toString());
 
 		screen.findViewById(R.id.weight_data_layout).performClick();
 		dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		pick(dialog, R.id.height_picker, 6, 7);
 		pick(dialog, R.id.weight_picker, 0, 5);
-		NotesFixture.press(DialogInterface.BUTTON_POSITIVE);
+		TestSupport.press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("7.5", ((TextView) screen.findViewById(R.id.weight_text)).getText().toString());
 
 		screen.findViewById(R.id.date_text).performClick();
 		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		date.updateDate(2014, Calendar.JUNE, 1);
-		NotesFixture.press(DialogInterface.BUTTON_POSITIVE);
+		TestSupport.press(DialogInterface.BUTTON_POSITIVE);
 
 		shadow.clickMenuItem(R.id.action_done);
 		assertEquals(Activity.RESULT_OK, shadow.getResultCode());
@@ -96,7 +97,7 @@ public class NotesBodydataNoteTest {
 		assertEquals(CreateBodydataNoteActivity.class.getName(), edit.getComponent().getClassName());
 
 		shadowOf(preview).clickMenuItem(R.id.action_delete);
-		NotesFixture.press(DialogInterface.BUTTON_POSITIVE);
+		TestSupport.press(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(preview.isFinishing());
 		assertTrue(NoteDao.getInstance(app).getById(note.getId()).getIsDeleted());
 	}

@@ -3,14 +3,11 @@ package com.bridarex.babygue.ui.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-
-import org.robolectric.shadows.ShadowDialog;
 
 import com.bridarex.babygue.R;
 import com.bridarex.babygue.TestSupport;
@@ -120,12 +117,6 @@ final class NotesFixture {
 		File file = new File(dir, name);
 		ImageIO.write(image, "jpg", file);
 		return file;
-	}
-
-	/** Presses a button of the dialog shown last and lets its click run. */
-	static void press(int which) {
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs background tasks and the main looper until the activity finishes. */

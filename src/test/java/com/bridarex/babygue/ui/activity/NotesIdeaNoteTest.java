@@ -20,6 +20,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.bridarex.babygue.R;
+import com.bridarex.babygue.TestSupport;
 import com.bridarex.babygue.db.dao.CommentDao;
 import com.bridarex.babygue.db.dao.NoteDao;
 import com.bridarex.babygue.db.dao.UserDao;
@@ -61,13 +62,13 @@ public class NotesIdeaNoteTest {
 		// Back with text asks first; keep editing leaves the screen open.
 		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog discard = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		NotesFixture.press(DialogInterface.BUTTON_NEGATIVE);
+		TestSupport.press(DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(screen.isFinishing());
 
 		screen.findViewById(R.id.idea_date_text).performClick();
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(2014, Calendar.JUNE, 1);
-		NotesFixture.press(DialogInterface.BUTTON_POSITIVE);
+		TestSupport.press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("2014年06月01日", ((TextView) screen.findViewById(R.id.idea_date_text)).getText().toString());
 
 		// The emotion menu: the "happy" item is emotion 0.
@@ -104,7 +105,7 @@ public class NotesIdeaNoteTest {
 		assertEquals(ShareActivity.class.getName(), previewShadow.getNextStartedActivity().getComponent().getClassName());
 
 		previewShadow.clickMenuItem(R.id.idea_menu_item_delete);
-		NotesFixture.press(DialogInterface.BUTTON_POSITIVE);
+		TestSupport.press(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(preview.isFinishing());
 		assertTrue(NoteDao.getInstance(app).getById(note.getId()).getIsDeleted());
 	}

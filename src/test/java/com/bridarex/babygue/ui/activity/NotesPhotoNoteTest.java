@@ -25,6 +25,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.bridarex.babygue.R;
+import com.bridarex.babygue.TestSupport;
 import com.bridarex.babygue.db.dao.CommentDao;
 import com.bridarex.babygue.db.dao.NoteDao;
 import com.bridarex.babygue.db.dao.UserDao;
@@ -104,7 +105,7 @@ public class NotesPhotoNoteTest {
 		screen.findViewById(R.id.photoEmotion).performClick();
 		AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		picker.findViewById(R.id.guide_next_button).performClick();
-		NotesFixture.press(DialogInterface.BUTTON_POSITIVE);
+		TestSupport.press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(3, screen.emotion);
 
 		shadow.clickMenuItem(R.id.action_save);
@@ -149,7 +150,7 @@ public class NotesPhotoNoteTest {
 		assertNotNull(share.getParcelableExtra("note"));
 
 		viewerShadow.clickMenuItem(R.id.delete_item);
-		NotesFixture.press(DialogInterface.BUTTON_POSITIVE);
+		TestSupport.press(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(viewer.isFinishing());
 		assertTrue(NoteDao.getInstance(app).getById(older.getId()).getIsDeleted());
 	}

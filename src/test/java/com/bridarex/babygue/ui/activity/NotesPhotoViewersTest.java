@@ -15,6 +15,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.bridarex.babygue.R;
+import com.bridarex.babygue.TestSupport;
 import com.bridarex.babygue.db.dao.NoteDao;
 import com.bridarex.babygue.db.dao.UserDao;
 import com.bridarex.babygue.db.pojo.NoteInfo;
@@ -73,7 +74,7 @@ public class NotesPhotoViewersTest {
 		assertEquals("已选择1张", ((TextView) day.findViewById(R.id.text_info)).getText().toString());
 
 		day.findViewById(R.id.action_button).performClick();
-		NotesFixture.press(DialogInterface.BUTTON_POSITIVE);
+		TestSupport.press(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(NoteDao.getInstance(app).getById(chosen.getId()).getIsDeleted());
 		assertFalse(NoteDao.getInstance(app).getById(kept.getId()).getIsDeleted());
 	}

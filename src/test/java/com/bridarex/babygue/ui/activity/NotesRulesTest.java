@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 
 import com.bridarex.babygue.R;
+import com.bridarex.babygue.TestSupport;
 import com.bridarex.babygue.db.dao.NoteDao;
 import com.bridarex.babygue.db.pojo.NoteInfo;
 
@@ -86,7 +87,7 @@ public class NotesRulesTest {
 		NumberPicker wheel = picker.findViewById(R.id.height_picker);
 		wheel.setValue(66);
 		shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, 65, 66);
-		NotesFixture.press(DialogInterface.BUTTON_POSITIVE);
+		TestSupport.press(DialogInterface.BUTTON_POSITIVE);
 		changed.dispatchKeyEvent(back);
 		assertFalse(changed.isFinishing());
 		assertNotSame("the discard dialog is up", picker, ShadowDialog.getLatestDialog());

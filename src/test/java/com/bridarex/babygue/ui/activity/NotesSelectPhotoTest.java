@@ -14,6 +14,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.bridarex.babygue.R;
+import com.bridarex.babygue.TestSupport;
 import com.bridarex.babygue.db.dao.NoteDao;
 import com.bridarex.babygue.db.pojo.NoteInfo;
 
@@ -61,7 +62,7 @@ public class NotesSelectPhotoTest {
 		assertEquals("已选择1张 (需要2张)", count.getText().toString());
 
 		shadow.clickMenuItem(R.id.select_photo_done_menu_item);
-		NotesFixture.press(DialogInterface.BUTTON_POSITIVE);
+		TestSupport.press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(Activity.RESULT_OK, shadow.getResultCode());
 		assertEquals(1, shadow.getResultIntent().getParcelableArrayListExtra("selectedNotesResult").size());
 	}

@@ -185,10 +185,7 @@ public class ShellMainTest {
 		AlertDialog choice = (AlertDialog) TestSupport.dialog();
 		shadowOf(choice).clickOnItem(0);
 		assertEquals(256, shadowOf(main).getNextStartedActivityForResult().requestCode);
-		java.io.File picked = new java.io.File(main.getCacheDir(), "picked.jpg");
-		try (java.io.FileOutputStream out = new java.io.FileOutputStream(picked)) {
-			Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
+		java.io.File picked = NotesFixture.jpeg(main.getCacheDir(), "picked.jpg", 64, 64, java.awt.Color.GRAY);
 		main.onActivityResult(256, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 		assertEquals(258, shadowOf(main).getNextStartedActivityForResult().requestCode);
 		main.onActivityResult(258, Activity.RESULT_OK,
@@ -214,10 +211,7 @@ public class ShellMainTest {
 		shadowOf((AlertDialog) TestSupport.dialog()).clickOnItem(0);
 		org.robolectric.shadows.ShadowActivity.IntentForResult gallery = shadowOf(setting).getNextStartedActivityForResult();
 		assertEquals(256, gallery.requestCode);
-		java.io.File picked = new java.io.File(setting.getCacheDir(), "garden.jpg");
-		try (java.io.FileOutputStream out = new java.io.FileOutputStream(picked)) {
-			Bitmap.createBitmap(1280, 960, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
+		java.io.File picked = NotesFixture.jpeg(setting.getCacheDir(), "garden.jpg", 1280, 960, java.awt.Color.GREEN);
 		shadowOf(setting).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 		// The preview shows it cut to the 640x854 background shape.
 		assertEquals("640x854", background(setting));

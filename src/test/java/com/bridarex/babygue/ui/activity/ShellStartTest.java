@@ -10,7 +10,10 @@ import android.view.ViewGroup;
 
 import com.bridarex.babygue.R;
 import com.bridarex.babygue.TestSupport;
+import com.bridarex.babygue.db.dao.TemplateDao;
+import com.bridarex.babygue.db.pojo.Template;
 import com.bridarex.babygue.util.AppPreferences;
+import com.bridarex.babygue.util.template.TemplatePreset;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 /**
  * The launcher's routes: first run through the guide, not logged in, logged in.
@@ -69,7 +74,7 @@ public class ShellStartTest {
 	}
 
 	@Test
-	public void notLoggedInGoesToLoginAndLoggedInGoesToMain() {
+	public void notLoggedInGoesToLoginAndLoggedInGoesToMainPresetsImportedOnce() {
 		prefs().setSoftwareNewGuideShowed();
 		Activity login = TestSupport.follow(TestSupport.launch());
 		assertTrue(login instanceof LoginActivity);
@@ -82,5 +87,14 @@ public class ShellStartTest {
 		Activity next = TestSupport.follow(TestSupport.launch());
 		assertTrue(next instanceof MainActivity);
 		assertTrue(TestSupport.shows(next, "Lily"));
+
+		// The two starts imported the bundled preset templates once, with their files.
+		TemplateDao templates = TemplateDao.getInstance(next);
+		assertEquals(3, templates.getAllTemplates().size());
+		for (Object o : TemplatePreset.getTemplatesPresetted()) {
+			Template t = templates.findById(((TemplatePreset.TemplateData) o).uuid);
+			assertTrue(new File(t.getParamFileUri()).isFile());
+			assertTrue(new File(t.getCoverThumbUri()).isFile());
+		}
 	}
 }

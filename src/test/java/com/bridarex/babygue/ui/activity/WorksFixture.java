@@ -1,9 +1,6 @@
 package com.bridarex.babygue.ui.activity;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
-import android.os.Looper;
 
 import com.avos.avoscloud.AVFile;
 import com.bridarex.babygue.TestSupport;
@@ -112,7 +109,6 @@ final class WorksFixture {
 		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
 			Thread.sleep(50);
 			TestSupport.settle();
-			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
 }

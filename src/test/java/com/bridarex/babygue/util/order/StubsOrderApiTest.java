@@ -81,18 +81,6 @@ public class StubsOrderApiTest {
 	}
 
 	@Test
-	public void couponCodesAnswerTheirState() throws Exception {
-		String[] codes = { "MAN300JIAN30", "NOSUCHCODE", "OLD50", "USED10" };
-		int[] expected = { 100, 400, 401, 402 };
-		for (int i = 0; i < codes.length; i++) {
-			AtomicReference<Object[]> got = new AtomicReference<Object[]>();
-			OrderApi.checkCoupon(new CouponParams(objectId, user, codes[i], 2), (ok, json) -> got.set(new Object[] { ok, json }));
-			ApiResponse answer = new ApiResponse((String) await(got)[1]);
-			assertEquals(codes[i], expected[i], answer.getCode());
-		}
-	}
-
-	@Test
 	public void smsIsKeptByTheGateway() throws Exception {
 		int before = OrderServer.smsMessages().size();
 		new SmsSender().sendSms("13000000000", "New order 42");

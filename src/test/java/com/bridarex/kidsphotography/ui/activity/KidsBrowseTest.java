@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,7 +13,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.bridarex.babygue.R;
 import com.bridarex.babygue.TestSupport;
@@ -46,10 +44,6 @@ public class KidsBrowseTest {
 		KidsSeed.photographers();
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void servicesAndPhotographersTabs() {
 		KPSerAndCamListActivity page = KidsSeed.start(KPSerAndCamListActivity.class, new Intent());
@@ -63,15 +57,15 @@ public class KidsBrowseTest {
 		ListView rows = (ListView) byType.findViewById(R.id.cam_list_view);
 		assertEquals(1, rows.getAdapter().getCount());
 		assertEquals("Wang Fang", KidsSeed.rowText(rows, 0, R.id.camerists_name));
-		assertEquals("Creative photographers", text(byType, R.id.tv_head_title));
+		assertEquals("Creative photographers", KidsSeed.text(byType, R.id.tv_head_title));
 
 		// "Book now" of the family row: the service details, then the booking form.
 		services.getAdapter().getView(2, null, services).findViewById(R.id.svc_item_order).performClick();
 		KPServerDetailActivity detail = KidsSeed.start(KPServerDetailActivity.class, KidsSeed.next(page, KPServerDetailActivity.class));
-		assertEquals("￥ 1200.0", text(detail, R.id.shoot_price_detail));
-		assertEquals("3.0小时起", text(detail, R.id.shoot_time_span));
+		assertEquals("￥ 1200.0", KidsSeed.text(detail, R.id.shoot_price_detail));
+		assertEquals("3.0小时起", KidsSeed.text(detail, R.id.shoot_time_span));
 		assertEquals("Book at least 3 days ahead; the time can be changed up to 1 day before.",
-				text(detail, R.id.shoot_rules));
+				KidsSeed.text(detail, R.id.shoot_rules));
 		detail.findViewById(R.id.order_meterial_rich).performClick();
 		assertEquals(2, KidsSeed.next(detail, KPOrderActivity.class).getIntExtra("ServType", 0));
 		assertTrue(detail.isFinishing());
@@ -101,9 +95,9 @@ public class KidsBrowseTest {
 	public void profileAlbumAndPictures() {
 		KidsPhotogInfos infos = KidsSeed.infos();
 		KPCamInfosActivity profile = KidsSeed.start(KPCamInfosActivity.class, profileIntent(infos, 0));
-		assertEquals("Li Ming", text(profile, R.id.cam_info_name));
-		assertEquals("12", text(profile, R.id.cam_info_order_num));
-		assertEquals("1", text(profile, R.id.cam_info_album_num));
+		assertEquals("Li Ming", KidsSeed.text(profile, R.id.cam_info_name));
+		assertEquals("12", KidsSeed.text(profile, R.id.cam_info_order_num));
+		assertEquals("1", KidsSeed.text(profile, R.id.cam_info_album_num));
 		// Li Ming serves snapshots and family portraits (svcType 3), not creative shoots.
 		assertEquals(View.VISIBLE, profile.findViewById(R.id.cam_info_svc_clip).getVisibility());
 		assertEquals(View.GONE, profile.findViewById(R.id.cam_info_svc_tl).getVisibility());
@@ -121,8 +115,8 @@ public class KidsBrowseTest {
 		assertEquals("Spring", KidsSeed.rowText(albums, 0, R.id.photograph_name_textview));
 		shadowOf(albums).performItemClick(0);
 		KPShowWorks works = KidsSeed.start(KPShowWorks.class, KidsSeed.next(profile, KPShowWorks.class));
-		assertEquals("Spring", text(works, R.id.general_tab_server_title));
-		assertEquals("Li Ming", text(works, R.id.camerist_name));
+		assertEquals("Spring", KidsSeed.text(works, R.id.general_tab_server_title));
+		assertEquals("Li Ming", KidsSeed.text(works, R.id.camerist_name));
 		ListView photos = (ListView) works.findViewById(R.id.works_list_detail);
 		assertEquals(2, photos.getAdapter().getCount());
 		// A second tap sends the same list, not one twice as long.
@@ -144,8 +138,8 @@ public class KidsBrowseTest {
 		KidsPhotogInfos infos = KidsSeed.infos();
 		Intent intent = profileIntent(infos, 1).setClass(RuntimeEnvironment.getApplication(), KPServiceDetailActivity.class);
 		KPServiceDetailActivity detail = KidsSeed.start(KPServiceDetailActivity.class, intent);
-		assertEquals("Wang Fang", text(detail, R.id.tv_detail_camerist));
-		assertEquals("￥ 600.0", text(detail, R.id.tv_detail_price));
+		assertEquals("Wang Fang", KidsSeed.text(detail, R.id.tv_detail_camerist));
+		assertEquals("￥ 600.0", KidsSeed.text(detail, R.id.tv_detail_price));
 		detail.findViewById(R.id.btnOrder).performClick();
 		Intent order = KidsSeed.next(detail, KPOrderActivity.class);
 		assertEquals("Wang Fang", ((Camerist) order.getParcelableExtra("Carmerist")).name);

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bridarex.babygue.R;
 import com.bridarex.babygue.TestSupport;
@@ -57,7 +55,7 @@ public class KidsHomeTest {
 		assertEquals(2, rows.getAdapter().getCount());
 		assertEquals("Li Ming", KidsSeed.rowText(rows, 0, R.id.camerists_name));
 		assertEquals("1", KidsSeed.rowText(rows, 1, R.id.tv_worksunm));
-		assertEquals("Photographers", ((TextView) list.findViewById(R.id.tv_head_title)).getText().toString());
+		assertEquals("Photographers", KidsSeed.text(list, R.id.tv_head_title));
 		// The pictures come from the cloud files into the kids folder.
 		assertTrue(new File(FileUtil.getKidsDir(), "Cam_cam1_portrait").isFile());
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
@@ -15,7 +14,6 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.bridarex.babygue.R;
@@ -74,16 +72,6 @@ public class KidsOrderTest {
 				.putExtra("Carmerist", infos.getCameristsList().get(0));
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** Presses a dialog button (its click is posted to the main looper). */
-	private static void press(int button) {
-		dialog().getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private static AlertDialog dialog() {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
@@ -92,25 +80,25 @@ public class KidsOrderTest {
 	private KPOrderActivity fillForm() {
 		KPOrderActivity form = Robolectric.buildActivity(KPOrderActivity.class, bookLiMing()).setup().get();
 		// The cheapest suite of the photographer is preselected.
-		assertEquals("Li Ming", text(form, R.id.tv_cam_name));
-		assertEquals("￥ 800.0", text(form, R.id.tv_price));
+		assertEquals("Li Ming", KidsSeed.text(form, R.id.tv_cam_name));
+		assertEquals("￥ 800.0", KidsSeed.text(form, R.id.tv_price));
 		form.findViewById(R.id.rl_service_section).performClick();
 		shadowOf(dialog()).clickOnItem(java.util.Arrays.asList(shadowOf(dialog()).getItems()).indexOf("Family portraits"));
-		press(AlertDialog.BUTTON_POSITIVE);
-		assertEquals("Family portraits", text(form, R.id.tv_service_type));
+		TestSupport.press(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("Family portraits", KidsSeed.text(form, R.id.tv_service_type));
 
 		form.findViewById(R.id.rl_reserve_time).performClick();
 		Calendar day = Calendar.getInstance();
 		day.add(Calendar.DAY_OF_MONTH, 5);
 		((DatePicker) dialog().findViewById(R.id.datePicker2)).updateDate(day.get(Calendar.YEAR),
 				day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-		press(AlertDialog.BUTTON_POSITIVE);
+		TestSupport.press(AlertDialog.BUTTON_POSITIVE);
 
 		form.findViewById(R.id.tv_extra_time).performClick();
 		dialog().findViewById(R.id.iv_plus).performClick();
-		assertEquals("加2个小时", text(form, R.id.tv_extra_time));
-		assertEquals("￥ 1800.0", text(form, R.id.tv_price));
-		assertEquals("5.0个小时", text(form, R.id.tv_duration));
+		assertEquals("加2个小时", KidsSeed.text(form, R.id.tv_extra_time));
+		assertEquals("￥ 1800.0", KidsSeed.text(form, R.id.tv_price));
+		assertEquals("5.0个小时", KidsSeed.text(form, R.id.tv_duration));
 
 		((EditText) form.findViewById(R.id.et_phone)).setText("13800000000");
 		((EditText) form.findViewById(R.id.et_user_name)).setText("Mum");
@@ -118,7 +106,7 @@ public class KidsOrderTest {
 		GridView places = (GridView) dialog().findViewById(R.id.address_grid);
 		assertEquals(3, places.getAdapter().getCount());
 		shadowOf(places).performItemClick(1);
-		assertEquals("Park", text(form, R.id.et_photo_address));
+		assertEquals("Park", KidsSeed.text(form, R.id.et_photo_address));
 		return form;
 	}
 
@@ -134,13 +122,13 @@ public class KidsOrderTest {
 		android.net.NetworkInfo network = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
 		KPOrderActivity offline = Robolectric.buildActivity(KPOrderActivity.class, bookLiMing()).setup().get();
-		assertEquals("No network, please check the connection", text(offline, R.id.tv_action_title));
+		assertEquals("No network, please check the connection", KidsSeed.text(offline, R.id.tv_action_title));
 		shadowOf(cm).setActiveNetworkInfo(network);
 
 		KPOrderActivity form = fillForm();
 		// Prefilled from the account: the e-mail and the baby.
-		assertEquals(KidsSeed.ACCOUNT, text(form, R.id.et_email));
-		assertEquals("Girl", text(form, R.id.tv_baby_gender));
+		assertEquals(KidsSeed.ACCOUNT, KidsSeed.text(form, R.id.et_email));
+		assertEquals("Girl", KidsSeed.text(form, R.id.tv_baby_gender));
 		((EditText) form.findViewById(R.id.et_user_name)).setText("");
 		form.findViewById(R.id.ll_order_submit).performClick();
 		assertEquals("请填写姓名", shadowOf(dialog()).getMessage().toString());
@@ -157,8 +145,8 @@ public class KidsOrderTest {
 		await(() -> couponScreen.isFinishing());
 		shadowOf(form).receiveResult(coupons, shadowOf(couponScreen).getResultCode(),
 				shadowOf(couponScreen).getResultIntent());
-		assertEquals("满300减30元", text(form, R.id.tv_coupon));
-		assertEquals("￥ 1770.0 (已优惠30元)", text(form, R.id.tv_price));
+		assertEquals("满300减30元", KidsSeed.text(form, R.id.tv_coupon));
+		assertEquals("￥ 1770.0 (已优惠30元)", KidsSeed.text(form, R.id.tv_price));
 
 		// The order goes to the server; the payment is answered "not paid": the order list opens.
 		int placed = OrderServer.orders(KidsSeed.LOCAL_ID).size();
@@ -182,11 +170,11 @@ public class KidsOrderTest {
 		Intent show = shadowOf(orderList).getNextStartedActivity();
 		assertEquals(KPPreviewCamOrderActivity.class.getName(), show.getComponent().getClassName());
 		KPPreviewCamOrderActivity preview = Robolectric.buildActivity(KPPreviewCamOrderActivity.class, show).setup().get();
-		assertEquals("Li Ming", text(preview, R.id.camera_name_id));
-		assertEquals("5小时", text(preview, R.id.duration_id));
-		assertEquals("拍摄地址：Park", text(preview, R.id.address_id));
-		assertEquals("接收底片邮箱：" + KidsSeed.ACCOUNT, text(preview, R.id.email_id));
-		assertEquals("Booked", text(preview, R.id.order_status));
+		assertEquals("Li Ming", KidsSeed.text(preview, R.id.camera_name_id));
+		assertEquals("5小时", KidsSeed.text(preview, R.id.duration_id));
+		assertEquals("拍摄地址：Park", KidsSeed.text(preview, R.id.address_id));
+		assertEquals("接收底片邮箱：" + KidsSeed.ACCOUNT, KidsSeed.text(preview, R.id.email_id));
+		assertEquals("Booked", KidsSeed.text(preview, R.id.order_status));
 		preview.findViewById(R.id.pay_btn_id).performClick();
 		assertEquals(KPSerAndCamListActivity.class.getName(),
 				shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
@@ -214,7 +202,7 @@ public class KidsOrderTest {
 			PayTask.setStandInPaid(false);
 		}
 		KPOrderResultActivity result = Robolectric.buildActivity(KPOrderResultActivity.class).setup().get();
-		assertEquals("Booking placed", text(result, R.id.tv_head_title));
+		assertEquals("Booking placed", KidsSeed.text(result, R.id.tv_head_title));
 		result.findViewById(R.id.iv_head_back).performClick();
 		assertTrue(result.isFinishing());
 	}

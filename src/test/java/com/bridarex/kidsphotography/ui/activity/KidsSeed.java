@@ -155,6 +155,11 @@ final class KidsSeed {
 		return intent;
 	}
 
+	/** The text of the screen's view id. */
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
 	static String rowText(ListView list, int position, int id) {
 		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
 	}
