@@ -54,7 +54,11 @@ public class WorksOrderTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		// Requests still under way answer in this test, not on the next test's main looper.
+		WorksFixture.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t.getClass().getName().startsWith("com.bridarex.babygue.util.order.")));
+		TestSupport.settle();
 		PayTask.setStandInPaid(false);
 		OrderServer.stop();
 	}
