@@ -5,21 +5,31 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.bridarex.babygue.services.sync.SyncService;
 import com.bridarex.babygue.ui.activity.GuideActivity;
 import com.bridarex.babygue.ui.activity.LoadingActivity;
 import com.bridarex.babygue.ui.activity.LoginActivity;
 import com.bridarex.babygue.util.AppPreferences;
+import com.bridarex.babygue.util.SyncTools;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -29,7 +39,8 @@ import java.time.Duration;
  *
  * mvn -q test -Dtest=StartApp [-Dstart.firstRun=true|false] [-Dstart.account=me@example.com
  * -Dstart.password=secret1] (with an account, it is put in the cloud stand-in, then logged in
- * through the login screen; -Dstart.relaunch=true then starts the app again, logged in).
+ * through the login screen; -Dstart.relaunch=true then starts the app again, logged in). The sync that
+ * a screen starts is run on Wi-Fi, and its end printed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -42,6 +53,24 @@ public class StartApp {
 		System.out.println("    texts: " + TestSupport.texts(activity));
 		if (TestSupport.dialog() != null) {
 			System.out.println("    dialog: " + TestSupport.dialogTexts());
+		}
+		runSync();
+	}
+
+	/** Runs the sync that the screen started (the host starts no service by itself) and prints how it ended. */
+	private static void runSync() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent started;
+		while ((started = shadowOf(app).getNextStartedService()) != null) {
+			if (SyncService.class.getName().equals(started.getComponent().getClassName())) {
+				System.out.println("[app] sync, action " + started.getIntExtra("action", 0));
+				Robolectric.buildService(SyncService.class, started).create().startCommand(0, 1);
+				for (int i = 0; i < 500 && SyncTools.isSyncing(app); i++) {
+					TestSupport.settle();
+				}
+				Notification done = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+				System.out.println("    sync: " + (done != null ? done.tickerText : ShadowToast.getTextOfLatestToast()));
+			}
 		}
 	}
 
@@ -58,6 +87,9 @@ public class StartApp {
 		String password = System.getProperty("start.password", "secret1");
 		boolean relaunch = Boolean.parseBoolean(System.getProperty("start.relaunch", "false"));
 
+		// The device is on Wi-Fi, so the sync that the timeline starts runs (by default it waits for Wi-Fi).
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		assertTrue(RuntimeEnvironment.getApplication() instanceof MainApplication);
 		System.out.println("[start] application " + RuntimeEnvironment.getApplication().getClass().getName()
 				+ " (firstRun=" + firstRun + ", account=" + (account.length() > 0 ? account : "none") + ")");

@@ -117,6 +117,7 @@ public final class TestSupport {
 		user.setBabySex(RemoteUser.SEX_GIRL);
 		user.setBabyBirthday(birthday);
 		user.setRelationship("Mom");
+		user.setClientLastModified(System.currentTimeMillis());
 		RemoteTools.addAccount(user, (ok, e) -> { });
 		settle();
 		AVUser.logOut();

@@ -1,6 +1,7 @@
 package com.bridarex.babygue.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,8 +32,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Calendar;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotesBodydataNoteTest {
@@ -91,6 +96,11 @@ public class NotesBodydataNoteTest {
 		assertEquals("CurrentWeight", current.getTitle());
 		assertEquals(7.5, current.getY(0), 0.01);
 		assertEquals(92, current.getX(0), 1);
+
+		// Share draws the note on its background and hands the image to the share sheet.
+		shadowOf(preview).clickMenuItem(R.id.action_share);
+		assertNull(ShadowToast.getTextOfLatestToast());
+		assertTrue(new File(OnekeyShare.lastShown().imagePath).isFile());
 
 		shadowOf(preview).clickMenuItem(R.id.action_edit);
 		Intent edit = shadowOf(preview).getNextStartedActivity();

@@ -75,7 +75,7 @@ public class ShellShareTest {
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), RecipientInfoActivity.class).putExtra("recipient_name", "Mum");
 		RecipientInfoActivity form = Robolectric.buildActivity(RecipientInfoActivity.class, in).setup().get();
 		int[] rows = { R.id.recipientinfo_address_province_row, R.id.recipientinfo_address_city_row, R.id.recipientinfo_address_zone_row };
-		String[] picks = { "广东省", "深圳市", "南山区" };
+		String[] picks = { "四川省", "成都市", "武侯区" };
 		for (int i = 0; i < rows.length; i++) {
 			form.findViewById(rows[i]).performClick();
 			Intent pickIntent = shadowOf(form).getNextStartedActivityForResult().intent;
@@ -98,8 +98,8 @@ public class ShellShareTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
 		assertEquals("Mum", out.getStringExtra("recipient_name"));
 		assertEquals("13800000000", out.getStringExtra("recipient_phonenum"));
-		assertEquals("深圳市", out.getStringExtra("recipient_address_city"));
-		assertEquals("南山区", out.getStringExtra("recipient_address_zone"));
+		assertEquals("成都市", out.getStringExtra("recipient_address_city"));
+		assertEquals("武侯区", out.getStringExtra("recipient_address_zone"));
 		assertEquals("1 Keji Road", out.getStringExtra("recipient_address_detail"));
 	}
 

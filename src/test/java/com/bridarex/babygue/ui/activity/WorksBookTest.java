@@ -3,6 +3,7 @@ package com.bridarex.babygue.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,10 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
 
 /** Making a photo book from a preset template and notes, then viewing, renaming, editing and deleting it. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,9 +93,12 @@ public class WorksBookTest {
 		TestSupport.press(AlertDialog.BUTTON_POSITIVE);
 		assertEquals("Summer", WorkDao.getInstance(context).findById(work.getId()).getName());
 
-		// share opens the share screen
+		// share opens the share screen, which renders the book and hands the image to the share sheet
 		book.findViewById(R.id.arrow_pageflip_left).performClick();
-		assertEquals(ShareActivity.class.getName(), shadowOf(book).getNextStartedActivity().getComponent().getClassName());
+		ShareActivity share = TestSupport.follow(book);
+		shadowOf(share).clickMenuItem(R.id.action_apply);
+		assertNull(ShadowToast.getTextOfLatestToast());
+		assertTrue(new File(OnekeyShare.lastShown().imagePath).isFile());
 
 		// the picture at the bottom opens the editor on the page shown; a photo turned a quarter is saved
 		book.findViewById(R.id.image_view_left).performClick();
