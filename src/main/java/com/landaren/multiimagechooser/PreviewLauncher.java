@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Opens the full-screen preview with the same list, whose selection may be edited there.
  */
-class PreviewLauncher implements PreviewClickListener {
+class PreviewLauncher implements ImageClickListener {
 	final ImageChooserFragment fragment;
 
 	PreviewLauncher(ImageChooserFragment fragment) {
@@ -16,7 +16,7 @@ class PreviewLauncher implements PreviewClickListener {
 	}
 
 	@Override
-	public void onPreviewClick(int selectedItem, List images) {
+	public void onImageClick(int selectedItem, List images) {
 		Intent intent = new Intent(fragment.getActivity(), PreviewImageActivity.class);
 		intent.putExtra("extra_image", selectedItem);
 		// The list must be Serializable to go into the intent.

@@ -6,10 +6,10 @@ import android.view.View;
  * Opens a preview for the tapped cell.
  */
 class ThumbnailClickListener implements View.OnClickListener {
-		final ImageGridAdapter adapter;
+		final ImageAdapter adapter;
 		private final int position;
 
-		ThumbnailClickListener(ImageGridAdapter adapter, int position) {
+		ThumbnailClickListener(ImageAdapter adapter, int position) {
 			this.adapter = adapter;
 			this.position = position;
 		}
@@ -17,9 +17,9 @@ class ThumbnailClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			// Reverses the grid position to the list index, matching the order used in getView.
-			if (adapter.previewListener != null)
-				adapter.previewListener.onPreviewClick(
-						adapter.getCount() - position - 1, adapter.images);
+			if (adapter.imageClickListener != null)
+				adapter.imageClickListener.onImageClick(
+						adapter.getCount() - position - 1, adapter.imageItems);
 		}
 
 	}

@@ -83,7 +83,7 @@ class ReverseGeoCodeListener implements OnGetGeoCoderResultListener {
 
                 // Saved as "province,city", e.g. 河北,石家庄.
                 String description = province + ',' + city;
-                service.saveLocation(noteId, description);
+                service.saveNoteLocation(noteId, description);
             }
         }
 
@@ -93,7 +93,7 @@ class ReverseGeoCodeListener implements OnGetGeoCoderResultListener {
         // notes are loaded again.
         if (service.pendingLocations.size() > 0) {
 
-            service.startReverseGeocode();
+            service.reverseGeocodeNext();
         }
 
         // 4. make service stop.
@@ -101,7 +101,7 @@ class ReverseGeoCodeListener implements OnGetGeoCoderResultListener {
 
             // Last entry done: broadcast, release the GeoCoder, and stop the service if tracking
             // has also ended.
-            service.onGeocodeDone();
+            service.finishPending();
         }
     }
 }

@@ -10,9 +10,9 @@ import android.view.View;
  */
 class GuidePagerAdapter extends PagerAdapter
 {
-	final ImageGuideDialog dialog;
+	final ImagePagerDialog dialog;
 
-	GuidePagerAdapter(ImageGuideDialog dialog)
+	GuidePagerAdapter(ImagePagerDialog dialog)
 	{
 		super();
 		this.dialog = dialog;
@@ -24,7 +24,7 @@ class GuidePagerAdapter extends PagerAdapter
 	@Override
 	public void destroyItem(View container, int position, Object view)
 	{
-		((ViewPager) container).removeView(dialog.pages.get(position));
+		((ViewPager) container).removeView((View) dialog.pages.get(position));
 	}
 
 	/**
@@ -42,7 +42,7 @@ class GuidePagerAdapter extends PagerAdapter
 	@Override
 	public Object instantiateItem(View container, int position)
 	{
-		((ViewPager) container).addView(dialog.pages.get(position), 0);
+		((ViewPager) container).addView((View) dialog.pages.get(position), 0);
 		// The view itself is the page key, which is why isViewFromObject compares by identity.
 		return dialog.pages.get(position);
 	}

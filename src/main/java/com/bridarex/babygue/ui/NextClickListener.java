@@ -4,9 +4,9 @@ import android.view.View;
 
 class NextClickListener implements View.OnClickListener
 {
-	final ImageGuideDialog dialog;
+	final ImagePagerDialog dialog;
 
-	NextClickListener(ImageGuideDialog dialog)
+	NextClickListener(ImagePagerDialog dialog)
 	{
 		super();
 		this.dialog = dialog;

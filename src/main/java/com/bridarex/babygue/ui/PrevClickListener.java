@@ -4,9 +4,9 @@ import android.view.View;
 
 class PrevClickListener implements View.OnClickListener
 {
-	final ImageGuideDialog dialog;
+	final ImagePagerDialog dialog;
 
-	PrevClickListener(ImageGuideDialog dialog)
+	PrevClickListener(ImagePagerDialog dialog)
 	{
 		super();
 		this.dialog = dialog;

@@ -30,17 +30,17 @@ class DownloadFinishCallback implements DownloadListener {
 		// the task's local path works.
 		boolean success = isSuccess;
 		if (!success) {
-			FileTools.deleteFile(helper.tempPath);
+			FileTools.deleteFile(helper.downloadDir);
 		} else {
-			success = FileTools.renameFile(helper.tempPath, taskData.localPath);
+			success = FileTools.renameFile(helper.downloadDir, taskData.localPath);
 		}
 		Log.d(RemotePicDownloadHelper.TAG, "finishTask: " + taskData.localPath);
 		helper.removeTask(taskData);
-		if (success && helper.completeListener != null) {
-			helper.completeListener.onComplete();
+		if (success && helper.listener != null) {
+			helper.listener.onComplete();
 		}
 		// Cleared before startNextTask so the next task can start.
-		helper.downloading = false;
+		helper.running = false;
 		helper.startNextTask();
 	}
 

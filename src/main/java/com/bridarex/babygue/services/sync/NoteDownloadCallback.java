@@ -5,7 +5,7 @@ import com.bridarex.babygue.util.SyncTools;
 /**
  * Advances the chain after a note download. Any failure aborts the whole run.
  */
-class NoteDownloadCallback implements NoteDownloadListener {
+class NoteDownloadCallback implements DownloadListener {
   final NoteSyncer syncer;
 
   NoteDownloadCallback(NoteSyncer syncer) {
@@ -17,10 +17,10 @@ class NoteDownloadCallback implements NoteDownloadListener {
     if (!success) {
       syncer.finishSync(false, "unable to download note: " + output);
     } else {
-      // The second argument is pendingUploadCount, so it is shown as both done and total for
+      // The second argument is pendingCount, so it is shown as both done and total for
       // uploads.
-      SyncTools.markSyncText(syncer.context, syncer.pendingUploadCount, syncer.pendingUploadCount, ++syncer.completedCount, syncer.pendingDownloadCount);
-      syncer.doNextStep();
+      SyncTools.markSyncText(syncer.context, syncer.pendingCount, syncer.pendingCount, ++syncer.doneCount, syncer.remoteMissingCount);
+      syncer.doNextStep3();
     }
   }
 }

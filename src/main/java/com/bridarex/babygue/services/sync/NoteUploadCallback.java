@@ -19,14 +19,14 @@ class NoteUploadCallback implements UploadListener {
     if (!success) {
       syncer.finishSync(false, "unable to upload note: " + output);
     } else {
-      syncer.noteChanged = true;
+      syncer.hasChanged = true;
       if ((output != null) && (output.length() > 0)) {
         Log.d("SyncNote", output);
       }
 
       // The pre-increment means the first completed upload reports 1.
-      SyncTools.markSyncText(syncer.context, ++syncer.completedCount, syncer.pendingUploadCount, 0, syncer.pendingDownloadCount);
-      syncer.doNextStep();
+      SyncTools.markSyncText(syncer.context, ++syncer.doneCount, syncer.pendingCount, 0, syncer.remoteMissingCount);
+      syncer.doNextStep3();
     }
   }
 }

@@ -22,7 +22,7 @@ class ServiceNoteListener implements NoteSyncListener {
   @Override
   public void onFinished(boolean success, String output, boolean notesChanged) {
     if (notesChanged) {
-      this.service.broadcastNoteUpdated();
+      this.service.broadcastNoteChanged();
     }
     if (!success)
       this.service.finishSync(false, output);

@@ -22,7 +22,7 @@ class ServicePhotoListener implements SyncProgressListener {
   @Override
   public void onFinished(boolean success, String output, boolean photosChanged) {
     if (photosChanged) {
-      this.service.broadcastWorkUpdated();
+      this.service.broadcastWorkChanged();
     }
     if (!success)
       this.service.finishSync(false, output);

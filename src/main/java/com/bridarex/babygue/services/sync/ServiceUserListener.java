@@ -6,7 +6,7 @@ import com.bridarex.babygue.util.SyncTools;
  * Bridges user sync into SyncService. Phase 1 progress is set to 100 or 0 before the service
  * continues or aborts.
  */
-class ServiceUserListener implements UserSyncListener {
+class ServiceUserListener implements SyncServiceFinishCallback {
   final SyncService service;
 
   ServiceUserListener(SyncService service) {
@@ -16,7 +16,7 @@ class ServiceUserListener implements UserSyncListener {
   @Override
   public void onFinished(boolean success, String output, boolean userChanged) {
     if (userChanged) {
-      this.service.broadcastUserUpdated();
+      this.service.broadcastUserChanged();
     }
     SyncTools.markSyncProgress(this.service.getApplicationContext(), 1, success ? 100 : 0);
     if (!success)

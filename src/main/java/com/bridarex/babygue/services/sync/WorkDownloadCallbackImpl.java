@@ -3,7 +3,7 @@ package com.bridarex.babygue.services.sync;
 /**
  * Failure ends the whole work sync; success moves to the next item.
  */
-class WorkDownloadCallbackImpl implements WorkDownloadCallback {
+class WorkDownloadCallbackImpl implements DownloadListener {
 
 	final WorkSync manager;
 	
@@ -12,7 +12,7 @@ class WorkDownloadCallbackImpl implements WorkDownloadCallback {
 	}
 
 	@Override
-	public void onComplete(boolean success, String error) {
+	public void onResult(boolean success, String error) {
 		if (!success) {
 			manager.finishSyncWork(false, "failed to download work: "+error);
 		} else {

@@ -108,7 +108,7 @@ public class WorkSync {
 		if (!localWork.getIsUploaded()) {		
 			if (!localWork.getIsDeleted()) {
 				Log.d("SyncWork", "will uploadWork");
-				WorkUploader uploader = new WorkUploader(context, localWork, new WorkUploadCallbackImpl(this));
+				WorkUploadTask uploader = new WorkUploadTask(context, localWork, new WorkUploadCallbackImpl(this));
 				boolean started = uploader.start();
 				if (!started) {
 					finishSyncWork(false, "failed to upload Work");
@@ -136,7 +136,7 @@ public class WorkSync {
 				// Reached when the local copy is newer or has no remote entry; remoteWork may be
 				// null here.
 				Log.d("SyncWork", "will update Remote Work");
-				RemoteWorkUpdater updater = new RemoteWorkUpdater(context, localWork, remoteWork, new WorkUpdateCallbackImpl(this));
+				WorkSyncTask updater = new WorkSyncTask(context, localWork, remoteWork, new WorkUpdateCallbackImpl(this));
 				boolean started = updater.start();
 				if (!started) {
 					finishSyncWork(false, "failed to update remote Work");
@@ -160,7 +160,7 @@ public class WorkSync {
 				// will download work!
 				Log.d("SyncWork", "will download work");
 				
-				WorkDownloader downloader = new WorkDownloader(context, remoteWork, new WorkDownloadCallbackImpl(this));
+				WorkDownloadTask downloader = new WorkDownloadTask(context, remoteWork, new WorkDownloadCallbackImpl(this));
 				boolean started = downloader.start();
 				if (!started) {
 					finishSyncWork(false, "failed to download work");
@@ -168,7 +168,7 @@ public class WorkSync {
 					downloadedWork = true;
 					// The download may finish during start(). Otherwise the download callback
 					// advances the walk.
-					if (downloader.isCompleted()) {
+					if (downloader.isDone()) {
 						processedCount++;
 						doNextStep();
 					}

@@ -2,7 +2,7 @@ package com.bridarex.babygue.services.sync;
 
 import android.util.Log;
 
-class WorkUpdateCallbackImpl implements WorkUpdateCallback {
+class WorkUpdateCallbackImpl implements SyncListener {
 
 	final WorkSync manager;
 	
@@ -11,7 +11,7 @@ class WorkUpdateCallbackImpl implements WorkUpdateCallback {
 	}
 	
 	@Override
-	public void onComplete(boolean success, String error) {
+	public void onResult(boolean success, String error) {
 		// The error text is dropped on failure. On success a non-empty error is only logged.
 		if (!success) {
 			manager.finishSyncWork(false, "unable to update remote Work");

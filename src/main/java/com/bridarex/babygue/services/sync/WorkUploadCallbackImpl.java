@@ -3,7 +3,7 @@ package com.bridarex.babygue.services.sync;
 /**
  * Failure ends the whole work sync; success moves to the next item.
  */
-class WorkUploadCallbackImpl implements WorkUploadCallback {
+class WorkUploadCallbackImpl implements WorkUploadListener2 {
 	
 	final WorkSync manager;
 	
@@ -12,7 +12,7 @@ class WorkUploadCallbackImpl implements WorkUploadCallback {
 	}
 
 	@Override
-	public void onComplete(boolean success, String error) {
+	public void onResult(boolean success, String error) {
 		if (!success) {
 			manager.finishSyncWork(false, "unable to upload work: "+error);
 		}  else {

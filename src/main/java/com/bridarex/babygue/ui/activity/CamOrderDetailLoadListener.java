@@ -19,7 +19,7 @@ class CamOrderDetailLoadListener implements CamOrderDetailCallback {
         // Any failure, including a code other than 100, shows the cancel-failed dialog. Success
         // reloads the order list.
         if (!success || result == null || result.getCode() != 100) {
-            activity.showCancelFailedDialog();
+            activity.showCancelFailed();
         } else {
             activity.reloadOrders();
         }

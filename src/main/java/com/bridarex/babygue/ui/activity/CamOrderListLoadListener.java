@@ -21,7 +21,7 @@ class CamOrderListLoadListener implements CamOrderListCallback {
         // This is the second loading stage, so progress is dismissed here whatever the outcome.
         activity.dismissProgress();
         if (!success || result == null || result.getCode() != 100) {
-            activity.showNetworkError();
+            activity.showLoadFailed();
             UmengReporter.reportListOrder(activity
                     .getApplicationContext(), false, result != null ?
                     "code: " + result.getCode() : "unknown");
@@ -31,7 +31,7 @@ class CamOrderListLoadListener implements CamOrderListCallback {
             activity.camOrderInfos = result.getOrders();
             // The merged list is rebuilt before choosing what to show, so all mode holds both
             // result sets.
-            activity.mergeOrderLists();
+            activity.mergeOrders();
             // Uses the same mode mapping as OrderFilterListener. Any other mode leaves
             // displayItems unchanged.
             if (activity.filterMode == 0) {

@@ -20,6 +20,6 @@ class ClearAccountDataListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog,
                         int which) {
         AppPreferences.getInstance(activity.getApplicationContext())
-                .setShowSyncWarnAfterImportPhotos(activity.user.getAccount());
+                .setShowSyncWarnAfterImportPhotos(activity.currentUser.getAccount());
     }
 }

@@ -20,12 +20,12 @@ class ClearPreviewListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ImageView image = (ImageView) activity.findViewById(R.id
-                .preview_image);
+                .mask);
         // The image is cleared before the container is hidden, so the hidden view no longer holds
         // the bitmap.
         image.setImageBitmap(null);
         RelativeLayout container = (RelativeLayout) activity.findViewById(R
-                .id.full_preview_container);
+                .id.clear_cover);
         container.setVisibility(View.GONE);
     }
 }

@@ -24,14 +24,14 @@ class ConnectivityChangedReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Log.d(MainActivity.TAG, "ConnChangedReceiver called");
-        // listView may still be null. Refresh is allowed only when no sync is running and the
+        // noteListView may still be null. Refresh is allowed only when no sync is running and the
         // network is connected.
-        if (activity.listView != null) {
+        if (activity.noteListView != null) {
             if (!SyncTools.isSyncing(activity.getApplicationContext())
                     && NetworkUtil.isConnected(activity.getApplicationContext())) {
-                activity.listView.setCanRefresh(true);
+                activity.noteListView.setCanRefresh(true);
             } else {
-                activity.listView.setCanRefresh(false);
+                activity.noteListView.setCanRefresh(false);
             }
         }
 

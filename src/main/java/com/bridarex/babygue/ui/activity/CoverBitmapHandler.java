@@ -35,7 +35,7 @@ class CoverBitmapHandler implements BitmapCallback {
                 activity.newPortrait = bitmap;
 
                 // The second argument is half the portrait dimension, e.g. 120 px gives 60.
-                int length = activity.getResources().getDimensionPixelSize(R.dimen.portrait_length);
+                int length = activity.getResources().getDimensionPixelSize(R.dimen.portrait_wh);
                 Bitmap dst = ImageUtils.createRoundedBitmap(activity.newPortrait,
                         (length / 2), 3,
                         Color.WHITE, false);
@@ -52,7 +52,7 @@ class CoverBitmapHandler implements BitmapCallback {
                 activity.newBackground = bitmap;
 
                 Bitmap dst = ImageUtils.createBackgroundBitmap(activity.newBackground,
-                        new Rect(0, 0, activity.backgroundWidth, activity.backgroundHeight),
+                        new Rect(0, 0, activity.screenWidth, activity.screenHeight),
                         10f, false);
                 // When no background bitmap is produced, the view keeps showing its old image.
                 if (dst != null) {

@@ -30,8 +30,8 @@ class DeleteNoteConfirmListener implements DialogInterface.OnClickListener {
             // reset and reloaded.
             SyncTools.setBreakpoint();
             NoteOperations.deleteNote(activity.getApplicationContext(),
-                    activity.user.getAccount(), note.getId());
-            activity.noteAdapter.resetNotes();
+                    activity.currentUser.getAccount(), note.getId());
+            activity.noteAdapter.reloadNotes();
             activity.reloadNotes();
             SyncTools.eraseBreakpoint();
         }

@@ -21,9 +21,9 @@ class DeleteNoteConfirmListener2 implements DialogInterface.OnClickListener {
 			// The breakpoint is set before the delete and the sync broadcast, and erased after
 			// both.
 			SyncTools.setBreakpoint();
-			// The note deleted is the one at currentPosition in notes.
-			NoteInfo note = (NoteInfo)activity.notes.get(activity.currentPosition);
-			NoteOperations.deleteNote(activity.getApplicationContext(), activity.accountInfo.getAccount(), note.getId());
+			// The note deleted is the one at currentPosition in noteInfos.
+			NoteInfo note = (NoteInfo)activity.noteInfos.get(activity.currentPosition);
+			NoteOperations.deleteNote(activity.getApplicationContext(), activity.currentUser.getAccount(), note.getId());
 			Intent sync = new Intent("android.intent.action.babygue.note");
 			activity.sendBroadcast(sync);
 			SyncTools.eraseBreakpoint();

@@ -10,8 +10,8 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// cleanUp runs before finish, only when exit is confirmed.
-		activity.cleanUp();
+		// deleteTempFiles runs before finish, only when exit is confirmed.
+		activity.deleteTempFiles();
 		activity.finish();
 	}
 }

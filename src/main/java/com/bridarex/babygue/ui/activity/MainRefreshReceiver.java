@@ -17,6 +17,6 @@ class MainRefreshReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        activity.refreshData();
+        activity.reloadNotes();
     }
 }

@@ -14,6 +14,6 @@ class ModifyPasswordCallback implements ChangePasswordListener {
     @Override
     public void onComplete(boolean success, RemoteException e) {
         activity.dismissProgress();
-        activity.showResultDialog(success, e != null ? e.getMessage() : "");
+        activity.showResult(success, e != null ? e.getMessage() : "");
     }
 }

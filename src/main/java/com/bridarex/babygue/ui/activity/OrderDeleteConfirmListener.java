@@ -20,9 +20,9 @@ class OrderDeleteConfirmListener implements DialogInterface.OnClickListener {
         activity.showProgress(R.string.order_delete);
         // Progress is shown first. If deleteItem refuses at once, progress is dismissed and the
         // failure dialog shown; otherwise progress stays up.
-        if (!activity.deleteItem(position)) {
+        if (!activity.deleteAt(position)) {
             activity.dismissProgress();
-            activity.showCancelFailedDialog();
+            activity.showCancelFailed();
         }
     }
 }

@@ -20,7 +20,7 @@ class OrderListLayoutListener implements
         // and an image worker exists.
         if (activity.loadingCount <= 0) {
             if (activity.imageWorker != null) {
-                activity.orderAdapter.notifyDataSetChanged();
+                activity.adapter.notifyDataSetChanged();
             }
         }
     }

@@ -11,8 +11,8 @@ import com.bridarex.babygue.util.pay.PayCallback;
  * sends the SMS messages and closes the activity.
  */
 class OrderSubmitCallback2 implements PayCallback {
-	final OrderPaymentHandler parent;
-	OrderSubmitCallback2(OrderPaymentHandler parent) {
+	final PreviewOrderPayClickListener parent;
+	OrderSubmitCallback2(PreviewOrderPayClickListener parent) {
 		this.parent = parent;
 	}
 	

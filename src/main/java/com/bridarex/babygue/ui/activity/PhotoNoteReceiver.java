@@ -17,11 +17,11 @@ class PhotoNoteReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        activity.refreshData();
+        activity.reloadNotes();
         // The photo note dialog opens only when the sender sets withNewPhotoNote. A missing extra
         // counts as false.
         if (intent.getBooleanExtra("withNewPhotoNote", false)) {
-            activity.openPhotoNoteDialog();
+            activity.showProfileDialog();
         }
     }
 }

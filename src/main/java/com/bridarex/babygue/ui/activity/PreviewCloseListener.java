@@ -16,12 +16,12 @@ class PreviewCloseListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ImageView iv = (ImageView) this.activity.findViewById(R.id.work_preview);
+		ImageView iv = (ImageView) this.activity.findViewById(R.id.mask);
 		// The bitmap is released before the preview is hidden, so the hidden view no longer holds
 		// it.
 		iv.setImageBitmap(null);
 
-		RelativeLayout rl = (RelativeLayout) this.activity.findViewById(R.id.image_preview_layout);
+		RelativeLayout rl = (RelativeLayout) this.activity.findViewById(R.id.clear_cover);
 		rl.setVisibility(View.GONE);
 	}
 }

@@ -17,13 +17,13 @@ class RecipientInfoLauncher implements View.OnClickListener {
 	public void onClick(View v) {
 		// The current recipient fields are passed along so the form opens with them filled in.
 		Intent intent = new Intent(this.activity, RecipientInfoActivity.class);
-		intent.putExtra("recipient_name", this.activity.recipient);
+		intent.putExtra("recipient_name", this.activity.recipientName);
 		intent.putExtra("recipient_phonenum", this.activity.phoneNum);
 		intent.putExtra("recipient_postcode", this.activity.postCode);
-		intent.putExtra("recipient_address_province", this.activity.addressProvince);
-		intent.putExtra("recipient_address_city", this.activity.addressCity);
-		intent.putExtra("recipient_address_zone", this.activity.addressZone);
-		intent.putExtra("recipient_address_detail", this.activity.addressDetail);
+		intent.putExtra("recipient_address_province", this.activity.province);
+		intent.putExtra("recipient_address_city", this.activity.city);
+		intent.putExtra("recipient_address_zone", this.activity.zone);
+		intent.putExtra("recipient_address_detail", this.activity.detailAddress);
 		// The result comes back to this activity under request code 1.
 		this.activity.startActivityForResult(intent, 1);
 

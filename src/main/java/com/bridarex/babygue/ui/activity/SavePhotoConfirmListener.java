@@ -3,6 +3,7 @@ package com.bridarex.babygue.ui.activity;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
+import com.bridarex.babygue.db.pojo.NoteInfo;
 import com.bridarex.babygue.util.DateHelper;
 import com.bridarex.babygue.util.FileUtil;
 
@@ -20,7 +21,7 @@ class SavePhotoConfirmListener implements DialogInterface.OnClickListener {
 		// currentPosition must be a valid index into photos. Its elements are cast to String
 		// paths.
 		String photo = (String)parent.photos.get(parent.activity.currentPosition);
-		String prefix = DateHelper.ageDescription(parent.activity.note.getTime(), parent.activity.accountInfo.getBaby_birthday());
+		String prefix = DateHelper.ageDescription(((NoteInfo) parent.activity.noteInfos.get(parent.activity.noteIndex)).getTime(), parent.activity.currentUser.getBaby_birthday());
 		//创建相册文件名
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
 		long curr = System.currentTimeMillis();

@@ -21,7 +21,7 @@ class ScrollToDateListener implements DatePickListener {
     public void scrollToDate(int year, int month, int day) {
         // The birthday is stored as a string; Long.valueOf throws NumberFormatException if it is
         // not numeric.
-        long baby_birthday = Long.valueOf(activity.user.getBaby_birthday());
+        long baby_birthday = Long.valueOf(activity.currentUser.getBaby_birthday());
         long date = DateHelper.offsetDate(baby_birthday, year, month, day);
 
         int count = activity.noteAdapter.getCount();
@@ -37,10 +37,10 @@ class ScrollToDateListener implements DatePickListener {
             }
         }
 
-        int headerViews = activity.listView.getHeaderViewsCount();
+        int headerViews = activity.noteListView.getHeaderViewsCount();
         // Adapter positions do not count header rows, so they are added. With 2 headers, item 0 is
         // row 2.
-        activity.listView.setSelection(targetPosition + headerViews);
+        activity.noteListView.setSelection(targetPosition + headerViews);
 
         UmengReporter.reportSearch(activity.getApplicationContext(), true);
     }

@@ -3,6 +3,8 @@ package com.bridarex.babygue.ui.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.bridarex.babygue.db.pojo.NoteInfo;
+
 class ShareNoteClickListener implements View.OnClickListener {
 	final PreviewPhotoNoteActivity activity;
 	ShareNoteClickListener(PreviewPhotoNoteActivity a) {
@@ -14,8 +16,8 @@ class ShareNoteClickListener implements View.OnClickListener {
 		// Opens ShareActivity with the current note and account passed as the "note" and "account"
 		// extras.
 		Intent share = new Intent(activity, ShareActivity.class);
-		share.putExtra("account", activity.accountInfo.getAccount());
-		share.putExtra("note", activity.note);
+		share.putExtra("account", activity.currentUser.getAccount());
+		share.putExtra("note", (NoteInfo) activity.noteInfos.get(activity.noteIndex));
 		activity.startActivity(share);
 	}
 }

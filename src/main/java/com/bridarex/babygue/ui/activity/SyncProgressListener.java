@@ -28,13 +28,13 @@ class SyncProgressListener implements
                     (activity.getApplicationContext())
                     .getSyncProgress();
             Log.d(MainActivity.TAG, "sync-progress: " + progress);
-            if (activity.listView != null) {
+            if (activity.noteListView != null) {
                 // Refresh is enabled only at progress -1 with a network connected. Any other value
                 // disables it.
                 if (progress == -1 && NetworkUtil.isConnected(activity.getApplicationContext())) {
-                    activity.listView.setCanRefresh(true);
+                    activity.noteListView.setCanRefresh(true);
                 } else {
-                    activity.listView.setCanRefresh(false);
+                    activity.noteListView.setCanRefresh(false);
                 }
             }
         }
@@ -45,8 +45,8 @@ class SyncProgressListener implements
                     .getApplicationContext()).getSyncProgress();
             String text = AppPreferences.getInstance(activity
                     .getApplicationContext()).getSyncText();
-            activity.syncProgressView.setProgress(progress, text);
-            activity.noteAdapter.refreshSyncState();
+            activity.bannerView.updateProgress(progress, text);
+            activity.noteAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -13,7 +13,7 @@ class TextDialogCancelListener implements DialogInterface.OnCancelListener {
 	
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		// Dismissing the dialog hides the keyboard and leaves workName unchanged.
-		activity.hideSoftInput(editText);
+		// Dismissing the dialog hides the keyboard and leaves editedName unchanged.
+		activity.hideKeyboard(editText);
 	}
 }

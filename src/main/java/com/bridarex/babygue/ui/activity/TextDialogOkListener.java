@@ -13,7 +13,7 @@ class TextDialogOkListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// OK only hides the keyboard and leaves workName unchanged.
-		activity.hideSoftInput(editText);
+		// OK only hides the keyboard and leaves editedName unchanged.
+		activity.hideKeyboard(editText);
 	}
 }

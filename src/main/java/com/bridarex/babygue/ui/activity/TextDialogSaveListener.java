@@ -14,9 +14,9 @@ class TextDialogSaveListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// A null editText saves an empty name. Opening a page then falls back to the album name.
-		activity.workName = editText != null ? editText.getText().toString() : "";
+		activity.editedName = editText != null ? editText.getText().toString() : "";
 		activity.pageFlipView.refresh();
 		activity.updateTitle();
-		activity.hideSoftInput(editText);
+		activity.hideKeyboard(editText);
 	}
 }

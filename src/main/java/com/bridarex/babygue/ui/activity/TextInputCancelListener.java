@@ -17,10 +17,10 @@ class TextInputCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        // Cancelling restores the previous selection only when pendingIndex is not negative, as a
+        // Cancelling restores the previous selection only when relationshipIndex is not negative, as a
         // negative index restores nothing.
-        if (activity.pendingIndex >= 0) {
-            activity.relationshipSpinner.setSelection(activity.pendingIndex);
+        if (activity.relationshipIndex >= 0) {
+            activity.relationshipSpinner.setSelection(activity.relationshipIndex);
         }
         activity.hideKeyboard(text);
     }

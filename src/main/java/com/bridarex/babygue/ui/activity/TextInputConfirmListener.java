@@ -26,8 +26,8 @@ class TextInputConfirmListener implements DialogInterface.OnClickListener {
 
         // Empty input adds no entry and only restores the previous spinner selection.
         if ((msg == null) || (msg.length() == 0)) {
-            if (activity.pendingIndex >= 0) {
-                activity.relationshipSpinner.setSelection(activity.pendingIndex);
+            if (activity.relationshipIndex >= 0) {
+                activity.relationshipSpinner.setSelection(activity.relationshipIndex);
             }
         } else {
             // Insert the new entry before the last one and remember its index
@@ -35,7 +35,7 @@ class TextInputConfirmListener implements DialogInterface.OnClickListener {
             // The last entry stays last, e.g. with 4 entries the new one goes in at index 3. The
             // list must hold at least one entry.
             activity.relationshipAdapter.insert(msg, (size - 1));
-            activity.pendingIndex = size - 1;
+            activity.relationshipIndex = size - 1;
         }
 
         activity.hideKeyboard(text);

@@ -17,10 +17,10 @@ class TextInputDismissListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // A negative pendingIndex means there is no previous selection to restore, so the spinner
+        // A negative relationshipIndex means there is no previous selection to restore, so the spinner
         // is left as it is.
-        if (activity.pendingIndex >= 0) {
-            activity.relationshipSpinner.setSelection(activity.pendingIndex);
+        if (activity.relationshipIndex >= 0) {
+            activity.relationshipSpinner.setSelection(activity.relationshipIndex);
         }
         activity.hideKeyboard(text);
     }

@@ -1,12 +1,12 @@
 package com.bridarex.babygue.ui.activity;
 
-import com.bridarex.babygue.ui.OnActionListener;
+import com.bridarex.babygue.ui.ChoiceCallback;
 
 /**
  * Forwards an action on one work to the activity, using the index captured when the callback was
  * made.
  */
-class WorkActionCallback implements OnActionListener {
+class WorkActionCallback implements ChoiceCallback {
 	
 	final MyWorksActivity activity;
 	final int position;
@@ -17,8 +17,8 @@ class WorkActionCallback implements OnActionListener {
 	}
 
 	@Override
-	public void onAction() {
-		this.activity.handleWorkAction(position);
+	public void onConfirm() {
+		this.activity.orderWork(position);
 	}
 	
 }

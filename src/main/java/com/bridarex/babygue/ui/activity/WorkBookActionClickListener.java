@@ -15,6 +15,6 @@ class WorkBookActionClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        activity.shareWork();
+        activity.openShare();
     }
 }

@@ -26,7 +26,7 @@ class WorkBookHandler extends Handler {
 		switch (msg.what) {
 		// Message 1 refreshes the page view. Other codes are ignored.
 		case 1:
-			((ShowWorkBookActivity) activityRef.get()).pageView.refresh();
+			((ShowWorkBookActivity) activityRef.get()).pageFlipView.refresh();
 			break;
 
 		default:

@@ -19,11 +19,11 @@ class WorkBookHideOverlayClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ImageView imageView = (ImageView) activity.findViewById(R.id.full_screen_overlay_image);
+		ImageView imageView = (ImageView) activity.findViewById(R.id.selectedimage);
         // Drops the bitmap so the hidden view no longer holds it.
         imageView.setImageBitmap(null);
 
-        RelativeLayout overlayContainer = (RelativeLayout) activity.findViewById(R.id.full_screen_overlay);
+        RelativeLayout overlayContainer = (RelativeLayout) activity.findViewById(R.id.image_view_container);
         overlayContainer.setVisibility(View.GONE);
 	}
 }

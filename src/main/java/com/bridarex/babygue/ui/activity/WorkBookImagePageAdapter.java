@@ -32,7 +32,7 @@ class WorkBookImagePageAdapter extends BaseAdapter {
         int target_width = imageSize[0];
         int target_height = imageSize[1];
         if (target_width > 0 && target_height > 0 && activity.imageFetcher != null) {
-            ImageData data = new ImageData(path, target_width, target_height, activity.defaultBitmap);
+            ImageData data = new ImageData(path, target_width, target_height, activity.placeholderBitmap);
             activity.imageFetcher.loadImage(data, view);
         } else {
             loaded = false;
@@ -44,7 +44,7 @@ class WorkBookImagePageAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // E.g. 5 pages with both covers gives 7 items.
-        return activity.pagePaths.size() + (activity.pagesBuilt ? 1 : 0) + (activity.pagesPrepared ? 1 : 0);
+        return activity.pagePaths.size() + (activity.pagesReady ? 1 : 0) + (activity.coversReady ? 1 : 0);
     }
 
     @Override
@@ -73,9 +73,9 @@ class WorkBookImagePageAdapter extends BaseAdapter {
                 imageView = (RecyclingImageView) convertView;
             }
             
-            if (activity.pagesBuilt && position == 0) {
+            if (activity.pagesReady && position == 0) {
                 loadImage(imageView, activity.coverPath);
-            } else if (activity.pagesPrepared && position == pageCount - 1) {
+            } else if (activity.coversReady && position == pageCount - 1) {
                 loadImage(imageView, activity.backCoverPath);
             } else {
                 // Shifted by one because the cover takes item 0.

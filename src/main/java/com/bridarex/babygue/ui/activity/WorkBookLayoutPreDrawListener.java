@@ -58,7 +58,7 @@ class WorkBookLayoutPreDrawListener implements ViewTreeObserver.OnPreDrawListene
                     border = activity.getResources().getDimensionPixelSize(R.dimen.production_preview_border_horizontal) +
                             activity.getResources().getDimensionPixelSize(R.dimen.production_preview_border_horizontal_padding);
                 }
-                activity.pageView.setPageSize(pageWidth - border, pageHeight - border);
+                activity.pageFlipView.setPageSize(pageWidth - border, pageHeight - border);
             }
         }
         // Removed after the first pass even if sizes were still zero, so no later frame

@@ -19,8 +19,8 @@ class WorkBookLoadedCallback implements RenderCallback {
 	public void onRenderResult(boolean success) {
 	    if (success) {
 	        // activate current view
-	        activity.pageView.setAdapter(activity.pageAdapter);
-	        activity.setupPreDraw();
+	        activity.pageFlipView.setAdapter(activity.pageAdapter);
+	        activity.waitForLayout();
 	    }
 	    // Sensor rotation is restored whether or not rendering succeeded.
 	    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);

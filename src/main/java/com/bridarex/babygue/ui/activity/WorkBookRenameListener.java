@@ -24,15 +24,15 @@ class WorkBookRenameListener implements DialogInterface.OnClickListener {
         // open.
         if ((title.length() > 0) && (DeleteUtils.checkCreateAllowed(activity.getApplicationContext(), 5))) {
         	// The breakpoint brackets the rename and save. The change is broadcast only if
-        	// saveWorkName succeeds.
+        	// saveName succeeds.
         	SyncTools.setBreakpoint();
 
             activity.workName = title;
-        	activity.pageView.refresh();
+        	activity.pageFlipView.refresh();
     		activity.refreshTitle();
             activity.hideKeyboard(editText);
         	
-			if (activity.saveWorkName()) {
+			if (activity.saveName()) {
 				activity.broadcastWorkChanged();
 			}
         	

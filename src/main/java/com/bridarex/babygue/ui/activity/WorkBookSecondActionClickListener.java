@@ -15,6 +15,6 @@ class WorkBookSecondActionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.orderBook();
+		activity.openNewOrder();
 	}
 }

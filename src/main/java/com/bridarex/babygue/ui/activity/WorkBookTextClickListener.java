@@ -7,14 +7,14 @@ import android.view.View;
  */
 class WorkBookTextClickListener implements View.OnClickListener {
 
-	final WorkBookTextPageAdapter adapter;
+	final WorkPageAdapter adapter;
 
-	WorkBookTextClickListener(WorkBookTextPageAdapter adapter) {
+	WorkBookTextClickListener(WorkPageAdapter adapter) {
 		this.adapter = adapter;
 	}
 
 	@Override
 	public void onClick(View v) {
-		adapter.activity.showRenameDialog();
+		adapter.activity.showEditNameDialog();
 	}
 }

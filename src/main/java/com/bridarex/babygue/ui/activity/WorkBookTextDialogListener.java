@@ -21,6 +21,6 @@ class WorkBookTextDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		ShowWorkBookActivity.hideKeyboard(activity, editText);
+		activity.hideKeyboard(editText);
 	}
 }

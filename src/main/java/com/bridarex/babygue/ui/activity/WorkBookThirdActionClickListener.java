@@ -15,6 +15,6 @@ class WorkBookThirdActionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.showRenameDialog();
+		activity.showEditNameDialog();
 	}
 }

@@ -39,7 +39,7 @@ class WorkDeleteListener implements android.content.DialogInterface.OnClickListe
 		SyncTools.setBreakpoint();
 
 		Work work = this.activity.works.get(position);
-		NoteOperations.deleteWork(this.activity.getApplicationContext(), this.activity.user.getAccount(), work.getId());
+		NoteOperations.deleteWork(this.activity.getApplicationContext(), this.activity.currentUser.getAccount(), work.getId());
 		// The work is removed from the in-memory list only after the stored copy is deleted, and
 		// then the adapter is refreshed.
 		this.activity.works.remove(position);

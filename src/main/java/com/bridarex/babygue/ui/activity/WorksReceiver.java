@@ -16,7 +16,7 @@ class WorksReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// The fetcher refreshes only if the activity reports a refresh is due and a fetcher
 		// exists.
-		if (this.activity.shouldRefresh()) {
+		if (this.activity.refreshWorks()) {
 			if (this.activity.imageFetcher != null) {
 				this.activity.imageFetcher.refresh();
 			}

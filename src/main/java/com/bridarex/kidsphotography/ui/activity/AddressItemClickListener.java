@@ -16,8 +16,8 @@ class AddressItemClickListener implements AdapterView.OnItemClickListener {
 		// dialog closes even when the position is out of range.
 		String[] servs=activity.camerist.servAddrLimit.split("、");
 		if(position>=0 && position<servs.length){
-			activity.addressView.setText(servs[position]);
+			activity.addressEdit.setText(servs[position]);
 		}
-		activity.addressDialog.dismiss();
+		activity.orderDialog.dismiss();
 	}
 }

@@ -7,8 +7,8 @@ import android.widget.TextView;
  * Row views cached in convertView's tag so getView does not look them up again.
  */
 class AlbumViewHolder {
-	final CamAlbumAdapter adapter;
-	AlbumViewHolder(CamAlbumAdapter abp){
+	final KPCamInfosAlbumAdapter adapter;
+	AlbumViewHolder(KPCamInfosAlbumAdapter abp){
 		adapter = abp;
 	}
 	TextView title = null;

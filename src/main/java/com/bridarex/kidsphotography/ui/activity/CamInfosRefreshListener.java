@@ -13,10 +13,10 @@ class CamInfosRefreshListener implements OnCompleteListener {
 	
 	@Override
 	public void onComplete() {
-		activity.bindCameristInfo();
+		activity.bindData();
 		// Null until the album adapter has been created.
-		if (activity.albumAdapter!= null) {
-			activity.albumAdapter.notifyDataSetChanged();
+		if (activity.adapter!= null) {
+			activity.adapter.notifyDataSetChanged();
 		}
 	}
 	

@@ -15,6 +15,6 @@ class GenderSelectListener implements DialogInterface.OnClickListener{
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.genderView.setText(services[which]);
+		activity.babySexView.setText(services[which]);
 	}
 }

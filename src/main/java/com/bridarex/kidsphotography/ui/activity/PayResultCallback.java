@@ -13,9 +13,9 @@ import com.bridarex.babygue.util.pay.PayCallback;
  * the current account.
  */
 class PayResultCallback implements PayCallback {
-	final OrderSubmitCallback parent;
+	final KPOrderSubmitCallback parent;
 	
-	PayResultCallback(OrderSubmitCallback parent){
+	PayResultCallback(KPOrderSubmitCallback parent){
 		this.parent = parent;
 	}
 	

@@ -13,6 +13,6 @@ class PicDownloadCallback implements OnCompleteListener {
 	
 	@Override
 	public void onComplete() {
-		activity.refreshPhoto();
+		activity.loadAddressPic();
 	}
 }

@@ -22,12 +22,12 @@ class ServAddrImageClickListener implements View.OnClickListener{
 		AlphaAnimation alpha = new AlphaAnimation(1.0f,0.0f);
 		alpha.setDuration(200);
 		 // 使用ImageView显示动画效果
-		activity.photoView.startAnimation(alpha);
+		activity.samplePicView.startAnimation(alpha);
 		
 		Intent intent = new Intent(activity, KPShowPicture.class);
    		
    		ArrayList list = new ArrayList();
-   		list.add(activity.photoPath);
+   		list.add(activity.picLocalPath);
    		
    		int index = 0;
    		intent.putExtra("KPShowPicture.CUR_PICTURE_INDEX", index);

@@ -13,6 +13,6 @@ class TimeLimitCallback implements TimeSelectListener{
 	
 	@Override
 	public void onTimeSelected(long selectTime) {
-		activity.selectedTime=selectTime;
+		activity.reserveTimestamp=selectTime;
 	}
 }

@@ -31,13 +31,13 @@ class WorksItemClickListener implements AdapterView.OnItemClickListener {
    		}
    		// Cleared on each click so the list holds only this album's paths, in list_photos order,
    		// matching position.
-   		activity.picturePaths.clear();
+   		activity.pictureUrls.clear();
    		for(int i = 0; i < Plist.size(); i++){
    			String picName = (String)Plist.get(i);
    			String picPath=FileTools.getKidspDir()+"/"+picName;
-   			activity.picturePaths.add(picPath);
+   			activity.pictureUrls.add(picPath);
    		}
-   		intent.putExtra("KPShowPicture.SHOW_PICTURE_LIST", activity.picturePaths);
+   		intent.putExtra("KPShowPicture.SHOW_PICTURE_LIST", activity.pictureUrls);
    		activity.startActivity(intent);
 	}
 }

@@ -14,8 +14,8 @@ class WorksRefreshListener implements OnCompleteListener {
 	@Override
 	public void onComplete() {
 		
-		if(activity.adapter!=null){
-			activity.adapter.notifyDataSetChanged();
+		if(activity.worksAdapter!=null){
+			activity.worksAdapter.notifyDataSetChanged();
 		}
 	}
 	
