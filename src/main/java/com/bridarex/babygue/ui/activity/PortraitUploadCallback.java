@@ -37,27 +37,27 @@ class PortraitUploadCallback implements BitmapCallback {
                     0)) {
                 SyncTools.setBreakpoint();
                 if (portrait) {
-                    String picPath = FileUtil.getPortraitDir(activity.user.getAccount());
+                    String picPath = FileUtil.getPortraitDir(activity.currentUser.getAccount());
                     // The portrait is saved as JPEG at quality 100, the background at 80.
                     ImageUtils.saveBitmap(bitmap, picPath, Bitmap.CompressFormat
                             .JPEG, 100);
-                    activity.user.setPortrait(picPath);
+                    activity.currentUser.setPortrait(picPath);
                 } else {
-                    String picPath = FileUtil.getBackgroundDir(activity.user
+                    String picPath = FileUtil.getBackgroundDir(activity.currentUser
                             .getAccount());
                     ImageUtils.saveBitmap(bitmap, picPath, Bitmap.CompressFormat
                             .JPEG, 80);
-                    activity.user.setBackground(picPath);
+                    activity.currentUser.setBackground(picPath);
                     AppPreferences.getInstance(activity.getApplicationContext())
-                            .setBackgroundSetted(activity.user
+                            .setBackgroundSetted(activity.currentUser
                                     .getAccount());
                 }
                 // The timestamp is set before the update, so the stored user carries the new
                 // modification time.
-                activity.user.setLastModified(String.valueOf(System
+                activity.currentUser.setLastModified(String.valueOf(System
                         .currentTimeMillis()));
                 UserDao.getInstance(activity.getApplicationContext())
-                        .update(activity.user);
+                        .updateUser(activity.currentUser);
                 SyncTools.eraseBreakpoint();
 
                 // Sent only after the user row is updated, so receivers read the new path.
