@@ -216,7 +216,7 @@ public class LoginActivity extends FragmentActivity implements TextView.OnEditor
     }
 
     boolean checkRemoteAccount(String email) {	
-    	return RemoteTools.checkAccountExisted(email, new LoginRemoteCallback(this));
+    	return RemoteTools.checkAccountExisted(email, new LoginRemoteCallback(this, email));
     }
     
     final void loginWithThirdParty() {

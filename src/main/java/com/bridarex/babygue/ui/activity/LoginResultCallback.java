@@ -35,14 +35,16 @@ class LoginResultCallback implements UserCallback {
             success = true;
         }
 
-        // A third-party login rejected on the first attempt retries once with the third-party id.
-        // tplVerifyFlag moves from 1 to 2, so no third attempt follows.
+        // A third-party login rejected on the first attempt retries once with the full third-party
+        // id as password, after closing the first attempt's loading dialog. tplVerifyFlag moves
+        // from 1 to 2, so no third attempt follows.
         if (activity.thirdPartyType != 0
                 && error != null
                 && error.getCode() == RemoteException.USERNAME_PASSWORD_MISMATCH
                 && activity.tplVerifyFlag == 1) {
             activity.tplVerifyFlag++;
-            activity.remoteLogin(activity.thirdPartyId, activity.accountName);
+            activity.enableInputs();
+            activity.onThirdPartyLoginSucceeded(activity.thirdPartyId, activity.accountName);
         } else {
             if (error != null
                     && (error.getCode() == RemoteException.USERNAME_PASSWORD_MISMATCH || error

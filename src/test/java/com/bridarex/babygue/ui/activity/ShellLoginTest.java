@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.avos.avoscloud.AVOSCloud;
+import com.avos.avoscloud.AVUser;
 import com.bridarex.babygue.R;
 import com.bridarex.babygue.TestSupport;
 import com.bridarex.babygue.db.pojo.User;
@@ -22,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.sharesdk.framework.ShareSDK;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /**
  * The login screen: its refusals, third-party login, forgot password and its links.
@@ -71,7 +76,7 @@ public class ShellLoginTest {
 	}
 
 	@Test
-	public void forgotPasswordChecksTheEmail() {
+	public void forgotPasswordChecksTheEmailAndSendsTheReset() throws Exception {
 		login.findViewById(R.id.forgot_password).performClick();
 		AlertDialog input = (AlertDialog) TestSupport.dialog();
 		((EditText) input.findViewById(R.id.email_input_value)).setText("nobody");
@@ -82,7 +87,25 @@ public class ShellLoginTest {
 		input = (AlertDialog) TestSupport.dialog();
 		((EditText) input.findViewById(R.id.email_input_value)).setText("mum@example.com");
 		TestSupport.press(AlertDialog.BUTTON_POSITIVE);
-		assertTrue(TestSupport.dialogTexts().contains("An account exists for this email."));
+		assertTrue(TestSupport.dialogTexts().contains("A password reset email was sent to this address."));
+		File users = new File(AVOSCloud.getStorageDir(), "classes/_User.json");
+		assertTrue(new String(Files.readAllBytes(users.toPath())).contains("resetRequestedAt"));
+		TestSupport.press(AlertDialog.BUTTON_POSITIVE);
+		login.findViewById(R.id.forgot_password).performClick();
+		((EditText) TestSupport.dialog().findViewById(R.id.email_input_value)).setText("dad@example.com");
+		TestSupport.press(AlertDialog.BUTTON_POSITIVE);
+		assertTrue(TestSupport.dialogTexts().contains("No account exists for this email."));
+	}
+
+	@Test
+	public void knownQqUserWhosePasswordIsItsFullIdLogsIn() throws Exception {
+		TestSupport.cloudAccount("1234567890123456789@qq.babygue.tpl", "1234567890123456789", "QQ Mum", 0L);
+		ShareSDK.setStandInAccount("1234567890123456789", "QQ Mum");
+		login.findViewById(R.id.button_login_mode2).performClick();
+		TestSupport.settle();
+		assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+		// The password is changed to the one the first attempt uses.
+		AVUser.logIn("1234567890123456789@qq.babygue.tpl", "1234567890123456", AVUser.class);
 	}
 
 	@Test
