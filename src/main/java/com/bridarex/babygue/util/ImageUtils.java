@@ -79,13 +79,15 @@ public class ImageUtils {
 		intent.putExtra("outputX", outputX);
 		intent.putExtra("outputY", outputY);
 		intent.putExtra("scale", scale);
-		intent.putExtra("output", output != null ? output : uri);
-		intent.putExtra("return-data", false);
+		if (output != null) {
+			intent.putExtra("output", output);
+		}
+		intent.putExtra("return-data", output == null);
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 		return intent;
 	}
 
-	/** Starts the system crop screen; the cropped image is written to output (or back to uri). */
+	/** Starts the system crop screen; the cropped image is written to output, or without one comes back as the bitmap in "data". */
 	public static void cropImage(Activity activity, Uri uri, int aspectX, int aspectY, int outputX, int outputY,
 			boolean scale, Uri output, int requestCode) {
 		activity.startActivityForResult(cropIntent(uri, aspectX, aspectY, outputX, outputY, scale, output), requestCode);

@@ -187,7 +187,11 @@ public class ShellMainTest {
 		assertEquals(256, shadowOf(main).getNextStartedActivityForResult().requestCode);
 		java.io.File picked = NotesFixture.jpeg(main.getCacheDir(), "picked.jpg", 64, 64, java.awt.Color.GRAY);
 		main.onActivityResult(256, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-		assertEquals(258, shadowOf(main).getNextStartedActivityForResult().requestCode);
+		org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(258, crop.requestCode);
+		// The crop hands back the bitmap that PhotoPicker reads, and writes nothing over the picked picture.
+		assertTrue(crop.intent.getBooleanExtra("return-data", false));
+		assertFalse(crop.intent.hasExtra("output"));
 		main.onActivityResult(258, Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888)));
 		TestSupport.settle();
