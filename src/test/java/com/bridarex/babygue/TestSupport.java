@@ -7,11 +7,15 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.avos.avoscloud.AVOSCloud;
@@ -175,6 +179,37 @@ public final class TestSupport {
 				collect(group.getChildAt(i), out);
 			}
 		}
+	}
+
+	/**
+	 * Waits up to 3 s for the app's image fetcher to show a picture in an ImageView under root: a
+	 * bitmap of this width (the picture the test made, not a placeholder), faded in or from its cache.
+	 */
+	public static boolean showsPicture(View root, int width) throws InterruptedException {
+		for (int i = 0; i < 300; i++) {
+			if (hasPicture(root, width)) {
+				return true;
+			}
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+		}
+		return false;
+	}
+
+	private static boolean hasPicture(View view, int width) {
+		Drawable d = view instanceof ImageView ? ((ImageView) view).getDrawable() : null;
+		if (d instanceof TransitionDrawable) {
+			d = ((TransitionDrawable) d).getDrawable(1);
+		}
+		if (d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == width) {
+			return true;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			if (hasPicture(((ViewGroup) view).getChildAt(i), width)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** True when the activity shows this text. */

@@ -67,8 +67,7 @@ public class KPCamInfosActivity extends FragmentActivity implements
         setContentView(2130903085);
         ActionBarHelper.hideActionBar(this);
 
-        // App-wide fetching is paused here and in onResume, and resumed in onPause. Keep the two
-        // paired.
+        // App-wide fetching is paused here until onResume resumes it; onPause pauses it again.
         imageFetcher = ((MainApplication) getApplication()).getImageFetcher(this);
         // Temporarily pause loading image
         ((MainApplication) getApplication()).pauseFetching();
@@ -275,14 +274,14 @@ public class KPCamInfosActivity extends FragmentActivity implements
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-        ((MainApplication) getApplication()).resumeFetching();
+        ((MainApplication) getApplication()).pauseFetching();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        ((MainApplication) getApplication()).pauseFetching();
+        ((MainApplication) getApplication()).resumeFetching();
         reregisterListener();
         // The adapter can still be null if initViews never ran. Invalidating makes all rows bind
         // again when the screen returns.

@@ -45,7 +45,7 @@ public class KPCamListActivity extends FragmentActivity implements
         setContentView(2130903158);
         ActionBarHelper.hideActionBar(this);
 
-        // Fetching is paused from creation. onPause resumes it and onResume pauses it again.
+        // Fetching is paused while the screen loads; onResume resumes it and onPause pauses it.
         imageFetcher = ((MainApplication) getApplication()).getImageFetcher(this);
         ((MainApplication) getApplication()).pauseFetching();
         // If loading fails, showEmpty has already replaced the layout. No listener or list is set
@@ -169,15 +169,14 @@ public class KPCamListActivity extends FragmentActivity implements
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-        ((MainApplication) getApplication()).resumeFetching();
+        ((MainApplication) getApplication()).pauseFetching();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        // Temporarily pause loading image
-        ((MainApplication) getApplication()).pauseFetching();
+        ((MainApplication) getApplication()).resumeFetching();
         reregisterListener();
         // adapter is null when loadData failed.
         if (adapter != null) {

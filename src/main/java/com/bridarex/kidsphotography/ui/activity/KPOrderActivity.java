@@ -1122,7 +1122,7 @@ public class KPOrderActivity extends FragmentActivity implements View.OnClickLis
     {
         super.onResume();
         MobclickAgent.onResume(this);
-        ((MainApplication) getApplication()).pauseFetching();
+        ((MainApplication) getApplication()).resumeFetching();
         registerDownloadListener();
     }
 
@@ -1131,7 +1131,7 @@ public class KPOrderActivity extends FragmentActivity implements View.OnClickLis
     {
         super.onPause();
         MobclickAgent.onPause(this);
-        ((MainApplication) getApplication()).resumeFetching();
+        ((MainApplication) getApplication()).pauseFetching();
     }
 
 }

@@ -174,21 +174,21 @@ public class KPSerAndCamListActivity extends FragmentActivity implements View.On
 	}
 
 	/**
-	 * App-wide fetching stays paused while this screen is in front (onCreate and onResume pause
-	 * it) and resumes when the screen leaves.
+	 * App-wide fetching runs while this screen is in front (onResume resumes it) and pauses when
+	 * the screen leaves.
 	 */
 	@Override
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
-		((MainApplication) getApplication()).resumeFetching();
+		((MainApplication) getApplication()).pauseFetching();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		((MainApplication) getApplication()).pauseFetching();
+		((MainApplication) getApplication()).resumeFetching();
 	}
 
 }

@@ -211,13 +211,13 @@ public class KPServerDetailActivity extends FragmentActivity implements View.OnC
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
-		((MainApplication) getApplication()).resumeFetching();
+		((MainApplication) getApplication()).pauseFetching();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		((MainApplication) getApplication()).pauseFetching();
+		((MainApplication) getApplication()).resumeFetching();
 	}
 }

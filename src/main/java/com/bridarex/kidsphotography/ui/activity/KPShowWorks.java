@@ -237,14 +237,14 @@ public class KPShowWorks extends FragmentActivity {
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
-		((MainApplication) getApplication()).resumeFetching();
+		((MainApplication) getApplication()).pauseFetching();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		((MainApplication) getApplication()).pauseFetching();
+		((MainApplication) getApplication()).resumeFetching();
 
 		// worksAdapter stays null until bindAlbum runs. Invalidating makes the list rebuild its
 		// rows on each resume.

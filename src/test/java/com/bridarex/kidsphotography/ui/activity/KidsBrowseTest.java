@@ -45,7 +45,7 @@ public class KidsBrowseTest {
 	}
 
 	@Test
-	public void servicesAndPhotographersTabs() {
+	public void servicesAndPhotographersTabs() throws Exception {
 		KPSerAndCamListActivity page = KidsSeed.start(KPSerAndCamListActivity.class, new Intent());
 		ListView services = findList(page);
 		assertEquals(3, services.getAdapter().getCount());
@@ -74,6 +74,7 @@ public class KidsBrowseTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView photographers = findList(page);
 		assertEquals(2, photographers.getAdapter().getCount());
+		assertTrue(TestSupport.showsPicture(photographers, 8));
 		shadowOf(photographers).performItemClick(0);
 		assertEquals("Li Ming",
 				((Camerist) KidsSeed.next(page, KPCamInfosActivity.class).getParcelableExtra("CarmeristsInfos")).name);
@@ -92,7 +93,7 @@ public class KidsBrowseTest {
 	}
 
 	@Test
-	public void profileAlbumAndPictures() {
+	public void profileAlbumAndPictures() throws Exception {
 		KidsPhotogInfos infos = KidsSeed.infos();
 		KPCamInfosActivity profile = KidsSeed.start(KPCamInfosActivity.class, profileIntent(infos, 0));
 		assertEquals("Li Ming", KidsSeed.text(profile, R.id.cam_info_name));
@@ -113,12 +114,14 @@ public class KidsBrowseTest {
 		assertEquals(2, KidsSeed.next(profile, KPServerDetailActivity.class).getIntExtra("SvcTypeNumber", 0));
 		ListView albums = (ListView) profile.findViewById(R.id.cam_info_album_list);
 		assertEquals("Spring", KidsSeed.rowText(albums, 0, R.id.photograph_name_textview));
+		assertTrue(TestSupport.showsPicture(albums, 8));
 		shadowOf(albums).performItemClick(0);
 		KPShowWorks works = KidsSeed.start(KPShowWorks.class, KidsSeed.next(profile, KPShowWorks.class));
 		assertEquals("Spring", KidsSeed.text(works, R.id.general_tab_server_title));
 		assertEquals("Li Ming", KidsSeed.text(works, R.id.camerist_name));
 		ListView photos = (ListView) works.findViewById(R.id.works_list_detail);
 		assertEquals(2, photos.getAdapter().getCount());
+		assertTrue(TestSupport.showsPicture(photos, 8));
 		// A second tap sends the same list, not one twice as long.
 		shadowOf(photos).performItemClick(0);
 		KidsSeed.next(works, KPShowPicture.class);

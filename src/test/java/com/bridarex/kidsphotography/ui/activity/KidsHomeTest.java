@@ -58,6 +58,7 @@ public class KidsHomeTest {
 		assertEquals("Photographers", KidsSeed.text(list, R.id.tv_head_title));
 		// The pictures come from the cloud files into the kids folder.
 		assertTrue(new File(FileUtil.getKidsDir(), "Cam_cam1_portrait").isFile());
+		assertTrue(TestSupport.showsPicture(rows, 8));
 
 		shadowOf(rows).performItemClick(1);
 		Intent profile = KidsSeed.next(list, KPCamInfosActivity.class);

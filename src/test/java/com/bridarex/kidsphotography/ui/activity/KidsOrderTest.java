@@ -77,7 +77,7 @@ public class KidsOrderTest {
 	}
 
 	/** The family shoot, five days ahead, two extra hours, contact and a proposed place. */
-	private KPOrderActivity fillForm() {
+	private KPOrderActivity fillForm() throws InterruptedException {
 		KPOrderActivity form = Robolectric.buildActivity(KPOrderActivity.class, bookLiMing()).setup().get();
 		// The cheapest suite of the photographer is preselected.
 		assertEquals("Li Ming", KidsSeed.text(form, R.id.tv_cam_name));
@@ -103,6 +103,7 @@ public class KidsOrderTest {
 		((EditText) form.findViewById(R.id.et_phone)).setText("13800000000");
 		((EditText) form.findViewById(R.id.et_user_name)).setText("Mum");
 		form.findViewById(R.id.et_photo_address).performClick();
+		assertTrue(TestSupport.showsPicture(dialog().findViewById(R.id.iv_sample_address), 8));
 		GridView places = (GridView) dialog().findViewById(R.id.address_grid);
 		assertEquals(3, places.getAdapter().getCount());
 		shadowOf(places).performItemClick(1);

@@ -49,8 +49,11 @@ final class KidsSeed {
 		}
 	}
 
-	private static AVFile picture(String name) {
-		return new AVFile(name + ".png", ("picture " + name).getBytes());
+	/** A real 8x8 PNG, so the screens' image fetcher can show it. */
+	private static AVFile picture(String name) throws java.io.IOException {
+		java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+		return new AVFile(name + ".png", png.toByteArray());
 	}
 
 	private static RemoteSrvSuite suite(String uid, int type, double price, double inc, double hours) throws Exception {
