@@ -85,7 +85,7 @@ class SelectedPhotoListAdapter extends BaseAdapter {
 		NoteInfo note = selected != null ?  (NoteInfo)selected.get(position) : null;
 		
 		if (note != null && activity.imageFetcher != null) {
-			ImageFetcherBase.ImageData data = new ImageFetcherBase.ImageData(note.getImageThumbnail(), activity.thumbnailSize, activity.thumbnailSize, activity.loadingBitmap);
+			ImageFetcherBase.ImageData data = new ImageFetcherBase.ImageData(note.getImageDetail(), activity.thumbnailSize, activity.thumbnailSize, activity.loadingBitmap);
 			activity.imageFetcher.loadImage(data, holder.riv_photo);
 		} 
 		

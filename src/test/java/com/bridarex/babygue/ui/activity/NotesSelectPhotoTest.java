@@ -1,6 +1,7 @@
 package com.bridarex.babygue.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,8 +42,8 @@ public class NotesSelectPhotoTest {
 	public void templatePicksPhotosUpToItsLimitAndConfirmsAnIncompleteChoice() throws Exception {
 		NotesFixture.signIn(app);
 		for (int i = 0; i < 3; i++) {
-			File photo = NotesFixture.jpeg(app.getCacheDir(), "p" + i + ".jpg", 1600, 1200, Color.CYAN);
-			NoteInfo note = NoteInfo.createPhotoNote(NotesFixture.ACCOUNT, photo.getPath(), photo.getPath(), photo.getPath());
+			File photo = NotesFixture.jpeg(app.getCacheDir(), "p" + i + ".jpg", 40, 30, Color.CYAN);
+			NoteInfo note = NoteInfo.createPhotoNote(NotesFixture.ACCOUNT, photo.getPath(), photo.getPath(), photo.getPath() + ".thumb");
 			note.setTime(1401580800000L + i * 86400000L);
 			NoteDao.getInstance(app).insert(note);
 		}
@@ -60,6 +61,8 @@ public class NotesSelectPhotoTest {
 		tap(grid, 1);
 		TextView count = screen.findViewById(R.id.select_photo_selected_count_text);
 		assertEquals("已选择1张 (需要2张)", count.getText().toString());
+		// The strip shows the selected photo (its detail file; no thumbnail file is written).
+		assertTrue(TestSupport.showsPicture(screen.findViewById(R.id.select_photo_selected_photo_list), 40));
 
 		shadow.clickMenuItem(R.id.select_photo_done_menu_item);
 		TestSupport.press(DialogInterface.BUTTON_POSITIVE);
