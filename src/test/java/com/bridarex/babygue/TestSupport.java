@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -183,34 +184,41 @@ public final class TestSupport {
 	}
 
 	/**
-	 * Waits up to 3 s for the app's image fetcher to show a picture in an ImageView under root: a
+	 * Waits up to 5 s for the app's image fetcher to show a picture in an ImageView under root: a
 	 * bitmap of this width (the picture the test made, not a placeholder), faded in or from its cache.
 	 */
 	public static boolean showsPicture(View root, int width) throws InterruptedException {
-		for (int i = 0; i < 300; i++) {
-			if (hasPicture(root, width)) {
-				return true;
+		return shownPicture(root, width) != null;
+	}
+
+	/** The picture that showsPicture waits for, or null when none shows. */
+	public static Bitmap shownPicture(View root, int width) throws InterruptedException {
+		for (int i = 0; i < 500; i++) {
+			Bitmap shown = picture(root, width);
+			if (shown != null) {
+				return shown;
 			}
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 		}
-		return false;
+		return null;
 	}
 
-	private static boolean hasPicture(View view, int width) {
+	private static Bitmap picture(View view, int width) {
 		Drawable d = view instanceof ImageView ? ((ImageView) view).getDrawable() : null;
 		if (d instanceof TransitionDrawable) {
 			d = ((TransitionDrawable) d).getDrawable(1);
 		}
 		if (d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == width) {
-			return true;
+			return ((BitmapDrawable) d).getBitmap();
 		}
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			if (hasPicture(((ViewGroup) view).getChildAt(i), width)) {
-				return true;
+			Bitmap shown = picture(((ViewGroup) view).getChildAt(i), width);
+			if (shown != null) {
+				return shown;
 			}
 		}
-		return false;
+		return null;
 	}
 
 	/** True when the activity shows this text. */

@@ -11,14 +11,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -166,17 +163,7 @@ public class NotesPhotoNoteTest {
 		shadowOf(main).receiveResult(importRequest, Activity.RESULT_OK, new Intent().putExtra("TOTALFILES", 1)
 				.putStringArrayListExtra("MULTIPLEFILENAMES", files).putStringArrayListExtra("TAGS", new ArrayList<String>()));
 
-		Bitmap shown = null;
-		for (int i = 0; i < 500 && shown == null; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-			for (int c = 0; c < main.noteListView.getChildCount() && shown == null; c++) {
-				ImageView thumb = main.noteListView.getChildAt(c).findViewById(R.id.view_thumb_image);
-				if (thumb != null && thumb.isShown() && thumb.getDrawable() instanceof TransitionDrawable) {
-					shown = ((BitmapDrawable) ((TransitionDrawable) thumb.getDrawable()).getDrawable(1)).getBitmap();
-				}
-			}
-		}
+		Bitmap shown = TestSupport.shownPicture(main.noteListView, 400);
 		assertNotNull("no picture in the timeline", shown);
 		// The import saves an 800x600 detail picture; the row asks for its image height (the 320 px
 		// list less its gaps: 244 px), so the picture is sampled by 2.
