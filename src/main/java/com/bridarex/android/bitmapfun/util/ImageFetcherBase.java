@@ -24,6 +24,7 @@ import com.bridarex.babygue.util.ImageUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -327,6 +328,10 @@ public class ImageFetcherBase {
 			conn = (HttpURLConnection) new URL(path).openConnection();
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(30000);
+			int code = conn.getResponseCode();
+			if (code < 200 || code >= 300) {
+				throw new IOException("HTTP " + code);
+			}
 			in = conn.getInputStream();
 			out = new FileOutputStream(tmp);
 			byte[] buffer = new byte[8192];
