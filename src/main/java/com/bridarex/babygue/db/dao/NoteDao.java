@@ -297,7 +297,7 @@ public class NoteDao {
 	public int countByAccountNotDeleted(String account) {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		
-		String where = "account=? And status!=?";
+		String where = "account=? And (status & ?)=0";
 		String[] whereArgs = {account, String.valueOf(FLAG_DELETED)};
 		String orderBy = "time";
 
@@ -341,7 +341,7 @@ public class NoteDao {
 		
 		String where = "account=?"
 				+ " AND type=?"
-				+ " AND status!=?";
+				+ " AND (status & ?)=0";
 		String[] whereArgs = {account, type, String.valueOf(FLAG_DELETED)};
 		String orderBy = "time";
 
