@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 import java.util.UUID;
@@ -107,6 +108,11 @@ public class Comment implements Parcelable{
 		}
 		
 		return bEqual;
+	}
+	
+	@Override
+	public int hashCode(){
+		return Arrays.hashCode(new Object[]{getId(), getNid(), getAccount(), getType(), getTime()});
 	}
 	
 	@Override
