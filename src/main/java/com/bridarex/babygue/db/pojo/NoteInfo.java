@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.bridarex.babygue.util.BitmapUtils;
 
+import java.util.Arrays;
 import java.util.UUID;
 
 /**
@@ -180,6 +181,12 @@ public class NoteInfo implements Parcelable{
 		}
 		
 		return bEqual;
+	}
+	
+	@Override
+	public int hashCode(){
+		return Arrays.hashCode(new Object[]{
+				this.getId(), this.getAccount(), this.getType(), this.getComment(), this.getTime()});
 	}
 	
 	@Override
