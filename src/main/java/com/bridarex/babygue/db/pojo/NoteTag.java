@@ -3,6 +3,7 @@ package com.bridarex.babygue.db.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Arrays;
 import java.util.UUID;
 
 /**
@@ -53,6 +54,11 @@ public class NoteTag implements Parcelable{
 		}
 		
 		return bEqual;
+	}
+	
+	@Override
+	public int hashCode(){
+		return Arrays.hashCode(new Object[]{ getId(), getAccount(), getNoteId(), getTagId() });
 	}
 	
 	@Override
