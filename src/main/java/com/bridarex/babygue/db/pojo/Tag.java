@@ -64,6 +64,15 @@ public class Tag implements Parcelable{
 	}
 	
 	@Override
+	public int hashCode(){
+		int result = getId() == null ? 0 : getId().hashCode();
+		result = 31 * result + (getAccount() == null ? 0 : getAccount().hashCode());
+		result = 31 * result + (getText() == null ? 0 : getText().hashCode());
+		result = 31 * result + getType();
+		return result;
+	}
+	
+	@Override
 	public void writeToParcel(Parcel arg0, int arg1) {
 		arg0.writeString(this.getId());
 		arg0.writeString(this.getAccount());
