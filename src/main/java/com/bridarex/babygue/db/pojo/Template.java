@@ -97,6 +97,12 @@ public class Template implements Parcelable{
 	}
 	
 	@Override
+	public int hashCode(){
+		String id = this.getId();
+		return id == null ? 0 : id.hashCode();
+	}
+	
+	@Override
 	public void writeToParcel(Parcel arg0, int arg1) {
 		arg0.writeString(this.getId());
 		arg0.writeString(this.getName());
