@@ -3,6 +3,7 @@ package com.bridarex.babygue.db.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Arrays;
 import java.util.UUID;
 
 /**
@@ -113,6 +114,14 @@ public class Work implements Parcelable {
 			&& getLastModified().equals(work.getLastModified())
 			&& getReserve().equals(work.getReserve());
 		return ret;
+	}
+	
+	@Override
+	public int hashCode() {
+		return Arrays.hashCode(new Object[] {
+			getId(), getAccount(), getName(), getTemplateId(),
+			getPagesNum(), getPhotosNum(), getProductionTime(),
+			getDataFileUri(), getCoverUri(), getLastModified(), getReserve() });
 	}
 	
 	/**
