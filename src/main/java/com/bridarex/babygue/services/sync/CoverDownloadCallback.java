@@ -16,7 +16,7 @@ class CoverDownloadCallback implements DownloadListener {
     @Override
     public void onResult(boolean success, byte[] data, RemoteException excep) {
         if (owner.listener != null) {
-            owner.listener.onResult(true, (excep != null ? excep.getMessage() : ""));
+            owner.listener.onResult(success, (excep != null ? excep.getMessage() : ""));
         }
     }
 }
