@@ -277,6 +277,7 @@ public class NoteSyncer {
 		stepState = 0;
 		phase = 0;
 		stopRequested = false;
+		hasChanged = false;
 		user = null;
 
 		if (localNotes != null) {
