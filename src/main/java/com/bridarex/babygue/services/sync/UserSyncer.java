@@ -36,6 +36,8 @@ public class UserSyncer {
 	 */
 	Object portrait = null;
 	Object background = null;
+	private Object oldPortrait = null;
+	private Object oldBackground = null;
 	private SyncServiceFinishCallback callback = null;
 	
 	public UserSyncer(Context context, SyncServiceFinishCallback callback) {
@@ -62,6 +64,9 @@ public class UserSyncer {
 		stopRequested = false;
 		user = null;
 		remoteUser = null;
+		portrait = null;
+		background = null;
+		remoteNewer = false;
 	}
 
 	/**
@@ -155,6 +160,10 @@ public class UserSyncer {
 			if (next)
 				step = 2;
 		} else if (step == 2) {
+			if (oldPortrait != null)
+				RemoteTools.deleteRemoteFile(oldPortrait);
+			if (oldBackground != null)
+				RemoteTools.deleteRemoteFile(oldBackground);
 			finishSync(true, "");
 		} else if (step == 5) // download background
 		{
@@ -181,19 +190,15 @@ public class UserSyncer {
 	}
 
 	/**
-	 * Deletes the old remote image files and then fills the current remote account from the local
-	 * user. portrait and background stay null unless they were uploaded in this run.
+	 * Records the old remote image files, which are deleted once the save succeeds, and fills the
+	 * current remote account from the local user. portrait and background stay null unless they
+	 * were uploaded in this run.
 	 */
 	private boolean updateRemoteUser() {
 		Log.d("SyncUser", "updateRemoteUser");
 
-		Object objectId = remoteUser.getPortrait();
-		if (objectId != null)
-			RemoteTools.deleteRemoteFile(objectId);
-		
-		objectId = remoteUser.getBackground();
-		if (objectId != null)
-			RemoteTools.deleteRemoteFile(objectId);
+		oldPortrait = remoteUser.getPortrait();
+		oldBackground = remoteUser.getBackground();
 
 		RemoteUser tsAccount = RemoteTools.getCurrentUser();
 		if (tsAccount == null) {
