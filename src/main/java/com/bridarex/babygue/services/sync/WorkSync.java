@@ -212,6 +212,7 @@ public class WorkSync {
 		step = 0;
 		phase = 0;
 		stopRequested = false;
+		downloadedWork = false;
 		
 		user = null;
 		

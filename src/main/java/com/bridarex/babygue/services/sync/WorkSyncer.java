@@ -213,6 +213,7 @@ public class WorkSyncer
 		step = 0;
 		phase = 0;
     	stopRequested = false;
+		changed = false;
 		user = null;
 		if( localWorks != null )
 		{
