@@ -18,7 +18,7 @@ class BreakHandler extends Handler
 	public BreakHandler(WorkSyncer syncer, WorkSyncer ref)
 	{
 		super();
-		this.syncer = syncer;
+		this.syncer = null;
 		syncerRef = new WeakReference(ref);
 	}
 	

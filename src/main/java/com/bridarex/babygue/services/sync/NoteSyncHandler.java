@@ -12,13 +12,12 @@ import java.lang.ref.WeakReference;
 class NoteSyncHandler extends Handler {
   final NoteSyncer syncer;
   /**
-   * The weak reference lets handling be skipped once the target syncer has been collected. The
-   * strong syncer field still keeps that same object alive.
+   * The weak reference lets handling be skipped once the target syncer has been collected.
    */
   private WeakReference<NoteSyncer> syncerRef = null;
 
   public NoteSyncHandler(NoteSyncer syncer, NoteSyncer target) {
-    this.syncer = syncer;
+    this.syncer = null;
     syncerRef = new WeakReference(target);
   }
 

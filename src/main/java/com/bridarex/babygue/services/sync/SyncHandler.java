@@ -17,7 +17,7 @@ class SyncHandler extends Handler {
 	public SyncHandler(NoteSyncer syncer, NoteSyncer ref)
 	{
 		super();
-		this.syncer = syncer;
+		this.syncer = null;
 		
 		syncerRef = new WeakReference<NoteSyncer>(ref);
 	}

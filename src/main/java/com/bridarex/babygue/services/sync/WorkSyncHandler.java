@@ -19,7 +19,7 @@ class WorkSyncHandler extends Handler {
 	static final int MSG_TYPE_TAKE_BREAK = 0;
 	
 	public WorkSyncHandler(WorkSync owner, WorkSync ownerRef) {
-		this.owner = owner;
+		this.owner = null;
 		this.ownerRef = new WeakReference<WorkSync>(ownerRef);
 	}
 	
