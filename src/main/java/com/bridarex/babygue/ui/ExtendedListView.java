@@ -125,8 +125,11 @@ public class ExtendedListView extends ListView implements OnScrollListener {
 		boolean isAwaken = super.awakenScrollBars(startDelay, invalidate);
 		
 		if (isAwaken && scrollBarPanel != null) {
-			if (scrollBarPanel.getVisibility() == View.GONE && showAnimation != null) {
-				scrollBarPanel.startAnimation(showAnimation);
+			if (scrollBarPanel.getVisibility() == View.GONE) {
+				scrollBarPanel.setVisibility(View.VISIBLE);
+				if (showAnimation != null) {
+					scrollBarPanel.startAnimation(showAnimation);
+				}
 			}
 			handler.removeCallbacks(hideRunnable);
 			// Each wake-up reschedules the hide, so the panel disappears startDelay ms after the
