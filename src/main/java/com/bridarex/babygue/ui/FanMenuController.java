@@ -112,6 +112,7 @@ public class FanMenuController implements View.OnClickListener, View.OnTouchList
 				AlphaAnimation anim = new AlphaAnimation(0.1f, 1.0f);
 				anim.setFillAfter(false);
 				anim.setDuration(300);
+				background.startAnimation(anim);
 			}
 			expanded = true;
 		}
@@ -216,6 +217,9 @@ public class FanMenuController implements View.OnClickListener, View.OnTouchList
 				a.setFillAfter(false);
 				a.setDuration(300);
 				a.setAnimationListener(new FanCollapseListener(this));
+				if (animate) {
+					background.startAnimation(a);
+				}
 			}
 			expanded = false;
 		}
