@@ -173,6 +173,10 @@ public class NoteListAdapter extends BaseAdapter {
 				.findViewById(R.id.image_portrait);
 		ImageFetcherBase.ImageData imageData = new ImageFetcherBase.ImageData(
 				user.getPortrait(), 256, 256);
+		if (imageFetcher != null && user.getPortrait() != null
+				&& new File(user.getPortrait()).exists()) {
+			imageFetcher.loadImage(imageData, avatarView);
+		}
 
 		TextView ageInfo = (TextView) convertView
 				.findViewById(R.id.view_comment_date_info);
@@ -787,9 +791,10 @@ public class NoteListAdapter extends BaseAdapter {
 		bindEmotionIcon(convertView.findViewById(R.id.view_emotion_layout), note);
 
 		// The comment list is built only when the note reports a non-zero comment count.
+		RelativeLayout commentList = (RelativeLayout) convertView
+				.findViewById(R.id.list_layout_comment);
+		commentList.removeAllViews();
 		if (note.getComment() > 0) {
-			RelativeLayout commentList = (RelativeLayout) convertView
-					.findViewById(R.id.list_layout_comment);
 			View commentView = buildCommentList(note);
 			if (commentView != null) {
 				commentList.addView(commentView);
