@@ -206,9 +206,10 @@ public class NoteListAdapter2 extends BaseAdapter {
                     256, 256, 0, loadingBitmap);
             imageFetcher.loadImage(data, holder.thumbnail);
         }
-        // This is reset on every bind because a recycled row may still show the previous item's
-        // state.
-        holder.checkMark.setVisibility(View.GONE);
+        // This is set from the selection on every bind because a recycled row may still show the
+        // previous item's state.
+        holder.checkMark.setVisibility(multiSelect && selectedNotes.contains(note)
+                ? View.VISIBLE : View.GONE);
         // A new listener is attached on each bind so that a click refers to the note now at this
         // position.
         holder.thumbnail.setOnClickListener(new NoteItemClickListener(this, note, holder));
