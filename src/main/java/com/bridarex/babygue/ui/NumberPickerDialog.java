@@ -46,9 +46,9 @@ public class NumberPickerDialog extends AlertDialog
 		setupPicker();
 		// An out-of-range default is ignored and the picker stays at 0.
 		if (default_num >= picker.getMinValue() && default_num <= picker.getMaxValue()) {
-			// setValue does not fire the change listener, so value stays 0 until the user turns
-			// the picker.
+			// setValue does not fire the change listener, so value is set here as well.
 			picker.setValue(default_num);
+			value = default_num;
 		}
     }
 
