@@ -196,7 +196,7 @@ class PhotoGridAdapter extends BaseAdapter {
 		}
 		// Every indicator is reset before being set, because a recycled cell keeps the previous
 		// note's visibility.
-		dayLabel.setVisibility(View.GONE);
+		dayLabel.setVisibility(View.VISIBLE);
 		checkImage.setVisibility(View.GONE);
 
 		if (SelectPhotoListAdapter.selectedNotes.contains(note))
@@ -229,6 +229,6 @@ class PhotoGridAdapter extends BaseAdapter {
 	public boolean hasStableIds() {
 		Log.d("SelectPhotoListAdapter", "mode: "
 				+ owner.mode + " - ImageAdapter hasStableIds");
-		return true;
+		return false;
 	}
 }
