@@ -234,8 +234,8 @@ public class PhotoPicker
 					act = fragmentRef.get().getActivity();
 				// Picked content is copied into the temp file so rotation and cropping can work on
 				// a plain file path.
-				boolean copied =
-						ImageUtils.copyUriToFile(data.getData(), act
+				boolean copied = imageUri != null
+						&& ImageUtils.copyUriToFile(data.getData(), act
 								.getApplicationContext(), imageUri.getPath());
 				if (!copied)
 					break;
@@ -265,7 +265,7 @@ public class PhotoPicker
 			}
 			break;
 		case 257: // photo captured
-			if (resultCode != Activity.RESULT_OK)
+			if (resultCode != Activity.RESULT_OK || imageUri == null)
 				break;
 			// The camera wrote into imageUri through EXTRA_OUTPUT, so the result intent is not
 			// read here.
