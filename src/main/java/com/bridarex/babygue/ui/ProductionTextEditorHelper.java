@@ -62,6 +62,7 @@ public class ProductionTextEditorHelper implements View.OnClickListener  {
 		// The keyboard is hidden before the view goes GONE, while inputField still has a window
 		// token.
 		hideKeyboard();
+		rootView.startAnimation(hideAnimation);
 		rootView.setVisibility(View.GONE);
 	}
 	
