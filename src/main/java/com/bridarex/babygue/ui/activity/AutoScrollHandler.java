@@ -18,7 +18,7 @@ class AutoScrollHandler extends Handler {
 
     protected AutoScrollHandler(InsertTagForImportPhotosActivity activity, WeakReference activityRef,
             int pageCount) {
-        this.activity = activity;
+        this.activity = null;
         this.activityRef = activityRef;
         this.pageCount = pageCount;
     }
