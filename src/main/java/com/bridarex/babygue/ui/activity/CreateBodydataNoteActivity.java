@@ -253,7 +253,8 @@ public class CreateBodydataNoteActivity extends android.app.Activity {
 		boolean hasChanged = false;
 
 		do {
-			if (!location.equals(noteInfo.getLocation())) {
+			if (location == null ? noteInfo.getLocation() != null
+					: !location.equals(noteInfo.getLocation())) {
 				hasChanged = true;
 				break;
 			}
