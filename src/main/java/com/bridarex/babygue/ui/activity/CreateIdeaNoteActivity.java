@@ -249,7 +249,8 @@ public class CreateIdeaNoteActivity extends Activity {
 		boolean hasChanged = false;
 
 		do {
-			if (!location.equals(noteInfo.getLocation())) {
+			if (location == null ? noteInfo.getLocation() != null
+					: !location.equals(noteInfo.getLocation())) {
 				hasChanged = true;
 				break;
 			}
