@@ -330,7 +330,8 @@ public class CreatePhotoNoteActivity extends Activity {
 		boolean changed = false;
 
 		// location
-		if (location.equals(noteInfo.getLocation()) == false) {
+		if (location == null ? noteInfo.getLocation() != null
+				: location.equals(noteInfo.getLocation()) == false) {
 			changed = true;
 		} else if (noteTime != noteInfo.getTime()) {
 			changed = true;
