@@ -73,7 +73,7 @@ public class FAQActivity extends FragmentActivity {
 			return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
