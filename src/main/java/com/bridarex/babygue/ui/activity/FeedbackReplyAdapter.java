@@ -70,7 +70,11 @@ class FeedbackReplyAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return activity.conversation.getReplyList().get(position);
+        if (position == 0) {
+            return createInitDevReply(context.getResources().getString(
+                    R.string.feedback_reply_welcome));
+        }
+        return activity.conversation.getReplyList().get(position - 1);
     }
 
     @Override
