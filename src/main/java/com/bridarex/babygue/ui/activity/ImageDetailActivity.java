@@ -59,11 +59,11 @@ public class ImageDetailActivity extends FragmentActivity {
         // Images whose size cannot be read, or is zero, are never loaded.
         if (imageWidth > 0 && imageHeight > 0) {
             if (null != imageFetcher) {
-                // The scale is the pixel budget divided by the image area, and it is applied to
-                // each side. For example, a 4000x3000 image gives 2772000/12000000 ≈ 0.231, so the
-                // image loads at 924x693.
+                // The scale is the square root of the pixel budget divided by the image area, and
+                // it is applied to each side. For example, a 4000x3000 image gives
+                // sqrt(2772000/12000000) ≈ 0.4806, so the image loads at about 1922x1441.
                 final float standardSize = 2772000.0f;
-                float scaleValue = standardSize / imageWidth / imageHeight;
+                float scaleValue = (float)Math.sqrt(standardSize / imageWidth / imageHeight);
 
                 // scale image down if it is larger than standardSize
                 if (scaleValue > 0 && scaleValue < 1.0f) {
