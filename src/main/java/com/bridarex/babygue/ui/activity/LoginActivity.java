@@ -203,7 +203,7 @@ public class LoginActivity extends FragmentActivity implements TextView.OnEditor
         if (RemoteTools.login(account, password, remoteCallback)) {
         	remoteSucceeded = true;
 		}
-        return true;
+        return remoteSucceeded;
     }
 
     boolean modifyRemotePassword(RemoteUser user) {
