@@ -183,12 +183,13 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 		UserDao userDao = UserDao.getInstance(getApplicationContext());
 
 		String currentAcc = prefs.getCurrentUserAccount();
+		User storedUser = null;
 		// Both null and an empty account mean "no stored account", so the first-user fallback
 		// below applies.
 		if ((currentAcc != null) && !currentAcc.equals("")) {
-			currentUser = userDao.findByAccount(currentAcc);
+			storedUser = userDao.findByAccount(currentAcc);
 		}
-		if (currentUser == null) {
+		if (storedUser == null) {
 			List<User> users = userDao.findAll();
 			if ((users != null) && !users.isEmpty()) {
 				currentUser = users.get(0);
@@ -196,6 +197,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 				ret = true;
 			}
 		} else {
+			currentUser = storedUser;
 			ret = true;
 		}
 		return ret;
@@ -595,6 +597,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 			// floating menu collapses whether or not the action went ahead.
 			if (DeleteUtils.checkCreateAllowed(this, 1)) {
 				File file = FileTools.createPhotoFile();
+				photoUri = null;
 				if (file != null) {
 					photoUri = Uri.fromFile(file);
 				}
