@@ -198,8 +198,9 @@ public class MineActivity extends FragmentActivity implements View.OnClickListen
 			}
 		}
 		
-		// The switches are read with the account value read at the top of this method, not the
-		// fallback user's account.
+		// The switches are read with the loaded user's account, which may be the fallback user's
+		// account.
+		account = user.getAccount();
 		boolean readOnly = AppPreferences.getInstance(getApplicationContext()).isReadOnlyOn(account);
 		notifySwitch.setChecked(readOnly);
 		boolean syncOnly = AppPreferences.getInstance(getApplicationContext()).isSyncOnlyOnWifi(account);
