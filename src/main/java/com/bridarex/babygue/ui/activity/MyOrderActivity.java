@@ -443,7 +443,10 @@ public class MyOrderActivity extends FragmentActivity {
 		if (imageWorker != null) {
 			imageWorker.closeCache();
 		}
-		unregisterForContextMenu(orderList);
+		if (orderList != null) {
+			unregisterForContextMenu(orderList);
+		}
+		dismissProgress();
 	}
 
 	@Override
