@@ -194,6 +194,9 @@ public class MyWorksActivity extends FragmentActivity {
 			
 			// Re-read the user by account so edits made in other screens show up.
 			currentUser = UserDao.getInstance(getApplicationContext()).findByAccount(currentUser.getAccount());
+			if (currentUser == null) {
+				break;
+			}
 
 			WorkDao workDao = WorkDao.getInstance(getApplicationContext());
 			works = workDao.findActiveByAccount(currentUser.getAccount());
