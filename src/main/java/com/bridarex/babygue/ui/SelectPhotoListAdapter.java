@@ -419,10 +419,11 @@ public class SelectPhotoListAdapter extends BaseAdapter {
 		holder.gridView.setOnItemClickListener(new PhotoItemClickListener(this));
 
 		// The GridView's width gives the width of each of its three columns.
-		ViewTreeObserver observer = holder.gridView.getViewTreeObserver();
-		if (gridWidth <= 0)
+		ViewTreeObserver observer = parent.getViewTreeObserver();
+		if (gridWidth <= 0) {
+			observer.removeGlobalOnLayoutListener(layoutListener);
 			observer.addOnGlobalLayoutListener(layoutListener);
-		else
+		} else
 			observer.removeGlobalOnLayoutListener(layoutListener);
 		Log.d("SelectPhotoListAdapter", "mode: " + mode + " - position: " + position + " gridviewwidth: " + holder.gridView.getWidth());
 		if (holder.adapter.getColumnCount() == 0) {

@@ -87,9 +87,10 @@ class OrderListAdapter extends BaseAdapter {
 		// loadingCount doubles as the cover size. While it is zero or less, the global-layout
 		// listener stays attached so a later layout pass can supply a measured size. Once it is
 		// set, the listener is removed.
-		final ViewTreeObserver observer = holder.riv_cover.getViewTreeObserver();
+		final ViewTreeObserver observer = parent.getViewTreeObserver();
 		// Add or remove OnGlobalLayoutListener.
 		if (activity.loadingCount <= 0) {
+			observer.removeGlobalOnLayoutListener(activity.layoutListener);
 			observer.addOnGlobalLayoutListener(activity.layoutListener);
 		} else {
 			observer.removeGlobalOnLayoutListener(activity.layoutListener);

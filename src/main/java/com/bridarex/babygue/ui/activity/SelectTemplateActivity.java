@@ -336,10 +336,11 @@ public class SelectTemplateActivity extends FragmentActivity
 					holder = (ViewHolder)convertView.getTag();
 				}
 				
-				ViewTreeObserver tvo = holder.riv_cover.getViewTreeObserver();
+				ViewTreeObserver tvo = parent.getViewTreeObserver();
 				
 				// Keeps listening for layout only while the item width is still unknown.
 				if (activity.itemWidth <= 0) {
+					tvo.removeGlobalOnLayoutListener(activity.layoutListener);
 					tvo.addOnGlobalLayoutListener(activity.layoutListener);
 				} else {
 					tvo.removeGlobalOnLayoutListener(activity.layoutListener);

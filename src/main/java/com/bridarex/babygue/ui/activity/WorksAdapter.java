@@ -104,12 +104,13 @@ class WorksAdapter extends BaseAdapter {
             this.activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		}
 
-		final ViewTreeObserver observer = holder.cover.getViewTreeObserver();
+		final ViewTreeObserver observer = parent.getViewTreeObserver();
 
 		// Add or remove OnGlobalLayoutListener.
 		if (this.activity.coverImageWidth > 0 && this.activity.coverImageHeight > 0) {
 			observer.removeGlobalOnLayoutListener(this.activity.layoutListener);
 		} else {
+			observer.removeGlobalOnLayoutListener(this.activity.layoutListener);
 			observer.addOnGlobalLayoutListener(this.activity.layoutListener);
 		}
 
