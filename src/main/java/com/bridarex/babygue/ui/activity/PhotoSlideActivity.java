@@ -81,15 +81,16 @@ public class PhotoSlideActivity extends FragmentActivity {
     }
 
     private void startSlideAnimation() {
-        // A single note gets no animation, so the first image is never loaded either and the
-        // screen shows no photo.
-        if (notes != null && notes.size() > 1) {
+        // A single note gets no animation, but its image and age text are still shown.
+        if (notes != null && !notes.isEmpty()) {
 
             currentIndex = 0;
             NoteInfo note = (NoteInfo) notes.get(currentIndex);
             ImageData data = new ImageData(note.getImageDetail(), scaledWidth, scaledHeight, null);
             imageFetcher.loadImage(data, slideImage);
             showAgeText(note);
+        }
+        if (notes != null && notes.size() > 1) {
 
             animatorSet = new AnimatorSet();
             // Pans left and up by exactly the overflow for three seconds, then fades out over one
