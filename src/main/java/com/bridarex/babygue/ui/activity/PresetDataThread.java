@@ -39,15 +39,14 @@ class PresetDataThread extends Thread {
             for (int i = 0; i < fileCount; ++i) {
                 String tplFile = "templates/" + templates[i];
                 String outputFile = dir + "/" + templates[i];
-                InputStream is = am.open(tplFile);
-                FileOutputStream fos = new FileOutputStream(outputFile);
-                byte[] buffer = new byte[1024];
-                int count = 0;
-                while ((count = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, count);
+                try (InputStream is = am.open(tplFile);
+                        FileOutputStream fos = new FileOutputStream(outputFile)) {
+                    byte[] buffer = new byte[1024];
+                    int count = 0;
+                    while ((count = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, count);
+                    }
                 }
-                is.close();
-                fos.close();
             }
 
             // The import runs only when assets were found, but the preset flag is set even when
