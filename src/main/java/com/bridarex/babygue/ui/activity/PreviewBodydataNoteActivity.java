@@ -245,7 +245,7 @@ public class PreviewBodydataNoteActivity extends FragmentActivity {
 		// Number of 6-month periods, rounded up. For example, 13 months gives 2 + 1 = 3 periods,
 		// so the default period is 2, covering months 12 to 18. At exactly 12 months there are 2
 		// periods, and the default is period 1, covering months 6 to 12.
-		int totalPeriods = ageInMonth / 6 + ((ageInMonth % 6 > 0) ? 1 : 0);
+		int totalPeriods = Math.max(1, ageInMonth / 6 + ((ageInMonth % 6 > 0) ? 1 : 0));
 
 		// A selectedPeriod of -1 means none has been chosen yet, so the first load picks the
 		// latest period, the one holding this note. Any out-of-range value is also reset to that
@@ -680,6 +680,8 @@ public class PreviewBodydataNoteActivity extends FragmentActivity {
 			emotionImage = (ImageView) findViewById(R.id.head_image);
 			locationContainer = (LinearLayout) findViewById(R.id.location_info_container);
 			
+			leftLabel.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+			rightLabel.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 			leftContainer.setPadding(0, 0, leftLabel.getMeasuredWidth(), 0);
 			rightContainer.setPadding(0, 0, rightLabel.getMeasuredWidth(), 0);
 
