@@ -70,8 +70,8 @@ class PreviewPhotoAdapter extends BaseAdapter {
         } else if (activity.pagesPrepared && index == pageCount - 1) {
             loadImage((RecyclingImageView) view, activity.backCoverPath);
         } else {
-            // The cover takes slot 0, so slot 3 shows page 2.
-            loadImage((RecyclingImageView) view, activity.pagePaths.get(index - 1));
+            // When present, the cover takes slot 0, so slot 3 shows page 2.
+            loadImage((RecyclingImageView) view, activity.pagePaths.get(index - (activity.pagesLoaded ? 1 : 0)));
         }
 
         return view;
