@@ -1170,7 +1170,9 @@ public class ProductionActivity extends FragmentActivity implements
 
         // Frees the bitmaps of the current slots and the background, then releases the text views.
         recycleBitmaps();
-        clearTextViews();
+        if (textView0 != null) {
+            clearTextViews();
+        }
     }
 
     @Override
