@@ -403,6 +403,10 @@ public class ProductionPreviewActivity extends FragmentActivity {
 			refreshHandler.removeCallbacksAndMessages(null);
 			refreshHandler = null;
 		}
+		if (productionTask != null) {
+			productionTask.cancel(true);
+			productionTask = null;
+		}
 	}
 
 	@Override
