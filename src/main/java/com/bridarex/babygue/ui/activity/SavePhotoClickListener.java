@@ -5,7 +5,6 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -23,9 +22,8 @@ class SavePhotoClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		//检查是否存在SD卡
-		File sd = Environment.getDataDirectory();
-		boolean exists = sd.exists();
-		// If the directory is missing, only a toast is shown and no dialog opens.
+		boolean exists = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+		// If the SD card is not mounted, only a toast is shown and no dialog opens.
 		if(!exists) {
 			Toast.makeText(activity, "SD卡不存在", Toast.LENGTH_SHORT).show();
 		}
