@@ -258,6 +258,10 @@ public class SelectPhotoActivity extends FragmentActivity {
 			adapter.setData(user, babyList);
 			adapter.setHighlights(maxCanSelect, alreadySelectedNotes);
 			adapters.add(adapter);
+		} else {
+			setResult(RESULT_CANCELED);
+			finish();
+			return;
 		}
 		
 		emptyView = (RelativeLayout)findViewById(R.id.select_photo_empty_view);
