@@ -219,6 +219,9 @@ public class SelectTemplateActivity extends FragmentActivity
 			downloadHelper = null;
 		}
 
+		dismissProgress();
+		progressDialog = null;
+
 		if (receiver != null) {
 			unregisterReceiver(receiver);
 			receiver = null;
