@@ -104,10 +104,11 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 
 			user = users.get(0);
 			AppPreferences.getInstance(getApplicationContext()).setCurrentAccount(user.getAccount());
+			current_account = user.getAccount();
 		}
 
-		// current_account is the value read from preferences, not the fallback user's account, so
-		// a null value here (no account saved) throws even after the fallback found a user.
+		// current_account is the value read from preferences, or the fallback user's account when
+		// the fallback was used.
 		if (current_account.contains("@weibo.babygue.tpl")) {	
 			accountIconView.setImageResource(R.drawable.sina);
 			accountNameView.setText(user.getAccount_name());
