@@ -110,7 +110,11 @@ class ShareTemplateAdapter extends BaseAdapter {
                     }
 
                     InputStream istr = context.getAssets().open(folder + tpl.coverFile);
-                    bitmap = BitmapFactory.decodeStream(istr);
+                    try {
+                        bitmap = BitmapFactory.decodeStream(istr);
+                    } finally {
+                        istr.close();
+                    }
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
