@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -452,7 +453,8 @@ public class ShowWorkBookActivity extends FragmentActivity {
 			waitForLayout();
 		} else {
 			// we need recovery according to missing list
-			setRequestedOrientation(this.getResources().getConfiguration().orientation);
+			setRequestedOrientation(this.isPortrait ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+					: ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			ProductionHelper helper = createProductionHelper();
 			PageRenderTask task = new PageRenderTask(this, work, account, this.missingStart, this.missingEnd, helper,
 					R.string.recover_work_hint, new com.bridarex.babygue.ui.activity.ProductionCallbackHandler(this));
