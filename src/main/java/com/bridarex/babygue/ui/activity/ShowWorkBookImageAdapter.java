@@ -94,7 +94,7 @@ class ShowWorkBookImageAdapter extends BaseAdapter {
     		}
 
     		// The front cover takes position 0 and the back cover the last position; other
-    		// positions read page index position - 1.
+    		// positions read the page index shifted past any front cover.
     		if (activity.pagesReady && position == 0)
     		{
     			loadImageInto(view, activity.coverPath);
@@ -105,7 +105,7 @@ class ShowWorkBookImageAdapter extends BaseAdapter {
     		}
     		else
     		{
-    			loadImageInto(view, (String) activity.pagePaths.get(position-1));
+    			loadImageInto(view, (String) activity.pagePaths.get(position - (activity.pagesReady ? 1 : 0)));
     		}
 
     	}
