@@ -70,6 +70,13 @@ class TemplateStyleImageAdapter extends BaseAdapter {
 		}
 		
 		ImageView imageView = (ImageView)convertView.findViewById(R.id.template_style_image_background);
+		// A recycled row must not keep the previous item's picture or height.
+		imageView.setImageDrawable(null);
+		ViewGroup.LayoutParams resetParams = imageView.getLayoutParams();
+		if (resetParams != null) {
+			resetParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+			imageView.setLayoutParams(resetParams);
+		}
 		
 		// Load and show image.
 		String path = FileUtil.getStyleDir(activity.getApplicationContext())
