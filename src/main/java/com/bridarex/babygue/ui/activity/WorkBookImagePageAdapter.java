@@ -78,8 +78,8 @@ class WorkBookImagePageAdapter extends BaseAdapter {
             } else if (activity.coversReady && position == pageCount - 1) {
                 loadImage(imageView, activity.backCoverPath);
             } else {
-                // Shifted by one because the cover takes item 0.
-                loadImage(imageView, activity.pagePaths.get(position - 1));
+                // Shifted by one when the cover takes item 0.
+                loadImage(imageView, activity.pagePaths.get(position - (activity.pagesReady ? 1 : 0)));
             }
             
             pageView = imageView;
