@@ -134,13 +134,17 @@ class WorkBookTextPageAdapter extends BaseAdapter {
                 refs.dividerTopDouble.setVisibility(View.VISIBLE);
                 refs.dividerMiddle.setVisibility(View.VISIBLE);
                 
-                // The cover takes item 0, so item 1 shows pages 0 and 1, and item 2 shows pages 2
+                // A built cover takes item 0, so item 1 shows pages 0 and 1, and item 2 shows pages 2
                 // and 3.
-                int index = 2 * (position - 1);
+                int index = 2 * (position - (activity.pagesBuilt ? 1 : 0));
                 String leftPath = activity.pagePaths.get(index);
-                String rightPath = activity.pagePaths.get(index + 1);
                 loadImage(refs.leftImage, leftPath);
-                loadImage(refs.rightImage, rightPath);
+                if (index + 1 < activity.pagePaths.size()) {
+                    String rightPath = activity.pagePaths.get(index + 1);
+                    loadImage(refs.rightImage, rightPath);
+                } else {
+                    refs.rightImage.setVisibility(View.GONE);
+                }
             }
         }
         
