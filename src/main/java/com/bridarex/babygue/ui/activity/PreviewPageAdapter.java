@@ -126,9 +126,13 @@ class PreviewPageAdapter extends BaseAdapter {
             // Spread i shows pages (i - 1) * 2 and i * 2 - 1, so spread 1 shows pages 0 and 1 and
             // spread 2 shows pages 2 and 3.
             String leftPath = activity.pagePaths.get((index - 1) * 2);
-            String rightPath = activity.pagePaths.get(index * 2 - 1);
+            String rightPath = (index * 2 - 1 < activity.pagePaths.size()) ? activity.pagePaths.get(index * 2 - 1) : null;
             loadImage(holder.photoLeft, leftPath);
-            loadImage(holder.photoRight, rightPath);
+            if (rightPath != null) {
+                loadImage(holder.photoRight, rightPath);
+            } else {
+                holder.photoRight.setVisibility(View.GONE);
+            }
         }
 
         return view;

@@ -171,12 +171,16 @@ class WorkPageAdapter extends BaseAdapter {
 
                 // E.g. position 2 loads paths 2 and 3 on the left and the right.
                 String page1 = activity.pagePaths.get(((position - 1) * 2));
-                String page2 = activity.pagePaths.get((position * 2) - 1);
+                String page2 = (((position * 2) - 1) < activity.pagePaths.size()) ? activity.pagePaths.get((position * 2) - 1) : null;
 
                 // Load the images
                 loadPageImage(holder.page1Content, page1);
                 // Load results are ignored; a failed load leaves the slot as it was.
-                loadPageImage(holder.page2Content, page2);
+                if (page2 != null) {
+                    loadPageImage(holder.page2Content, page2);
+                } else {
+                    holder.page2Content.setVisibility(View.GONE);
+                }
             }
         }
 
