@@ -26,6 +26,7 @@ class BirthdayPickedListener implements DatePickerDialog.OnDateSetListener {
         // month is zero-based from DatePicker, as Calendar expects. Hour, minute and second are
         // set to zero.
         _calendar.set(year, month, day, 0, 0, 0);
+        _calendar.set(Calendar.MILLISECOND, 0);
         
         String birth = dateFormat.format(_calendar.getTime());
         activity.birthday = _calendar.getTimeInMillis();

@@ -29,6 +29,7 @@ class BirthdayDateSetListener implements DatePickerDialog.OnDateSetListener
         // monthOfYear is already zero-based, like Calendar's month, so it is passed through
         // unchanged.
         calendar.set(year, monthOfYear, dayOfMonth, 0, 0, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         
         String fmtBirthday = format.format(calendar.getTime());
         
