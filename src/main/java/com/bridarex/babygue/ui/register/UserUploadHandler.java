@@ -16,7 +16,7 @@ class UserUploadHandler implements AddAccountListener {
         if (result && e == null) {
             fragment.onRegisterSuccess();
         } else {
-            fragment.resetAndShowError(e.getMessage());
+            fragment.resetAndShowError(e != null ? e.getMessage() : null);
         }
     }
 }
