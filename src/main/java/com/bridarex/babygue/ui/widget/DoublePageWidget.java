@@ -319,6 +319,7 @@ public class DoublePageWidget extends FlipGallery {
 
 		canvas.rotate(shadowRotation, left, horizontalEdge.y);
 		shadowDrawable.setBounds(shadowLeft, (int) horizontalEdge.y, right, bottom);
+		shadowDrawable.draw(canvas);
 		canvas.restore();
 	}
 
@@ -396,6 +397,7 @@ public class DoublePageWidget extends FlipGallery {
 
 		canvas.rotate(shadowRotation, horizontalEdge.x - dx, horizontalEdge.y);
 		shadowDrawable.setBounds(left, (int) horizontalEdge.y, right + 2, (int) (horizontalEdge.y + shadowWidth));
+		shadowDrawable.draw(canvas);
 
 		canvas.restore();
 	}
