@@ -189,7 +189,7 @@ public class TouchPhotoView extends ImageView {
     public void rotate(final float degree) {
 
         float targetX = getWidth() / 2.0f;
-        float targetY = getWidth() / 2.0f;
+        float targetY = getHeight() / 2.0f;
         tempMatrix.set(imageMatrix);
         tempMatrix.postRotate(degree, targetX, targetY);
         outOfBounds = isBelowMinScale();
@@ -205,7 +205,7 @@ public class TouchPhotoView extends ImageView {
     public void scale(final float scaleSize) {
 
         float targetX = getWidth() / 2.0f;
-        float targetY = getWidth() / 2.0f;
+        float targetY = getHeight() / 2.0f;
         tempMatrix.set(imageMatrix);
         tempMatrix.postScale(scaleSize, scaleSize, targetX, targetY);
 
@@ -374,7 +374,7 @@ public class TouchPhotoView extends ImageView {
     
     public void setMaskBitmap(Bitmap mask) {
         // The old mask is recycled here, so callers must not keep using a mask after replacing it.
-        if (maskBitmap != null && !maskBitmap.isRecycled()) {
+        if (maskBitmap != null && maskBitmap != mask && !maskBitmap.isRecycled()) {
             maskBitmap.recycle();
             maskBitmap = null;
         }
