@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import java.util.Locale;
+
 /**
  * Wrapper over the default SharedPreferences. Keys prefixed with userId are per user; the rest are
  * shared by all accounts. Setters use commit(), so they write synchronously and return whether the
@@ -117,7 +119,7 @@ public final class AppPreferences {
     
     public boolean setGpsLocation(double latitude, double longitude){
     	// Stored as two numbers with six decimals, comma separated, for getGpsLocation to split.
-    	String location = String.format("%f,%f", latitude, longitude);
+    	String location = String.format(Locale.US, "%f,%f", latitude, longitude);
        	return prefs.edit().putString(KEY_GPS_LOCATION, location).commit();
     }
     
