@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -152,13 +153,15 @@ public class ChinaRegionDb {
 			boolean fileExists = dbFile.exists();
 			if (!fileExists) {
 				// copy the bundled database out of the assets on first use
+				InputStream is = null;
+				OutputStream os = null;
 				try {
-					InputStream is = context.getAssets().open("china_province_city_zone");
-					OutputStream os = new FileOutputStream(dbFile.getPath());
+					is = context.getAssets().open("china_province_city_zone");
+					os = new FileOutputStream(dbFile.getPath());
 					byte[] buffer = new byte[1024];
 					int length;
-					// A read of 0 or less ends the copy; the streams are not closed if a write
-					// throws.
+					// A read of 0 or less ends the copy; the streams are closed in the catch if a
+					// write throws.
 					while ((length = is.read(buffer)) > 0) {
 						os.write(buffer, 0, length);
 					}
@@ -169,12 +172,24 @@ public class ChinaRegionDb {
 					Log.d("ProvinceCityZoneTools", "DataBase Load Successfully");
 				} catch (IOException e) {
 					Log.e("ProvinceCityZoneTools", "DataBase Load failed: " + e.getMessage());
+					closeQuietly(is);
+					closeQuietly(os);
+					dbFile.delete();
 					dbFile = null;
 				}
 			}
 		}
 
 		return dbFile;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
+		}
 	}
 
 }
