@@ -159,14 +159,14 @@ public class DeleteUtils {
 	}
 	
 	/**
-	 * The first call creates the toast with this context. Later calls only change its text and
-	 * show it again.
+	 * The first call creates the toast with the application context of this context. Later calls
+	 * only change its text and show it again.
 	 */
 	private static void showToast(Context context, int id)
 	{
 		if(toast==null)
 		{
-			toast = Toast.makeText(context, id, Toast.LENGTH_SHORT);
+			toast = Toast.makeText(context.getApplicationContext(), id, Toast.LENGTH_SHORT);
 			toast.show();
 		}
 		else

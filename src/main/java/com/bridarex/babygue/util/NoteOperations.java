@@ -157,7 +157,7 @@ public class NoteOperations {
 	 */
 	private static void showToast(Context context, int resId) {
 		if (toast == null) {
-			toast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
+			toast = Toast.makeText(context.getApplicationContext(), resId, Toast.LENGTH_SHORT);
 			toast.show();
 		} else if (toast != null) {
 			toast.setText(resId);
