@@ -5,6 +5,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -57,13 +58,14 @@ public class FileTools {
 				if (targetFile.exists()) {
 					targetFile.delete();
 				}
+				FileInputStream iStream = null;
+				FileOutputStream oStream = null;
 				try {
-					FileInputStream iStream = new FileInputStream(oriFile);
-					FileOutputStream oStream = new FileOutputStream(targetFile);
+					iStream = new FileInputStream(oriFile);
+					oStream = new FileOutputStream(targetFile);
 					byte[] buffer = new byte[1024];
 					int readCount = 0;
-					// Streams are closed only on success. An exception part way through leaves
-					// them open and returns false.
+					// An exception part way through closes the streams and returns false.
 					while ((readCount = iStream.read(buffer)) > 0) {
 						oStream.write(buffer, 0, readCount);
 					}
@@ -72,6 +74,9 @@ public class FileTools {
 					bRet = true;
 				} catch (Exception e1) {
 					e1.printStackTrace();
+				} finally {
+					closeQuietly(iStream);
+					closeQuietly(oStream);
 				}
 
 			}
@@ -251,9 +256,10 @@ public class FileTools {
 		String ret = "";
 		if (context != null && assetName != null && assetName.length() != 0) 
 		{
+			InputStreamReader isr = null;
 			try
 			{
-				InputStreamReader isr = new InputStreamReader(context
+				isr = new InputStreamReader(context
 						.getResources().getAssets().open(assetName));
 				BufferedReader br = new BufferedReader(isr);
 				String line;
@@ -265,6 +271,8 @@ public class FileTools {
 			} catch (Exception e) {
 				e.printStackTrace();
 				ret = "";
+			} finally {
+				closeQuietly(isr);
 			}
 		}
 		return ret;
@@ -304,9 +312,10 @@ public class FileTools {
 			if(file.exists())
 				file.delete();
 			
+			FileOutputStream ouput = null;
 			try
 			{
-				FileOutputStream ouput = new FileOutputStream(file);
+				ouput = new FileOutputStream(file);
 				
 				ouput.write(bytes);
 				ouput.flush();
@@ -317,6 +326,8 @@ public class FileTools {
 			catch (Exception e) {
 				Log.e("FileTools", e.getMessage());
 				e.printStackTrace();
+			} finally {
+				closeQuietly(ouput);
 			}
 		}
 		
@@ -335,8 +346,9 @@ public class FileTools {
 	{
 		String result = "";
 		if (filePath != null && filePath.length() != 0) {
+			FileInputStream input = null;
 			try {
-				FileInputStream input = new FileInputStream(filePath);
+				input = new FileInputStream(filePath);
 				
 				// The buffer size comes from available(), and a single read fills it. That is
 				// enough for a local file that is read in one piece.
@@ -347,6 +359,8 @@ public class FileTools {
 				input.close();
 			} catch (Exception e) {
 				Log.d("FileTools", e.getMessage());
+			} finally {
+				closeQuietly(input);
 			}
 		}
 		return result;
@@ -357,8 +371,9 @@ public class FileTools {
 		byte[] buff = null;
 		
 		if (filePath != null && filePath.length() != 0) {
+			FileInputStream input = null;
 			try {
-				FileInputStream input = new FileInputStream(filePath);
+				input = new FileInputStream(filePath);
 				
 				buff = new byte[input.available()];
 				input.read(buff);				
@@ -367,6 +382,8 @@ public class FileTools {
 			} catch (Exception e) {
 				Log.d("FileTools", e.getMessage());
 				buff = null;
+			} finally {
+				closeQuietly(input);
 			}
 		}
 		
@@ -484,6 +501,17 @@ public class FileTools {
 	// Names other callers use for the methods above.
 	public static String getPortraitPath(String account) { return getPortraitDir(account); }
 	public static String getBackgroundPath(String account) { return getBackgroundDir(account); }
+
+	private static void closeQuietly(Closeable c)
+	{
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
 
 	/** <root>/share, created when missing; share images are written there. */
 	public static String getShareDir()
