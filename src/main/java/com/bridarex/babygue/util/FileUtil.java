@@ -282,9 +282,12 @@ public class FileUtil {
 		}
 		try {
 			FileOutputStream fileOutputStream = new FileOutputStream(fileResult);
-			fileOutputStream.write(byteStr);
-			fileOutputStream.flush();
-			fileOutputStream.close();
+			try {
+				fileOutputStream.write(byteStr);
+				fileOutputStream.flush();
+			} finally {
+				fileOutputStream.close();
+			}
 			resultCode = true;
 		} catch (Exception e) {
 			Log.e("FileTools", e.getMessage());
@@ -317,11 +320,14 @@ public class FileUtil {
 		String res = "";
 		try {
 			FileInputStream fin = new FileInputStream(strFile);
-			int length = fin.available();
-			byte[] buffer = new byte[length];
-			fin.read(buffer);
-			res = EncodingUtils.getString(buffer, "UTF-8");
-			fin.close();
+			try {
+				int length = fin.available();
+				byte[] buffer = new byte[length];
+				fin.read(buffer);
+				res = EncodingUtils.getString(buffer, "UTF-8");
+			} finally {
+				fin.close();
+			}
 		} catch (Exception e) {
 			Log.d("FileTools", e.getMessage());
 		}
@@ -338,9 +344,12 @@ public class FileUtil {
 		byte[] bytes;
 		try {
 			FileInputStream fileInputStream = new FileInputStream(strFile);
-			bytes = new byte[fileInputStream.available()];
-			fileInputStream.read(bytes);
-			fileInputStream.close();
+			try {
+				bytes = new byte[fileInputStream.available()];
+				fileInputStream.read(bytes);
+			} finally {
+				fileInputStream.close();
+			}
 		} catch (Exception e) {
 			Log.d("FileTools", e.getMessage());
 			bytes = null;
@@ -364,9 +373,13 @@ public class FileUtil {
 			InputStreamReader inputReader = new InputStreamReader(
 					context.getResources().getAssets().open(strAssetName));
 			BufferedReader bufReader = new BufferedReader(inputReader);
-			String line = "";
-			while ((line = bufReader.readLine()) != null)
-				res += line;
+			try {
+				String line = "";
+				while ((line = bufReader.readLine()) != null)
+					res += line;
+			} finally {
+				bufReader.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			res = "";
@@ -397,14 +410,20 @@ public class FileUtil {
 		}
 		try {
 			FileInputStream fis = new FileInputStream(file);
-			FileOutputStream fos = new FileOutputStream(destFile);
-			byte[] buf = new byte[1024];
-			int count = -1;
-			while ((count = fis.read(buf)) > 0) {
-				fos.write(buf, 0, count);
+			try {
+				FileOutputStream fos = new FileOutputStream(destFile);
+				try {
+					byte[] buf = new byte[1024];
+					int count = -1;
+					while ((count = fis.read(buf)) > 0) {
+						fos.write(buf, 0, count);
+					}
+				} finally {
+					fos.close();
+				}
+			} finally {
+				fis.close();
 			}
-			fis.close();
-			fos.close();
 			bRet = true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -444,6 +463,8 @@ public class FileUtil {
 		String path = context.getFilesDir() + "/templateStyle";
 		File dir = new File(path);
 		File[] files = dir.listFiles();
+		if (files == null)
+			return result;
 		String preFix = templateID + "_detail";
 		for (int i = 0; i < files.length; i++) {
 			if (!files[i].isDirectory()) {
