@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
@@ -55,13 +56,18 @@ public class HttpDownloader {
 		DefaultHttpClient httpclient = new DefaultHttpClient(httpParameter);
 		HttpGet httpget = new HttpGet(url);
 		Log.d(TAG, "start to download " + url);
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			HttpResponse mHttpResponse = httpclient.execute(httpget);
+			int statusCode = mHttpResponse.getStatusLine().getStatusCode();
+			if (statusCode < 200 || statusCode >= 300) {
+				throw new IOException("HTTP status " + statusCode);
+			}
 			HttpEntity mHttpEntity = mHttpResponse.getEntity();
 			long totalSize = mHttpEntity.getContentLength();
 			Log.d(TAG, "get \"" + url + "\" content Length: " + totalSize);
-			InputStream is = mHttpEntity.getContent();
-			FileOutputStream fos = null;
+			is = mHttpEntity.getContent();
 			fos = new FileOutputStream(file);
 			if (is != null && fos != null) {
 
@@ -101,6 +107,17 @@ public class HttpDownloader {
 					"download \"" + url + "\" Failed: " + e.getMessage()
 							+ " Cause-" + e.getCause());
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fos != null)
+					fos.close();
+			} catch (IOException e) {
+			}
+			try {
+				if (is != null)
+					is.close();
+			} catch (IOException e) {
+			}
 		}
 
 		// The connection manager is shut down whether or not the download succeeded.
