@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -147,12 +148,13 @@ public class ProvinceCityZoneTools {
 
 			// Open your local db as the input stream
 
-			InputStream myInput;
+			InputStream myInput = null;
+			OutputStream myOutput = null;
 			try {
 				myInput = context.getAssets().open(DATABASE_NAME);
 
 				// Open the empty db as the output stream
-				OutputStream myOutput = new FileOutputStream(dbFile.getPath());
+				myOutput = new FileOutputStream(dbFile.getPath());
 				// transfer bytes from the inputfile to the outputfile
 				byte[] buffer = new byte[1024];
 				int length;
@@ -169,12 +171,26 @@ public class ProvinceCityZoneTools {
 
 			catch (IOException e) {
 				Log.e("ProvinceCityZoneTools", "DataBase Load failed: " + e.getMessage());
+				closeQuietly(myInput);
+				closeQuietly(myOutput);
+				// A partial copy is removed so that a later call copies again.
+				dbFile.delete();
 				// Null makes every caller return an empty result.
 				dbFile = null;
 			}
 		}
 
 		return dbFile;
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable == null) {
+			return;
+		}
+		try {
+			closeable.close();
+		} catch (IOException ignored) {
+		}
 	}
 
 	/**
