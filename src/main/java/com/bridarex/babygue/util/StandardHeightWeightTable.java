@@ -137,7 +137,7 @@ public class StandardHeightWeightTable {
 			this.heightValues.add(new HeightWeightValue(this, 54, 94.8f, 119.5f));
 			this.heightValues.add(new HeightWeightValue(this, 57, 96.4f, 121.6f));
 			this.heightValues.add(new HeightWeightValue(this, 60, 97.8f, 123.4f));
-			this.heightValues.add(new HeightWeightValue(this, 63, 99.3f, 135.3f));
+			this.heightValues.add(new HeightWeightValue(this, 63, 99.3f, 125.3f));
 			this.heightValues.add(new HeightWeightValue(this, 66, 100.7f, 127.2f));
 			this.heightValues.add(new HeightWeightValue(this, 69, 102.0f, 129.1f));
 			this.heightValues.add(new HeightWeightValue(this, 72, 103.2f, 130.8f));
