@@ -93,9 +93,9 @@ public class WorkJsonCodec {
 									if(jsonObject != null) {
 										WorkPhoto image = new WorkPhoto();
 										JSONObject cenPosJson, sizeJson;
-										// A missing "rotate" or "scale" key leaves NaN here, not
-										// 0.
-										image.rotate = (float)jsonObject.optDouble("rotate");
+										// A missing "rotate" or "scale" key keeps the field's
+										// current value.
+										image.rotate = (float)jsonObject.optDouble("rotate", image.rotate);
 										image.defPhoto = jsonObject.optString("defPhoto");
 										image.mask = jsonObject.optString("mask");
 										image.layer = jsonObject.optInt("layer");
@@ -114,7 +114,7 @@ public class WorkJsonCodec {
 											image.xOffset = (float)sizeJson.optDouble("x");
 											image.yOffset = (float)sizeJson.optDouble("y");
 										}
-										image.scale = (float)jsonObject.optDouble("scale");
+										image.scale = (float)jsonObject.optDouble("scale", image.scale);
 										// stored in radians, kept in degrees
 										image.rotateOffset = Math.round((float)(jsonObject.optDouble("rotateOffset") * 180.0 / 3.141592653589793));
 										image.relativeNoteId = jsonObject.optString("uuid");
@@ -178,7 +178,7 @@ public class WorkJsonCodec {
 								WorkPhoto image = new WorkPhoto();
 								JSONObject cenPosJson;
 								JSONObject sizeJson;
-								image.rotate = (float)jsonObject.optDouble("rotate");
+								image.rotate = (float)jsonObject.optDouble("rotate", image.rotate);
 								image.defPhoto = jsonObject.optString("defPhoto");
 								image.mask = jsonObject.optString("mask");
 								image.layer = jsonObject.optInt("layer");
@@ -197,7 +197,7 @@ public class WorkJsonCodec {
 									image.xOffset = (float)sizeJson.optDouble("x");
 									image.yOffset = (float)sizeJson.optDouble("y");
 								}
-								image.scale = (float)jsonObject.optDouble("scale");
+								image.scale = (float)jsonObject.optDouble("scale", image.scale);
 								image.rotateOffset = Math.round((float)(jsonObject.optDouble("rotateOffset") * 180.0 / 3.141592653589793));
 								image.relativeNoteId = jsonObject.optString("uuid");
 								cover.list_photos.add(image);
