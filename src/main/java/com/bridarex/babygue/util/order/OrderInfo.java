@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Arrays;
+
 import com.bridarex.babygue.R;
 
 public class OrderInfo implements Parcelable {
@@ -93,7 +95,7 @@ public class OrderInfo implements Parcelable {
 	public boolean equals(Object obj) { // / equal only if same id, userId,name, createTime, paymentTime, deliveryTime, cancelTime,
         // status, coverUri, price, totalPrice, material, productHeight, productWidth,
 	    // recipient, address, postCode, phoneNum, expressNo, pagesNum, copiesNum
-		OrderInfo inst = (OrderInfo)obj;
+		OrderInfo inst = (obj instanceof OrderInfo) ? (OrderInfo)obj : null;
 		if(inst == null)
 			return false;
 		
@@ -108,6 +110,11 @@ public class OrderInfo implements Parcelable {
 			getPostCode().equals(inst.getPostCode()) && getPhoneNum().equals(inst.getPhoneNum()) &&
 			getExpressNo().equals(inst.getExpressNo()) && getPagesNum() == inst.getPagesNum() && 
 			getCopiesNum() == inst.getCopiesNum();
+	}
+
+	@Override
+	public int hashCode() {
+		return Arrays.hashCode(new Object[] { getId(), getUserId(), getName(), getCreateTime(), getStatus() });
 	}
 
 	public String getAddress() {

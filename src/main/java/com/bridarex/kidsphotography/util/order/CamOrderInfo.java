@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Arrays;
+
 import com.bridarex.kidsphotography.R;
 
 public class CamOrderInfo implements Parcelable {
@@ -65,7 +67,7 @@ public class CamOrderInfo implements Parcelable {
 	@Override
 	public boolean equals(Object obj) {
 		boolean equal = false;
-		CamOrderInfo orderInfo = (CamOrderInfo) obj;
+		CamOrderInfo orderInfo = (obj instanceof CamOrderInfo) ? (CamOrderInfo) obj : null;
 
 		if (orderInfo != null) {
 			equal = getId().equals(orderInfo.getId())
@@ -93,6 +95,11 @@ public class CamOrderInfo implements Parcelable {
 		}
 
 		return equal;
+	}
+
+	@Override
+	public int hashCode() {
+		return Arrays.hashCode(new Object[] { getId(), getUserId(), getCamId(), getCreateTime(), getStatus() });
 	}
 
 	@Override
