@@ -681,9 +681,9 @@ public class ProductionHelper {
                 // the right quadrant. Example: s=−1, ky=0 gives 0, then 180. If s and ky are both
                 // 0 the quotient is NaN and Math.round returns 0.
                 photoInfo.dest_state.angle = Math.round((float)Math.toDegrees(Math.atan(ky / s)));
-                if (s < 0 || (s == 0 && ky < 0)) {
+                if (s < 0) {
                     photoInfo.dest_state.angle += 180;
-                } else if (s > 0 && ky < 0) {
+                } else if (s >= 0 && ky < 0) {
                     photoInfo.dest_state.angle += 360;
                 }
                 // Maps the centre of the note photo through the matrix and subtracts the rect
