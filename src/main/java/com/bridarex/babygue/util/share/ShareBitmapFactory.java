@@ -220,10 +220,10 @@ public class ShareBitmapFactory {
 		final int lImages = template.body.images.size();
 		int page = 0;
 		// Spreads are counted only when the body has exactly two image slots. Otherwise page stays
-		// 0 and only the header and footer are drawn. Example: pagesNum 4 gives 4/2+1 = 3 spreads,
-		// which is 6 slots.
+		// 0 and only the header and footer are drawn. Example: pagesNum 4 gives (4+1)/2+1 = 3
+		// spreads, which is 6 slots.
 		if (lImages == 2) {
-			page = pagesNum/lImages + 1; // 加上封面的跨页
+			page = (pagesNum + 1)/lImages + 1; // 加上封面的跨页
 		}
 		int bitmapWidth = (int)(template.width*kBase);
 		int bodyBitmapHeight = (int)(template.body.height*kBase);
@@ -315,7 +315,7 @@ public class ShareBitmapFactory {
 					canvas.drawBitmap(bitmapPic, null, photoRect, null);
 					bitmapPic.recycle();
 				}
-			} else {
+			} else if (i-2 < listPages.size()) {
 				String strImagePath = (i==1) ? strCoverFile : listPages.get(i-2);
 				Bitmap bitmapWork = ImageUtils.loadBitmap(strImagePath);
 			
