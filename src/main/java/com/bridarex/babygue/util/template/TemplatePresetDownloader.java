@@ -103,7 +103,8 @@ public class TemplatePresetDownloader {
 	}
 	
 	/**
-	 * Does not clear downloading; that happens when the current step reports back.
+	 * Stopping a running task ends the run here, as that task no longer reports back; otherwise
+	 * downloading is cleared when the current step reports back.
 	 */
 	public void stop() {
 		Log.d(TAG, "stop()");
@@ -111,6 +112,8 @@ public class TemplatePresetDownloader {
 		
 		if (currentTask != null) {
 			currentTask.stop();
+			currentTask = null;
+			onDownloadResult(false);
 		}
 	}
 	
