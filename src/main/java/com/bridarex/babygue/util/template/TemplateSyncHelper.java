@@ -29,6 +29,7 @@ public class TemplateSyncHelper {
 	/** Starts one download of all styles unless one is running. */
 	public static synchronized void sync(final Context context) {
 		if (pending > 0) {
+			stopped = false;
 			return;
 		}
 		stopped = false;
