@@ -286,7 +286,7 @@ public class KPCamInfosActivity extends FragmentActivity implements
         // The adapter can still be null if initViews never ran. Invalidating makes all rows bind
         // again when the screen returns.
         if (adapter != null) {
-            adapter.notifyDataSetInvalidated();
+            adapter.notifyDataSetChanged();
         }
     }
 

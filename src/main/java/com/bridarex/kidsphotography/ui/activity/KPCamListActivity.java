@@ -180,7 +180,7 @@ public class KPCamListActivity extends FragmentActivity implements
         reregisterListener();
         // adapter is null when loadData failed.
         if (adapter != null) {
-            adapter.notifyDataSetInvalidated();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -249,7 +249,7 @@ public class KPShowWorks extends FragmentActivity {
 		// worksAdapter stays null until bindAlbum runs. Invalidating makes the list rebuild its
 		// rows on each resume.
 		if(worksAdapter != null){
-			worksAdapter.notifyDataSetInvalidated();
+			worksAdapter.notifyDataSetChanged();
 		}
 	}
 }

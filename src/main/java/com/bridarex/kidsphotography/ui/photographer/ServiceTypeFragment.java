@@ -56,7 +56,7 @@ public class ServiceTypeFragment extends Fragment{
 	private void loadPhotogInfos() {
 		photogInfos = getArguments().getParcelable("KidsPhotogInfos");	
 		if(adapter != null) {
-			adapter.notifyDataSetInvalidated();
+			adapter.notifyDataSetChanged();
 		}
 	}	
 	
