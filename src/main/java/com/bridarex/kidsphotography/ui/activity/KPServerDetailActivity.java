@@ -108,7 +108,7 @@ public class KPServerDetailActivity extends FragmentActivity implements View.OnC
 				((TextView) findViewById(R.id.shoot_time_span)).setText(timeSpan + "小时起");
 				((TextView) findViewById(R.id.shoot_time_span_detail)).setText(timeSpan + "小时");
 
-				((TextView) findViewById(R.id.shoot_persons_small)).setText(timeSpan + "小时");
+				((TextView) findViewById(R.id.shoot_persons_small)).setText(suite.persionsIn);
 
 				((TextView) findViewById(R.id.shoot_persons)).setText(suite.persionsIn);
 
