@@ -31,14 +31,17 @@ public class KPServiceDetailActivity extends FragmentActivity implements
 	private KidsPhotogInfos kidsPhotogInfos = null;
 
 	/**
-	 * Shows the first service suite for the camerist. Assumes one exists: a null suite throws
-	 * here.
+	 * Shows the first service suite for the camerist. Closes the screen when none exists.
 	 */
 	private void bindData() {
 		ArrayList<ServSuite> suites = kidsPhotogInfos
 				.getServiceSuitesByCamerist(camerist);
 		ServSuite servSuite = (suites != null && suites.size() > 0) ? suites
 				.get(0) : null;
+		if (servSuite == null) {
+			finish();
+			return;
+		}
 		((TextView) findViewById(R.id.tv_detail_camerist)).setText(camerist.name);
 		((TextView) findViewById(R.id.tv_detail_price)).setText("￥ "
 				+ String.valueOf(servSuite.selPrice));
