@@ -94,6 +94,7 @@ class KPCamInfosAlbumAdapter extends BaseAdapter {
     			ImageData data = new ImageData(coverFilePath, activity.screenWidth, activity.screenWidth, activity.background);
     			activity.imageFetcher.loadImage(data, holder.coverView);
             } else {
+                holder.coverView.setImageDrawable(null);
                 if (activity.picDownloadHelper != null) {
                     activity.picDownloadHelper.download(FileStore.getRemoteUrl(coverUri), coverFilePath);
                 }

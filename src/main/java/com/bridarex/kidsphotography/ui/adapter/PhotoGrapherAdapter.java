@@ -120,6 +120,8 @@ public class PhotoGrapherAdapter extends BaseAdapter {
 				String portraitPath = FileTools.getKidspDir() + "/" + camerist.portraitPath;
 				String bgPath = FileTools.getKidspDir() + "/" + camerist.bgPath;
 				
+				vi.pg_img.setImageResource(R.drawable.ic_default_round_head);
+				vi.bg_image.setImageResource(R.drawable.background);
 				// The portrait is decoded at 256x256. A download is queued only if a downloader
 				// was supplied; otherwise nothing happens.
 				if (FileTools.isFilePresent(portraitPath) && imageFetcher != null) {
