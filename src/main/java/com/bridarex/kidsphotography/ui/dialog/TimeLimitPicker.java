@@ -121,9 +121,11 @@ public class TimeLimitPicker  implements DatePicker.OnDateChangedListener, TimeP
 			int dayOfMonth) {
 		Calendar calendar = Calendar.getInstance();
 		// Values are read from the pickers, not the arguments, because callers pass null and
-		// zeros. This set call leaves seconds and milliseconds at their current values.
+		// zeros. Seconds and milliseconds are cleared after this set call.
 		calendar.set(datePicker.getYear(), datePicker.getMonth(),
 				datePicker.getDayOfMonth(), timePicker.getCurrentHour(), 0);
+		calendar.set(Calendar.SECOND, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日 HH点");
 		selectedTime = calendar.getTimeInMillis();
 		int currentWeek = calendar.get(Calendar.DAY_OF_WEEK);
