@@ -5,6 +5,7 @@ import com.avos.avoscloud.AVFile;
 import com.avos.avoscloud.AVObject;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -26,10 +27,11 @@ public class CloudAlbum extends AVObject {
     }
     
     /**
-     * Requires createDate to be set, since getTime is called directly on the returned Date.
+     * Returns 0 when createDate is not set.
      */
     public long getCreateTime() {
-        return this.getDate("createDate").getTime();
+        Date createDate = this.getDate("createDate");
+        return (createDate != null) ? createDate.getTime() : 0;
     }
     
     public String getGalleryAddr() {

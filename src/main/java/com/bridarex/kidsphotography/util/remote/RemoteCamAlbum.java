@@ -5,6 +5,7 @@ import com.avos.avoscloud.AVFile;
 import com.avos.avoscloud.AVObject;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 @AVClassName("CamAlbum")
@@ -23,7 +24,8 @@ public class RemoteCamAlbum extends AVObject {
 	}
 
 	public long getCreateDate() {
-		return getDate("createDate").getTime();
+		Date createDate = getDate("createDate");
+		return (createDate != null) ? createDate.getTime() : 0;
 	}
 
 	public String getGalleryAddr() {
