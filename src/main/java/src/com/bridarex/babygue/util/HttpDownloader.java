@@ -2,6 +2,7 @@ package com.bridarex.babygue.util;
 
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -88,9 +89,10 @@ public class HttpDownloader {
 							}
 						}
 					}
-					// Success means the stream ended. The HTTP status code is never checked, so an
-					// error page is saved as if it were the file.
-					isDownloadSuccess = true;
+					// Success means the stream ended and the server answered with a 2xx status, so an
+					// error page is not reported as the file.
+					int statusCode = httpResponse.getStatusLine().getStatusCode();
+					isDownloadSuccess = statusCode >= 200 && statusCode < 300;
 				}
 				if (outputStream != null) {
 					outputStream.close();
@@ -103,6 +105,9 @@ public class HttpDownloader {
 						+ exception.getMessage() + " Cause-"
 						+ exception.getCause());
 				exception.printStackTrace();
+			} finally {
+				closeQuietly(outputStream);
+				closeQuietly(inputStream);
 			}
 			if (httpClient != null) {
 				// The client is shut down whether the download succeeded or failed.
@@ -111,6 +116,17 @@ public class HttpDownloader {
 			ret = isDownloadSuccess ? 0 : 1;
 		}
 		return ret;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (Exception e) {
+			Log.e("HttpDownload", "close failed: " + e.getMessage());
+		}
 	}
 
 	/**
