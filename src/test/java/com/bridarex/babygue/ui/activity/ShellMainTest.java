@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.bridarex.babygue.R;
 import com.bridarex.babygue.TestSupport;
@@ -29,6 +30,7 @@ import com.bridarex.babygue.db.pojo.NoteInfo;
 import com.bridarex.babygue.services.sync.SyncService;
 import com.bridarex.babygue.ui.NoteListAdapter;
 import com.bridarex.babygue.util.AppPreferences;
+import com.bridarex.babygue.util.SyncTools;
 import com.bridarex.kidsphotography.ui.activity.KPCamListActivity;
 
 import org.junit.After;
@@ -84,10 +86,14 @@ public class ShellMainTest {
 		assertTrue(TestSupport.shows(main, "1岁1个月5天") || TestSupport.texts(main).toString().contains("1岁"));
 		note(NoteInfo.createIdeaNote(ACC, "First smile"));
 		note(NoteInfo.createBodyDataNote(ACC, "75", "9.5"));
+		NoteInfo voice = NoteInfo.createRecordNote(ACC, "/sdcard/rec.amr");
+		note(voice);
 		// Another screen saves notes and says so; the timeline reloads.
 		main.sendBroadcast(new Intent("android.intent.action.babygue.note"));
 		TestSupport.settle();
 		assertTrue(shown().contains("2:First smile,") && shown().contains("4:"));
+		// The voice note's row shows in the All tab; its play button plays the recording.
+		assertEquals("audio/*", NotesFixture.tapRow(main, voice.getId()).getType());
 
 		main.findViewById(R.id.header_comment_layout).performClick();
 		assertTrue(shown().contains("2:First smile,"));
@@ -122,7 +128,14 @@ public class ShellMainTest {
 
 	@Test
 	public void longPressDeleteAsksThenDeletes() {
-		note(NoteInfo.createIdeaNote(ACC, "Oops"));
+		NoteInfo oops = NoteInfo.createIdeaNote(ACC, "Oops");
+		oops.setLastModified(String.valueOf(System.currentTimeMillis())); // as the create screens do
+		note(oops);
+		// The sync the timeline asks for uploads it first.
+		AppPreferences.getInstance(main).setSyncOnlyOnWifi(ACC, false);
+		Robolectric.buildService(SyncService.class, new Intent(main, SyncService.class).putExtra("action", 0)).create().startCommand(0, 1);
+		for (int i = 0; i < 50 && SyncTools.isSyncing(main); i++) TestSupport.settle();
+		assertTrue(NoteDao.getInstance(main).getNote(oops.getId()).getIsUploaded());
 		main.reloadNotes();
 		TestSupport.settle();
 		int at = shown().split(",").length - 1;
@@ -141,6 +154,8 @@ public class ShellMainTest {
 		assertTrue(TestSupport.dialogTexts().contains("Delete this note?"));
 		TestSupport.press(AlertDialog.BUTTON_POSITIVE);
 		assertFalse(shown().contains("Oops"));
+		assertEquals("0", ((TextView) main.findViewById(R.id.txt_all_value)).getText().toString());
+		assertEquals("0", ((TextView) main.findViewById(R.id.txt_diary_value)).getText().toString());
 	}
 
 	@Test
