@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -123,6 +124,15 @@ public class ShellSettingsTest {
 		Intent bind = shadowOf(setting).getNextStartedActivity();
 		assertEquals(ModifyPasswordActivity.class.getName(), target(bind));
 		assertEquals(ACC, bind.getStringExtra("account"));
+	}
+
+	@Test
+	public void settingWithNoCurrentAccountSavedShowsTheStoredUser() {
+		// The stored user stays, the saved current account is gone (preferences cleared).
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
+		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		assertEquals(ACC, ((android.widget.TextView) setting.findViewById(R.id.account_name)).getText().toString());
+		assertEquals(ACC, AppPreferences.getInstance(setting).getCurrentUserAccount());
 	}
 
 	@Test
