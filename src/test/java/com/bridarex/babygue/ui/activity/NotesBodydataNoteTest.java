@@ -111,4 +111,17 @@ public class NotesBodydataNoteTest {
 		assertTrue(preview.isFinishing());
 		assertTrue(NoteDao.getInstance(app).getById(note.getId()).getIsDeleted());
 	}
+
+	@Test
+	public void aMeasurementOnTheBirthdayIsPreviewedInTheFirstPeriod() {
+		MainActivity main = NotesFixture.home(app);
+		NoteInfo note = NoteInfo.createBodyDataNote(NotesFixture.ACCOUNT, "50", "3.2");
+		note.setTime(UserDao.getInstance(app).findByAccount(NotesFixture.ACCOUNT).getBaby_birthday());
+		NoteDao.getInstance(app).insert(note);
+		main.reloadNotes();
+		Intent open = NotesFixture.tapRow(main, note.getId());
+		PreviewBodydataNoteActivity preview = Robolectric.buildActivity(PreviewBodydataNoteActivity.class, open).setup().get();
+		assertEquals("出生", ((TextView) preview.findViewById(R.id.heightAgeLabel)).getText().toString());
+		assertEquals("6个月", ((TextView) preview.findViewById(R.id.weightNextAgeLabel)).getText().toString());
+	}
 }
