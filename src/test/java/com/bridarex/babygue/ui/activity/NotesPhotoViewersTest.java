@@ -71,6 +71,8 @@ public class NotesPhotoViewersTest {
 		NoteInfo chosen = (NoteInfo) grid.getAdapter().getItem(0);
 		NoteInfo kept = (NoteInfo) grid.getAdapter().getItem(1);
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.note_item_image).performClick();
+		// Shown again (scrolled back), the selected photo keeps its check mark.
+		assertEquals(View.VISIBLE, grid.getAdapter().getView(0, null, grid).findViewById(R.id.checkMark).getVisibility());
 		assertEquals("已选择1张", ((TextView) day.findViewById(R.id.text_info)).getText().toString());
 
 		day.findViewById(R.id.action_button).performClick();
