@@ -24,8 +24,10 @@ import android.widget.TextView;
 
 import com.bridarex.babygue.R;
 import com.bridarex.babygue.TestSupport;
+import com.bridarex.babygue.db.dao.CommentDao;
 import com.bridarex.babygue.db.dao.NoteDao;
 import com.bridarex.babygue.db.dao.UserDao;
+import com.bridarex.babygue.db.pojo.Comment;
 import com.bridarex.babygue.db.pojo.NoteInfo;
 import com.bridarex.babygue.services.sync.SyncService;
 import com.bridarex.babygue.ui.NoteListAdapter;
@@ -87,12 +89,14 @@ public class ShellMainTest {
 		note(NoteInfo.createIdeaNote(ACC, "First smile"));
 		note(NoteInfo.createBodyDataNote(ACC, "75", "9.5"));
 		NoteInfo voice = NoteInfo.createRecordNote(ACC, "/sdcard/rec.amr");
+		voice.setComment(1);
 		note(voice);
+		CommentDao.getInstance(main).insert(Comment.createComment(voice.getId(), ACC, null, "Lily laughs"));
 		// Another screen saves notes and says so; the timeline reloads.
 		main.sendBroadcast(new Intent("android.intent.action.babygue.note"));
 		TestSupport.settle();
 		assertTrue(shown().contains("2:First smile,") && shown().contains("4:"));
-		// The voice note's row shows in the All tab; its play button plays the recording.
+		// The voice note's row, with its comment, shows in the All tab; its play button plays the recording.
 		assertEquals("audio/*", NotesFixture.tapRow(main, voice.getId()).getType());
 
 		main.findViewById(R.id.header_comment_layout).performClick();
