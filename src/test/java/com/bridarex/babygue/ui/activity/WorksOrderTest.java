@@ -118,6 +118,10 @@ public class WorksOrderTest {
 		// the price comes from the server; a book not synced since its last change is refused
 		NewOrderActivity order = fillOrder();
 		assertTrue(TestSupport.texts(order).toString(), ((TextView) order.findViewById(R.id.orderPrice)).getText().toString().startsWith("￥"));
+		// the quantity again, OK without turning the picker: the copies stay as shown
+		order.findViewById(R.id.orderQuantity).performClick();
+		TestSupport.press(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("X 2", ((TextView) order.findViewById(R.id.orderQuantityNum)).getText().toString());
 		order.findViewById(R.id.orderButton).performClick();
 		assertTrue(TestSupport.dialogTexts().toString(), TestSupport.dialogTexts().contains(context.getString(R.string.message_work_modify_without_sync)));
 		int before = OrderServer.orders(user.getId()).size();
