@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -53,17 +54,24 @@ public class KidsBrowseTest {
 
 		// "Photographers" of the creative row: the list of that service type only.
 		services.getAdapter().getView(1, null, services).findViewById(R.id.svc_item_detail).performClick();
-		KPCamListActivity byType = KidsSeed.start(KPCamListActivity.class, KidsSeed.next(page, KPCamListActivity.class));
+		ActivityController<KPCamListActivity> byTypeScreen = Robolectric.buildActivity(KPCamListActivity.class,
+				KidsSeed.next(page, KPCamListActivity.class)).setup();
+		KidsSeed.settle();
+		KPCamListActivity byType = byTypeScreen.get();
 		ListView rows = (ListView) byType.findViewById(R.id.cam_list_view);
 		assertEquals(1, rows.getAdapter().getCount());
 		assertEquals("Wang Fang", KidsSeed.rowText(rows, 0, R.id.camerists_name));
 		assertEquals("Creative photographers", KidsSeed.text(byType, R.id.tv_head_title));
+		// Back on the list from another screen: the list view still holds its row.
+		byTypeScreen.pause().stop().restart().start().resume();
+		assertEquals(1, rows.getCount());
 
 		// "Book now" of the family row: the service details, then the booking form.
 		services.getAdapter().getView(2, null, services).findViewById(R.id.svc_item_order).performClick();
 		KPServerDetailActivity detail = KidsSeed.start(KPServerDetailActivity.class, KidsSeed.next(page, KPServerDetailActivity.class));
 		assertEquals("￥ 1200.0", KidsSeed.text(detail, R.id.shoot_price_detail));
 		assertEquals("3.0小时起", KidsSeed.text(detail, R.id.shoot_time_span));
+		assertEquals("Baby and parents", KidsSeed.text(detail, R.id.shoot_persons_small));
 		assertEquals("Book at least 3 days ahead; the time can be changed up to 1 day before.",
 				KidsSeed.text(detail, R.id.shoot_rules));
 		detail.findViewById(R.id.order_meterial_rich).performClick();
