@@ -9,31 +9,46 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.avos.avoscloud.AVFile;
 import com.bridarex.babygue.R;
 import com.bridarex.babygue.TestSupport;
 import com.bridarex.babygue.db.dao.TemplateDao;
 import com.bridarex.babygue.db.pojo.Template;
+import com.bridarex.babygue.util.remote.RemoteTemplateStyle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 /** The template screens: styles, the style page, templates of a style from the cloud, download and choice. */
 @RunWith(RobolectricTestRunner.class)
 public class WorksTemplateTest {
 
 	@Test
+	@Config(qualifiers = "h800dp") // room for the style page's detail pictures
 	public void chooseAndDownloadCloudTemplate() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		WorksFixture.signIn(context);
 		WorksFixture.cloudTemplate("T-CLOUD-1", "Cloud book", 1);
+		// style 1 has a detail picture in the cloud
+		RemoteTemplateStyle style1 = new RemoteTemplateStyle();
+		style1.put("uid", "1");
+		style1.put("details", Arrays.asList(new AVFile("detail.png",
+				Files.readAllBytes(new File(WorksFixture.ASSETS, WorksFixture.PRESET + "_bg.png").toPath()))));
+		style1.save();
 
 		TemplateShowActivity show = Robolectric.buildActivity(TemplateShowActivity.class,
 				new Intent(context, TemplateShowActivity.class)).setup().get();
@@ -46,6 +61,7 @@ public class WorksTemplateTest {
 		Activity stylePage = TestSupport.follow(show);
 		WorksFixture.waitFor(() -> TestSupport.texts(stylePage).contains("规格：Feature 1"));
 		assertTrue(TestSupport.texts(stylePage).toString(), TestSupport.texts(stylePage).contains("规格：Feature 1"));
+		assertTrue(TestSupport.showsPicture(stylePage.findViewById(R.id.detail_list), 80));
 
 		// the templates of style 1: the cloud's, not downloaded yet
 		row.findViewById(R.id.template_select_compact).performClick();
@@ -73,5 +89,19 @@ public class WorksTemplateTest {
 		assertEquals(Activity.RESULT_OK, shadow.getResultCode());
 		Template chosen = shadow.getResultIntent().getParcelableExtra("template");
 		assertEquals("T-CLOUD-1", chosen.getId());
+	}
+
+	@Test
+	public void stylePageOfflineBeforeAnyDownload() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		WorksFixture.signIn(context);
+		TemplateShowActivity show = Robolectric.buildActivity(TemplateShowActivity.class,
+				new Intent(context, TemplateShowActivity.class)).setup().get();
+		((ListView) show.findViewById(R.id.list_show_style)).getChildAt(0).findViewById(R.id.template_open_compact).performClick();
+		// the network drops as the page opens: it shows the style from what is on disk, no pictures yet
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Activity stylePage = TestSupport.follow(show);
+		assertTrue(TestSupport.texts(stylePage).toString(), TestSupport.texts(stylePage).contains("规格：Feature 1"));
+		assertEquals(0, ((ListView) stylePage.findViewById(R.id.detail_list)).getAdapter().getCount());
 	}
 }
