@@ -219,6 +219,9 @@ public class SelectTemplateActivity extends FragmentActivity
 			downloadHelper = null;
 		}
 
+		dismissProgress();
+		progressDialog = null;
+
 		if (receiver != null) {
 			unregisterReceiver(receiver);
 			receiver = null;
@@ -336,10 +339,11 @@ public class SelectTemplateActivity extends FragmentActivity
 					holder = (ViewHolder)convertView.getTag();
 				}
 				
-				ViewTreeObserver tvo = holder.riv_cover.getViewTreeObserver();
+				ViewTreeObserver tvo = parent.getViewTreeObserver();
 				
 				// Keeps listening for layout only while the item width is still unknown.
 				if (activity.itemWidth <= 0) {
+					tvo.removeGlobalOnLayoutListener(activity.layoutListener);
 					tvo.addOnGlobalLayoutListener(activity.layoutListener);
 				} else {
 					tvo.removeGlobalOnLayoutListener(activity.layoutListener);
