@@ -21,10 +21,10 @@ public class DeleteUtils {
 	private static Toast toast = null;
 	
 	/**
-	 * to check whether work is outdated
-	 * return: true for outdated, false for not outdated
+	 * to check whether work is synced, so that it may be deleted or ordered
+	 * return: true for synced; false when read-only mode is on or work has unsynced changes
 	 */
-	public static boolean isWorkOutdated(Activity activity, String accout, Work work)
+	public static boolean isWorkSynced(Activity activity, String accout, Work work)
 	{
 		boolean ret = false;
 		

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 /**
- * Starts the sync service when the user confirms the dialog that isWorkOutdated shows for unsynced
+ * Starts the sync service when the user confirms the dialog that isWorkSynced shows for unsynced
  * changes.
  */
 class SyncDialogClickListener implements DialogInterface.OnClickListener{

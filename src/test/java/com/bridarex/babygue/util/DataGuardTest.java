@@ -67,8 +67,8 @@ public class DataGuardTest {
 		Work synced = Work.createWork(ACC, "old", 2, 4, "t", 0L, "", "", "1500000000000", "");
 		Work changed = Work.createWork(ACC, "new", 2, 4, "t", 0L, "", "", "1700000000000", "");
 
-		assertTrue(DeleteUtils.isWorkOutdated(activity, ACC, synced));
-		assertFalse(DeleteUtils.isWorkOutdated(activity, ACC, changed));
+		assertTrue(DeleteUtils.isWorkSynced(activity, ACC, synced));
+		assertFalse(DeleteUtils.isWorkSynced(activity, ACC, changed));
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();

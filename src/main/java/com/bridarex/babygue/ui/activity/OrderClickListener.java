@@ -27,11 +27,11 @@ class OrderClickListener implements View.OnClickListener {
 			return;
 		}
 
-		boolean isWorkOutdated = DeleteUtils.isWorkOutdated(
+		boolean isWorkSynced = DeleteUtils.isWorkSynced(
 				activity, activity.account, activity.work);
-		// Submission proceeds only when isWorkOutdated returns true; otherwise the click does
+		// Submission proceeds only when isWorkSynced returns true; otherwise the click does
 		// nothing.
-		if (isWorkOutdated) {
+		if (isWorkSynced) {
 			activity.showProgress(R.string.waiting_newing_order);
 			// Submit the order with cover.
 			boolean result = activity.submitOrderWithCover();
