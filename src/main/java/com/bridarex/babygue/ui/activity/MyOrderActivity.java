@@ -84,7 +84,7 @@ public class MyOrderActivity extends FragmentActivity {
 	 */
 	ViewTreeObserver.OnGlobalLayoutListener layoutListener = new OrderLayoutListener(this);
 	
-	final void showEmptyView() {
+	final void showGuideCover() {
 		// The guide cover shows only the first time. The flag is saved as soon as it shows, so
 		// leaving early still counts as seen.
 		if (!AppPreferences.getInstance(getApplicationContext()).isMyOrdersNewGuideShowed()) {
@@ -511,11 +511,6 @@ public class MyOrderActivity extends FragmentActivity {
 			.setNegativeButton(R.string.action_cancel_text, new OrderNoticeListener(this)).create().show();
 		}
 	
-	/** The callbacks' name for showLoadFailed. */
-	final void showDeleteFailed() {
-		showLoadFailed();
-	}
-
 	final boolean deleteAt(int position) {
 		return deleteOrderAt(position);
 	}

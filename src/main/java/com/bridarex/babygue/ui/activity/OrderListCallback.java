@@ -47,12 +47,12 @@ class OrderListCallback implements ListOrderListener
             }
             if(activity.mergedOrders != null && activity.mergedOrders.size() > 0)
             {
-                activity.showEmptyView();
+                activity.showGuideCover();
             }
         }
         else
         {
-            activity.showDeleteFailed();
+            activity.showLoadFailed();
             // Failure tracking records the result code, or "unknown" when the result is null.
             AnalyticsTracker.trackListOrder(activity.getApplicationContext(), false, result != null ? ("code: " + result.getCode()) : "unknown");
         }

@@ -27,13 +27,13 @@ class OrderQueryCallback implements OrderCallbackI
             if(!activity.loadCamOrders())
             {
                 activity.dismissProgress();
-                activity.showDeleteFailed();
+                activity.showLoadFailed();
             }
         }
         else
         {
             activity.dismissProgress();
-            activity.showDeleteFailed();
+            activity.showLoadFailed();
             // A null result is tracked as "unknown".
             AnalyticsTracker.trackListOrder(activity.getApplicationContext(), false, result != null ? ("code: " + result.getCode()) : "unknown");
         }
