@@ -128,8 +128,8 @@ public class DateUtils {
 
 	/**
 	 * 计算两个日期之间的描述文字
-	 * @param baseDate 开始日期的时间戳
-	 * @param targetDate 结束日期的时间戳
+	 * @param baseDate 记录日期的时间戳
+	 * @param targetDate 出生日期的时间戳
 	 * @return 两个日期间隔之间的文本描述，如“出生第5天”，“1周岁”，“1岁2个月”，“出生前13天”，等等
 	 */
 	public static String describeAge(long baseDate, long targetDate) {
@@ -139,17 +139,17 @@ public class DateUtils {
 		int months = dateDiff[1];
 		int days = dateDiff[2];
 		// True when the base date is before the target, which is the case worded as before birth.
-		boolean goneGo = baseDate < targetDate;
+		boolean beforeBirth = baseDate < targetDate;
 		
-		if (goneGo == false && years == 0 && months == 0) {
+		if (beforeBirth == false && years == 0 && months == 0) {
 			description = String.format("出生第%d天", days + 1);
-		} else if (goneGo == false && months == 0 && days == 0) {
+		} else if (beforeBirth == false && months == 0 && days == 0) {
 			description = String.format("%d周岁", years);
 		} else {
-			if (goneGo == true)
+			if (beforeBirth == true)
 				description = "出生前";
 			if (years != 0) {
-				String yearDesc = goneGo ? "%d年" : "%d岁";
+				String yearDesc = beforeBirth ? "%d年" : "%d岁";
 				description += String.format(yearDesc, years);
 			}
 			if (months != 0) {
