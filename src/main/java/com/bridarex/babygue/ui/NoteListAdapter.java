@@ -282,28 +282,28 @@ public class NoteListAdapter extends BaseAdapter {
 		if (type == 1) {
 			switch (latestComment.getEmotion()) {
 			case 0:
-				emotion.setImageResource(2130837859);
+				emotion.setImageResource(R.drawable.note_emotion_smile_0);
 				break;
 			case 1:
-				emotion.setImageResource(2130837860);
+				emotion.setImageResource(R.drawable.note_emotion_smile_1);
 				break;
 			case 2:
 				emotion.setImageResource(R.drawable.my_follow_smile);
 				break;
 			case 3:
-				emotion.setImageResource(2130837854);
+				emotion.setImageResource(R.drawable.note_emotion_smile_3);
 				break;
 			case 4:
-				emotion.setImageResource(2130837858);
+				emotion.setImageResource(R.drawable.note_emotion_smile_4);
 				break;
 			case 5:
-				emotion.setImageResource(2130837853);
+				emotion.setImageResource(R.drawable.note_emotion_smile_5);
 				break;
 			case 6:
-				emotion.setImageResource(2130837855);
+				emotion.setImageResource(R.drawable.note_emotion_smile_6);
 				break;
 			case 7:
-				emotion.setImageResource(2130837856);
+				emotion.setImageResource(R.drawable.note_emotion_smile_7);
 				break;
 			default:
 				break;
@@ -311,28 +311,28 @@ public class NoteListAdapter extends BaseAdapter {
 		} else {
 			switch (latestComment.getEmotion()) {
 			case 0:
-				emotion.setImageResource(2130837851);
+				emotion.setImageResource(R.drawable.note_emotion_voice_0);
 				break;
 			case 1:
-				emotion.setImageResource(2130837852);
+				emotion.setImageResource(R.drawable.note_emotion_voice_1);
 				break;
 			case 2:
 				emotion.setImageResource(R.drawable.my_follow_voice);
 				break;
 			case 3:
-				emotion.setImageResource(2130837846);
+				emotion.setImageResource(R.drawable.note_emotion_voice_3);
 				break;
 			case 4:
-				emotion.setImageResource(2130837850);
+				emotion.setImageResource(R.drawable.note_emotion_voice_4);
 				break;
 			case 5:
-				emotion.setImageResource(2130837845);
+				emotion.setImageResource(R.drawable.note_emotion_voice_5);
 				break;
 			case 6:
-				emotion.setImageResource(2130837847);
+				emotion.setImageResource(R.drawable.note_emotion_voice_6);
 				break;
 			case 7:
-				emotion.setImageResource(2130837848);
+				emotion.setImageResource(R.drawable.note_emotion_voice_7);
 				break;
 			default:
 				break;

@@ -95,22 +95,22 @@ public class NoteOperations {
 		} else {
 			if (SyncTools.isSyncing(context)) {
 				if (type != 1) {
-					int data = 2131100187;
+					int data = R.string.sync_warn_default;
 					switch (type) {
 					case 2:
 						data = R.string.dream_info;
 						break;
 					case 3:
-						data = 2131100188;
+						data = R.string.sync_warn_delete_note;
 						break;
 					case 4:
 						data = R.string.heightweight_info;
 						break;
 					case 5:
-						data = 2131100191;
+						data = R.string.sync_warn_modify_work;
 						break;
 					case 6:
-						data = 2131100189;
+						data = R.string.sync_warn_delete_work;
 						break;
 					default:
 						break;

@@ -101,28 +101,28 @@ public class CreatePhotoNoteActivity extends Activity {
 	// maps an emotion value to its drawable resource
 	int emotionDrawable(int emotion) {
 		// Emotion 2 and any value not listed below keep this initial drawable.
-		int emoId = 2130837814;
+		int emoId = R.drawable.photo_note_emotion_2;
 		switch (emotion) {
 		case 0:
-			emoId = 2130837816;
+			emoId = R.drawable.photo_note_emotion_0;
 			break;
 		case 1:
-			emoId = 2130837817;
+			emoId = R.drawable.photo_note_emotion_1;
 			break;
 		case 3:
-			emoId = 2130837811;
+			emoId = R.drawable.photo_note_emotion_3;
 			break;
 		case 4:
-			emoId = 2130837815;
+			emoId = R.drawable.photo_note_emotion_4;
 			break;
 		case 5:
-			emoId = 2130837810;
+			emoId = R.drawable.photo_note_emotion_5;
 			break;
 		case 6:
-			emoId = 2130837812;
+			emoId = R.drawable.photo_note_emotion_6;
 			break;
 		case 7:
-			emoId = 2130837813;
+			emoId = R.drawable.photo_note_emotion_7;
 			break;
 		}
 		return emoId;

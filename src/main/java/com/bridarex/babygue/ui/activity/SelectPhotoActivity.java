@@ -103,7 +103,7 @@ public class SelectPhotoActivity extends FragmentActivity {
 	
 	final void hideTipPanel() {
 		if (tipPanel != null) {
-			Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), 2130968590);
+			Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.top_up);
 			tipPanel.startAnimation(anim);
 			tipPanel.setVisibility(View.GONE);
 		}

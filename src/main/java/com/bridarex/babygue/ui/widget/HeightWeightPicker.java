@@ -30,7 +30,7 @@ public class HeightWeightPicker extends FrameLayout {
 
 	public HeightWeightPicker(Context context, AttributeSet attrs) {
 		// default style attribute
-		this(context, attrs, 2130772072);
+		this(context, attrs, R.attr.HeightWeightPickerStyle);
 	}
 
 	public HeightWeightPicker(Context context, AttributeSet attrs, int defStyle) {

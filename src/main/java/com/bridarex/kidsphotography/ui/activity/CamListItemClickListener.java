@@ -7,6 +7,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 
 import com.bridarex.kidsphotography.db.pojo.Camerist;
+import com.bridarex.kidsphotography.R;
 
 /**
  * Opens KPCamInfosActivity with the full infos and the tapped camerist.
@@ -37,14 +38,14 @@ class CamListItemClickListener implements AdapterView.OnItemClickListener {
 		
 		// The click animation plays on the tapped row and is cleared once the next activity
 		// starts.
-		Animation anim = AnimationUtils.loadAnimation(activity, 2130968584);
+		Animation anim = AnimationUtils.loadAnimation(activity, R.anim.pg_hidsuggestpicture);
 		view.startAnimation(anim);
 		Intent intent = new Intent(activity,KPCamInfosActivity.class);
 		intent.putExtra("CarmeristsInfosALL", activity.photogInfos);
 		intent.putExtra("CarmeristsInfos", activity.camerist);
 		activity.startActivity(intent);
 		// Custom enter animation; 0 means no exit animation.
-		activity.overridePendingTransition(2130968585, 0);
+		activity.overridePendingTransition(R.anim.pg_showsuggestpicture, 0);
 		// 清除点击动画
 		view.setAnimation(null);
 	}

@@ -33,6 +33,7 @@ import com.bridarex.kidsphotography.db.pojo.Camerist;
 import com.bridarex.kidsphotography.db.pojo.KidsPhotogInfos;
 import com.bridarex.kidsphotography.util.DownloadHelperFactory;
 import com.bridarex.kidsphotography.util.FileStore;
+import com.bridarex.kidsphotography.R;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -64,7 +65,7 @@ public class KPCamInfosActivity extends FragmentActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903085);
+        setContentView(R.layout.activity_photo_grapher_main);
         ActionBarHelper.hideActionBar(this);
 
         // App-wide fetching is paused here until onResume resumes it; onPause pauses it again.
@@ -87,7 +88,7 @@ public class KPCamInfosActivity extends FragmentActivity implements
         registerListener();
         // The placeholder and screenWidth must be set before initViews, because bindData uses
         // both.
-        placeholder = BitmapFactory.decodeResource(getResources(), 2130837694);
+        placeholder = BitmapFactory.decodeResource(getResources(), R.drawable.cam_portrait_placeholder);
         background = ((MainApplication) getApplication()).getBackgroundBitmap();
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -100,28 +101,28 @@ public class KPCamInfosActivity extends FragmentActivity implements
     private void initViews() {
         bindServiceButtons();
 
-        findViewById(2131558584).setOnClickListener(this);
-        findViewById(2131558614).setOnClickListener(this);
-        findViewById(2131558611).setOnClickListener(this);
+        findViewById(R.id.iv_head_back).setOnClickListener(this);
+        findViewById(R.id.cam_info_order_bottom).setOnClickListener(this);
+        findViewById(R.id.cam_info_order_btn).setOnClickListener(this);
         
         inflater = LayoutInflater.from(this);
         adapter = new KPCamInfosAlbumAdapter(this, this);
 
-        listView = ((ListView) findViewById(2131558612));
+        listView = ((ListView) findViewById(R.id.cam_info_album_list));
         listView.setAdapter(adapter);
         // This has to follow setAdapter. With no adapter, adjustListHeight changes nothing.
         adjustListHeight(listView);
-        ViewTreeObserver vto = ((ScrollView) findViewById(2131558594)).getViewTreeObserver();
+        ViewTreeObserver vto = ((ScrollView) findViewById(R.id.cam_info_scroll)).getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new CamInfosLayoutListener(this));
         listView.setFocusable(false);
         listView.setOnItemClickListener(new KPCamInfosItemClickListener(this));
         // With "JustCheck", four views are hidden, including one of the two views that open the
         // order screen.
         if(getIntent().getBooleanExtra("JustCheck", false)) {
-        	findViewById(2131558951).setVisibility(View.GONE);
-        	findViewById(2131558952).setVisibility(View.GONE);
-        	findViewById(2131558614).setVisibility(View.GONE);
-        	findViewById(2131558599).setVisibility(View.GONE);
+        	findViewById(R.id.cam_info_order_bar).setVisibility(View.GONE);
+        	findViewById(R.id.cam_info_order_hint).setVisibility(View.GONE);
+        	findViewById(R.id.cam_info_order_bottom).setVisibility(View.GONE);
+        	findViewById(R.id.cam_info_service_label).setVisibility(View.GONE);
         }
         bindData();
     }
@@ -142,9 +143,9 @@ public class KPCamInfosActivity extends FragmentActivity implements
      * btn1 and btn3. On click, btn1, btn2 and btn3 send 1, 2 and 4.
      */
     private void bindServiceButtons() {
-        ImageButton btn1 = (ImageButton) findViewById(2131558600);
-        ImageButton btn2 = (ImageButton) findViewById(2131558601);
-        ImageButton btn3 = (ImageButton) findViewById(2131558602);
+        ImageButton btn1 = (ImageButton) findViewById(R.id.cam_info_svc_shoot);
+        ImageButton btn2 = (ImageButton) findViewById(R.id.cam_info_svc_clip);
+        ImageButton btn3 = (ImageButton) findViewById(R.id.cam_info_svc_tl);
         btn1.setOnClickListener(this);
         btn2.setOnClickListener(this);
         btn3.setOnClickListener(this);
@@ -172,21 +173,21 @@ public class KPCamInfosActivity extends FragmentActivity implements
         if (albums != null) {
             albumCount = albums.size();
         }
-        TextView album = (TextView) findViewById(2131558606);
-        TextView order = (TextView) findViewById(2131558608);
+        TextView album = (TextView) findViewById(R.id.cam_info_album_num);
+        TextView order = (TextView) findViewById(R.id.cam_info_order_num);
         order.setText(String.valueOf(camerist.ordersNum));
         album.setText(String.valueOf(albumCount));
         
-        TextView name = (TextView) findViewById(2131558598);
+        TextView name = (TextView) findViewById(R.id.cam_info_name);
         name.setText(camerist.name);
         
-        TextView brief = (TextView) findViewById(2131558610);
+        TextView brief = (TextView) findViewById(R.id.cam_info_brief);
         brief.setText(camerist.brief);
         
-        TextView motto = (TextView) findViewById(2131558609);
+        TextView motto = (TextView) findViewById(R.id.cam_info_motto);
         motto.setText(camerist.motto);
         
-        portraitView = (ImageView) findViewById(2131558597);
+        portraitView = (ImageView) findViewById(R.id.cam_info_portrait);
         // A file already in the kids directory is handed to the fetcher. Otherwise a download task
         // is queued, if a helper exists. With neither, the view is left as is.
         String portraitPath = FileUtil.getKidsDir() + "/" + camerist.portraitPath;
@@ -197,7 +198,7 @@ public class KPCamInfosActivity extends FragmentActivity implements
             picDownloadHelper.addTask(FileStore.getLocalPath(camerist.portraitPath), portraitPath);
         }
         
-        bgView = (ImageView)findViewById(2131558593);
+        bgView = (ImageView)findViewById(R.id.kid_camerist_detail_portrait_img);
         String bgIconPath = FileUtil.getKidsDir() + "/" + camerist.bgPath;
         if(FileUtil.isValidFile(bgIconPath) && imageFetcher != null) {
             // The background is requested square, one screen width on each side.
@@ -315,27 +316,27 @@ public class KPCamInfosActivity extends FragmentActivity implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131558584: {
+            case R.id.iv_head_back: {
                 finish();
             }
                 break;
-            case 2131558600: {
+            case R.id.cam_info_svc_shoot: {
                 openServiceDetail(1);
             }
                 break;
-            case 2131558601: {
+            case R.id.cam_info_svc_clip: {
                 openServiceDetail(2);
             }
                 break;
-            case 2131558602: {
+            case R.id.cam_info_svc_tl: {
                 openServiceDetail(4);
             }
                 break;
-            case 2131558611: {
+            case R.id.cam_info_order_btn: {
                 openOrder();
             }
                 break;
-            case 2131558614: {
+            case R.id.cam_info_order_bottom: {
                 openOrder();
             }
                 break;
@@ -350,11 +351,11 @@ public class KPCamInfosActivity extends FragmentActivity implements
      */
     private void showGuide() {
         if(!AppPreferences.getInstance(getApplicationContext()).isCamServerGuideShowed()) {
-            RelativeLayout overlayLayout = (RelativeLayout) findViewById(2131558838);
+            RelativeLayout overlayLayout = (RelativeLayout) findViewById(R.id.overlay_layout);
             overlayLayout.setVisibility(View.VISIBLE);
             AppPreferences.getInstance(getApplicationContext()).setCamServerGuideShowed();
             overlayLayout.setOnClickListener(new KPCamInfosNoOpClickListener(this));
-            findViewById(2131558582).setOnClickListener(new KPCamInfosHideOverlayListener(this));
+            findViewById(R.id.overlay_close_btn).setOnClickListener(new KPCamInfosHideOverlayListener(this));
         }
     }
 

@@ -18,6 +18,7 @@ import com.bridarex.kidsphotography.db.pojo.KidsPhotogInfos;
 import com.bridarex.kidsphotography.ui.adapter.PhotoGrapherAdapter;
 import com.bridarex.kidsphotography.util.DownloadHelperFactory;
 import com.bridarex.kidsphotography.util.remote.CameristInfoLoader;
+import com.bridarex.kidsphotography.R;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -42,7 +43,7 @@ public class KPCamListActivity extends FragmentActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903158);
+        setContentView(R.layout.pg_loading_view_layout);
         ActionBarHelper.hideActionBar(this);
 
         // Fetching is paused while the screen loads; onResume resumes it and onPause pauses it.
@@ -98,15 +99,15 @@ public class KPCamListActivity extends FragmentActivity implements
 
     private void setupView() {
         // This replaces the layout set in onCreate, so views must be looked up after this call.
-        setContentView(2130903084);
-        TextView title = (TextView) findViewById(2131558987);
+        setContentView(R.layout.activity_photo_grapher_list_layout);
+        TextView title = (TextView) findViewById(R.id.tv_head_title);
         title.setText(titleResId());
-        findViewById(2131558584).setOnClickListener(this);
-        findViewById(2131558986).setBackgroundColor(getResources().getColor(2131493097));
+        findViewById(R.id.iv_head_back).setOnClickListener(this);
+        findViewById(R.id.tab_head_root).setBackgroundColor(getResources().getColor(R.color.head_tab_bg));
         // registerListener runs before this, so the adapter gets the helper, which may be null.
         adapter = new PhotoGrapherAdapter(getApplicationContext(), photogInfos, 
                 filteredCamerists, imageFetcher, picDownloadHelper);
-        ListView lView = (ListView) findViewById(2131558592);
+        ListView lView = (ListView) findViewById(R.id.cam_list_view);
         lView.setAdapter(adapter);
         lView.setOnItemClickListener(new KPCamListItemClickListener(this));
         lView.setOnScrollListener(new KPCamListScrollListener(this));
@@ -116,13 +117,13 @@ public class KPCamListActivity extends FragmentActivity implements
      * Any other number, including 0, keeps the default title.
      */
     private int titleResId() {
-        int titleId = 2131100147;
+        int titleId = R.string.photographer_list;
         if (svcType == 1) {
-            titleId = 2131100164;
+            titleId = R.string.cam_list_title_snapshot;
         } else if (svcType == 2) {
-            titleId = 2131100127;
+            titleId = R.string.cam_list_title_family;
         } else if (svcType == 4) {
-            titleId = 2131100030;
+            titleId = R.string.cam_list_title_creative;
         }
         return titleId;
     }
@@ -131,10 +132,10 @@ public class KPCamListActivity extends FragmentActivity implements
      * This swaps the whole content view. The list layout's views are not available afterwards.
      */
     private void showEmpty(String message) {
-        setContentView(2130903156);
-        TextView emptyText = (TextView)findViewById(2131558959);
+        setContentView(R.layout.pg_fault_layout);
+        TextView emptyText = (TextView)findViewById(R.id.fault_text);
         emptyText.setText(message);
-        findViewById(2131558960).setOnClickListener(new KPCamListCloseListener(this));   
+        findViewById(R.id.fault_close).setOnClickListener(new KPCamListCloseListener(this));   
     }
 
     private boolean registerListener() {
@@ -195,7 +196,7 @@ public class KPCamListActivity extends FragmentActivity implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131558584: {
+            case R.id.iv_head_back: {
                 finish();
             }
                 break;

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bridarex.babygue.util.ActionBarHelper;
+import com.bridarex.kidsphotography.R;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -16,19 +17,19 @@ public class KPOrderResultActivity extends FragmentActivity implements View.OnCl
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903082);
+		setContentView(R.layout.activity_order_result);
 		ActionBarHelper.hideActionBar(this);
 		
-		TextView title = (TextView) findViewById(2131558987);
-    	title.setText(2131099941);
-		findViewById(2131558584).setOnClickListener(this);
-		findViewById(2131558986).setBackgroundColor(getResources().getColor(2131493097));
+		TextView title = (TextView) findViewById(R.id.tv_head_title);
+    	title.setText(R.string.order_result_title);
+		findViewById(R.id.iv_head_back).setOnClickListener(this);
+		findViewById(R.id.tab_head_root).setBackgroundColor(getResources().getColor(R.color.head_tab_bg));
 	}
 	
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case 2131558584: {	
+			case R.id.iv_head_back: {	
 				finish();
 				}
 				break;	

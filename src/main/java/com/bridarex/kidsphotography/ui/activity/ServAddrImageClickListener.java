@@ -6,6 +6,8 @@ import android.view.animation.AlphaAnimation;
 
 import java.util.ArrayList;
 
+import com.bridarex.kidsphotography.R;
+
 /**
  * Fades the photo out over 200 ms, then opens KPShowPicture with a one-item list, so index 0 is
  * the only valid index.
@@ -34,6 +36,6 @@ class ServAddrImageClickListener implements View.OnClickListener{
    		// These are the same extra keys WorksItemClickListener uses.
    		intent.putExtra("KPShowPicture.SHOW_PICTURE_LIST", list);
    		activity.startActivity(intent);
-   		activity.overridePendingTransition(0,2130968585);
+   		activity.overridePendingTransition(0,R.anim.pg_showsuggestpicture);
 	}
 }

@@ -48,7 +48,7 @@ class ShowWorksAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
     	// item layout and its image view, given as raw resource ids
-    	View view = LayoutInflater.from(works).inflate(2130903154, null);
+    	View view = LayoutInflater.from(works).inflate(R.layout.pg_caminfos_item_make_appointment, null);
 		ImageView imgView = (ImageView)view.findViewById(R.id.pg_showworkphoto_img);
 		LayoutParams para = imgView.getLayoutParams();
 		

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 
 import com.bridarex.kidsphotography.db.pojo.Camerist;
 import com.bridarex.kidsphotography.ui.activity.KPCamInfosActivity;
+import com.bridarex.kidsphotography.R;
 
 class PhotographerClickListener implements AdapterView.OnItemClickListener {
    	
@@ -27,7 +28,7 @@ class PhotographerClickListener implements AdapterView.OnItemClickListener {
 		// click do nothing.
 		Camerist camerist = owner.photogInfos.getCameristsList().get(position);
 		if(camerist != null) {
-			Animation animationScale = AnimationUtils.loadAnimation(owner.getActivity(), 2130968584);
+			Animation animationScale = AnimationUtils.loadAnimation(owner.getActivity(), R.anim.pg_hidsuggestpicture);
 			view.startAnimation(animationScale);
 			Intent intent = new Intent(owner.getActivity(), KPCamInfosActivity.class);
 			// KPCamInfosActivity finishes itself at once if either of these two extras is null.

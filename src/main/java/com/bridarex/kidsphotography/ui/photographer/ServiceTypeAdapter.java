@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.bridarex.kidsphotography.R;
+
 /**
  * One row per service type. The row count comes from images.length, and the other fragment arrays
  * are indexed with the same position.
@@ -37,7 +39,7 @@ class ServiceTypeAdapter extends BaseAdapter {
 			// that holder.
 			if(convertView == null) {
 				LayoutInflater inflater = LayoutInflater.from(fragment.getActivity());
-				convertView = inflater.inflate(2130903161, null);
+				convertView = inflater.inflate(R.layout.pg_server_list_item, null);
 				holder = new ServiceViewHolder(this, convertView);
 				convertView.setTag(holder);			
 			} else {
@@ -45,13 +47,13 @@ class ServiceTypeAdapter extends BaseAdapter {
 			}
 			holder.photoView.setImageResource(fragment.images[position]);
 			holder.iconView.setImageResource(fragment.selectedImages[position]);
-			holder.orderButton.setText(2131100146);
+			holder.orderButton.setText(R.string.service_order_now);
 			// Listeners are rebuilt on every bind because a recycled row may now stand for a
 			// different position.
 			ServiceDetailClickListener listener = new ServiceDetailClickListener(this, position);
 			holder.iconView.setOnClickListener(listener);
 			holder.orderButton.setOnClickListener(listener);	
-			holder.detailButton.setText(2131100147);
+			holder.detailButton.setText(R.string.photographer_list);
 			holder.nameText.setText(fragment.titles[position]);
 			holder.detailButton.setOnClickListener(new CamListClickListener(this, position)); 
 			return convertView;

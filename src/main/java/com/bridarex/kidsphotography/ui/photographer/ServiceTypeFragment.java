@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.bridarex.kidsphotography.db.pojo.KidsPhotogInfos;
+import com.bridarex.kidsphotography.R;
 
 public class ServiceTypeFragment extends Fragment{
 	private ListView listView;
@@ -20,15 +21,15 @@ public class ServiceTypeFragment extends Fragment{
 	 * same length and order.
 	 */
 	int[] images = {
-            2130837660,
-            2130837656,
-            2130837658
+            R.drawable.svc_shoot,
+            R.drawable.svc_tl,
+            R.drawable.svc_clip
 	};
 	
 	int[] selectedImages = {
-            2130837659,
-            2130837655,
-            2130837657
+            R.drawable.svc_shoot_selected,
+            R.drawable.svc_tl_selected,
+            R.drawable.svc_clip_selected
 	};
 
 	// service type number for each row
@@ -61,7 +62,7 @@ public class ServiceTypeFragment extends Fragment{
 	}	
 	
 	private void setupList() {
-		titles = getResources().getStringArray(2131427329);
+		titles = getResources().getStringArray(R.array.service_type_titles);
 		adapter = new ServiceTypeAdapter(this);
 		listView.setAdapter(adapter);
 	}

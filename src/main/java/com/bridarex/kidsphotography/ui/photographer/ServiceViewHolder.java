@@ -5,6 +5,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bridarex.kidsphotography.R;
+
 /**
  * Caches one service row's child views so recycled rows skip findViewById. A missing id leaves a
  * null field that getView later dereferences.
@@ -18,10 +20,10 @@ class ServiceViewHolder {
 		Button detailButton;	
 		public ServiceViewHolder(ServiceTypeAdapter adapter, View convertView) {
 			this.adapter = adapter;
-    		this.photoView = (ImageView) convertView.findViewById(2131558974);
-    		this.iconView = (ImageView) convertView.findViewById(2131558975);
-    		this.nameText = (TextView) convertView.findViewById(2131558976);
-    		this.orderButton = (Button) convertView.findViewById(2131558977);
-    		this.detailButton = (Button) convertView.findViewById(2131558979);
+    		this.photoView = (ImageView) convertView.findViewById(R.id.svc_item_photo);
+    		this.iconView = (ImageView) convertView.findViewById(R.id.svc_item_icon);
+    		this.nameText = (TextView) convertView.findViewById(R.id.svc_item_name);
+    		this.orderButton = (Button) convertView.findViewById(R.id.svc_item_order);
+    		this.detailButton = (Button) convertView.findViewById(R.id.svc_item_detail);
 		}
     }
