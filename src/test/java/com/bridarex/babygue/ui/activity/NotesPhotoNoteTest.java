@@ -152,7 +152,7 @@ public class NotesPhotoNoteTest {
 		assertTrue(NoteDao.getInstance(app).getById(older.getId()).getIsDeleted());
 	}
 
-	/** Issue 5: the timeline shows the picture of a photo note imported from a real file. */
+	/** The timeline shows the picture of a photo note imported from a real file. */
 	@Test
 	public void timelineShowsThePictureOfAnImportedPhoto() throws Exception {
 		MainActivity main = NotesFixture.home(app);
