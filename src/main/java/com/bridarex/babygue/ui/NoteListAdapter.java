@@ -116,14 +116,14 @@ public class NoteListAdapter extends BaseAdapter {
 	private View showViewForType(View convertView, int viewType) {
 		View targetView = null;
 		if (convertView != null) {
-			View normalView = (View) convertView
+			View normalView = convertView
 					.findViewById(R.id.layout_normal);
-			View weightView = (View) convertView
+			View weightView = convertView
 					.findViewById(R.id.layout_weightheight);
-			View photoView = (View) convertView.findViewById(R.id.layout_photo);
-			View recordView = (View) convertView
+			View photoView = convertView.findViewById(R.id.layout_photo);
+			View recordView = convertView
 					.findViewById(R.id.layout_record);
-			View photoGroupView = (View) convertView
+			View photoGroupView = convertView
 					.findViewById(R.id.layout_photo_group);
 
 			normalView.setVisibility(View.GONE);
@@ -536,23 +536,23 @@ public class NoteListAdapter extends BaseAdapter {
 			if (comments.size() <= 3) {
 				for (int i = 0; i < comments.size(); i++) {
 					Comment tmp = comments.get(i);
-					View layout = (View) includeLayout
+					View layout = includeLayout
 							.findViewById(commentLayoutIds[i]);
 					layout.setVisibility(View.VISIBLE);
 					bindComment(layout, tmp);
 					if (i == comments.size() - 1) {
-						View diffTail = (View) layout
+						View diffTail = layout
 								.findViewById(R.id.comment_line_tail);
 						diffTail.setVisibility(View.GONE);
 					}
 				}
 			} else {
 				Comment tmp = comments.get(0);
-				View layout = (View) includeLayout
+				View layout = includeLayout
 						.findViewById(commentLayoutIds[0]);
 				layout.setVisibility(View.VISIBLE);
 				bindComment(layout, tmp);
-				View countViewLayout = (View) includeLayout
+				View countViewLayout = includeLayout
 						.findViewById(R.id.view_comment_count_layout);
 				TextView countView = (TextView) countViewLayout
 						.findViewById(R.id.text_view_count);
@@ -563,14 +563,14 @@ public class NoteListAdapter extends BaseAdapter {
 				// add the last two comments
 
 				tmp = comments.get(comments.size() - 2);
-				layout = (View) includeLayout.findViewById(commentLayoutIds[1]);
+				layout = includeLayout.findViewById(commentLayoutIds[1]);
 				layout.setVisibility(View.VISIBLE);
 				bindComment(layout, tmp);
 				tmp = comments.get(comments.size() - 1);
-				layout = (View) includeLayout.findViewById(commentLayoutIds[2]);
+				layout = includeLayout.findViewById(commentLayoutIds[2]);
 				layout.setVisibility(View.VISIBLE);
 				bindComment(layout, tmp);
-				View diffTail = (View) layout
+				View diffTail = layout
 						.findViewById(R.id.comment_line_tail);
 				diffTail.setVisibility(View.GONE);
 			}
@@ -591,11 +591,11 @@ public class NoteListAdapter extends BaseAdapter {
 			return null;
 		}
 
-		View firstLayout = (View) convertView
+		View firstLayout = convertView
 				.findViewById(R.id.view_photo_group_first_layout);
-		View row0 = (View) convertView.findViewById(R.id.photo_group_row_0);
-		View row1 = (View) convertView.findViewById(R.id.photo_group_row_1);
-		View row2 = (View) convertView.findViewById(R.id.photo_group_row_2);
+		View row0 = convertView.findViewById(R.id.photo_group_row_0);
+		View row1 = convertView.findViewById(R.id.photo_group_row_1);
+		View row2 = convertView.findViewById(R.id.photo_group_row_2);
 
 		SimpleDateFormat dateFormat = new SimpleDateFormat(this.dateFormat,
 				Locale.CHINA);
@@ -1002,13 +1002,13 @@ public class NoteListAdapter extends BaseAdapter {
 	 */
 	public boolean reloadNotes() {
 		if (headerView != null) {
-			View viewAll = (View) headerView
+			View viewAll = headerView
 					.findViewById(R.id.list_all_tr);
-			View viewPhoto = (View) headerView
+			View viewPhoto = headerView
 					.findViewById(R.id.list_photo_tr);
-			View viewDiary = (View) headerView
+			View viewDiary = headerView
 					.findViewById(R.id.list_idea_tr);
-			View viewBodyData = (View) headerView
+			View viewBodyData = headerView
 					.findViewById(R.id.list_bodydata_tr);
 
 			if (viewAll.getVisibility() == View.VISIBLE) {

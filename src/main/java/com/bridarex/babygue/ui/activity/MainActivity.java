@@ -213,7 +213,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 
 	private void initHeader() {
 		// Tag 1 is set on the hidden header before the slide animations are attached.
-		headerView = (View) findViewById(R.id.home_time_arrow_layout);
+		headerView = findViewById(R.id.home_time_arrow_layout);
 		headerView.setVisibility(View.GONE);
 		headerView.setTag(Integer.valueOf(1));
 
@@ -717,7 +717,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 			noteListView.setOnScrollListener(this);
 			noteListView.setOnRequestDataRefreshListener(this);
 
-			View contentView = (View) findViewById(R.id.AbsoLayout_Content);
+			View contentView = findViewById(R.id.AbsoLayout_Content);
 			contentView.getViewTreeObserver().addOnGlobalLayoutListener(
 					new ListWidthLayoutListener(this));
 
