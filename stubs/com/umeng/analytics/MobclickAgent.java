@@ -22,14 +22,8 @@ public class MobclickAgent {
 		Log.d(TAG, "onEvent " + eventId + " " + attributes);
 	}
 
-	/** Obfuscated name of onPause in the SDK build the code was written against. */
-	public static void a(Context context) {
-		onPause(context);
-	}
-
-	/** Obfuscated name of onResume. */
-	public static void b(Context context) {
-		onResume(context);
+	/** Called once in onCreate (online configuration update): nothing to fetch here. */
+	public static void updateOnlineConfig(Context context) {
 	}
 
 	private static String name(Context context) {

@@ -207,14 +207,14 @@ public class PreviewImageActivity extends BasePictureActivity implements View.On
 	protected void onPause() {
 		super.onPause();
 
-		com.umeng.analytics.e.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		
-		com.umeng.analytics.e.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 	
 	

@@ -22,7 +22,7 @@ public class AnalyticsTracker {
 		else if(type==1)
 			typeTxt="photo";
 		event.put("noteType", typeTxt);  
-		com.umeng.analytics.e.a(context, "addNote", event);  				
+		com.umeng.analytics.MobclickAgent.onEvent(context, "addNote", event);  				
 	}
 	
 	public static void trackPay(Context context,int result,int type ,boolean answer
@@ -57,7 +57,7 @@ public class AnalyticsTracker {
 			event.put("templateID", templateID);  
 		}
 			
-		com.umeng.analytics.e.a(context, "pay", event);  
+		com.umeng.analytics.MobclickAgent.onEvent(context, "pay", event);  
 	}
 	
 	public static void trackCreateWork(Context context,String templateName, String templateID)
@@ -65,7 +65,7 @@ public class AnalyticsTracker {
 		HashMap<String,String> event = new HashMap<String,String>();
 		event.put("templateName", templateName);
 		event.put("templateID", templateID);  
-		com.umeng.analytics.e.a(context, "createWork", event); 
+		com.umeng.analytics.MobclickAgent.onEvent(context, "createWork", event); 
 	}
 	
 	public static void trackSearchNote(Context context,boolean search)
@@ -75,7 +75,7 @@ public class AnalyticsTracker {
 		if(search==true)
 			cancel="done";
 		event.put("result", cancel);  //done   cancel
-		com.umeng.analytics.e.a(context, "SearchNote", event);  
+		com.umeng.analytics.MobclickAgent.onEvent(context, "SearchNote", event);  
 	}
 	
 	public static void trackBabyInfo(Context context,boolean sex,long birdhtime)
@@ -98,7 +98,7 @@ public class AnalyticsTracker {
 		}
 		event.put("age", Float.toString(age));
 		
-		com.umeng.analytics.e.a(context, "babyInfo", event);  
+		com.umeng.analytics.MobclickAgent.onEvent(context, "babyInfo", event);  
 	}
 	
 	//login              networkType
@@ -119,7 +119,7 @@ public class AnalyticsTracker {
 		{		
 			event.put("error", error);    
 		}
-		com.umeng.analytics.e.a(context, "login", event);  
+		com.umeng.analytics.MobclickAgent.onEvent(context, "login", event);  
 	}
 	
 	public static void trackRegister(Context context,boolean result ,String error,String account)
@@ -144,7 +144,7 @@ public class AnalyticsTracker {
 	    		accountTxt = "weixin";
 	    	event.put("accountType", accountTxt);   //local weibo QQ weixin
 		}
-		com.umeng.analytics.e.a(context, "register", event);  
+		com.umeng.analytics.MobclickAgent.onEvent(context, "register", event);  
 	}
 	
 	public static void trackCreateOrder(Context context,boolean result ,String error,String templateName,String templateID)
@@ -161,7 +161,7 @@ public class AnalyticsTracker {
 			event.put("templateName", templateName);    
 			event.put("templateID", templateID);  
 		}
-		com.umeng.analytics.e.a(context, "createOrder", event);  
+		com.umeng.analytics.MobclickAgent.onEvent(context, "createOrder", event);  
 	}
 	//importphoto
 	public static void trackImportPhoto(Context context,int couent)
@@ -169,7 +169,7 @@ public class AnalyticsTracker {
 		HashMap<String,String> event = new HashMap<String,String>();
 		// The "__ct__" key carries a numeric count value for the event.
 		event.put("__ct__", String.valueOf(couent));
-		com.umeng.analytics.e.a(context, "importPhoto", event);  
+		com.umeng.analytics.MobclickAgent.onEvent(context, "importPhoto", event);  
 	}
 	//deletework
 	public static void trackDeleteWork(Context context,String templateName,String templateID)
@@ -177,14 +177,14 @@ public class AnalyticsTracker {
 		HashMap<String,String> event = new HashMap<String,String>();		
 		event.put("templateName", templateName);  
 		event.put("templateID", templateID);  
-		com.umeng.analytics.e.a(context, "deleteWork", event);  
+		com.umeng.analytics.MobclickAgent.onEvent(context, "deleteWork", event);  
 	}
 	//readonly  on/off
 	public static void trackReadOnly(Context context,boolean status)
 	{
 		HashMap<String,String> event = new HashMap<String,String>();
 		event.put("status", status ? "on":"off");  
-		com.umeng.analytics.e.a(context, "readOnly", event);  
+		com.umeng.analytics.MobclickAgent.onEvent(context, "readOnly", event);  
 	}
 	//getprice
 	public static void trackGetPrice(Context context,boolean result ,String error)
@@ -197,7 +197,7 @@ public class AnalyticsTracker {
 		{		
 			event.put("error", error);    
 		}		
-		com.umeng.analytics.e.a(context, "getPrice", event);  
+		com.umeng.analytics.MobclickAgent.onEvent(context, "getPrice", event);  
 	}
 	//createcamorder
 	public static void trackCreateCamOrder(Context context,boolean result ,String error,String devicename,String deviceID)
@@ -214,7 +214,7 @@ public class AnalyticsTracker {
 			event.put("camName", devicename); 
 			event.put("camID", deviceID); 
 		}
-		com.umeng.analytics.e.a(context, "createCamOrder", event);  
+		com.umeng.analytics.MobclickAgent.onEvent(context, "createCamOrder", event);  
 	}
 		
 	//photo text length
@@ -222,14 +222,14 @@ public class AnalyticsTracker {
 	{
 		HashMap<String,String> event = new HashMap<String,String>();
 		event.put("__ct__", String.valueOf(photoTextLen));     
-		com.umeng.analytics.e.a(context, "photoTextLen", event);  
+		com.umeng.analytics.MobclickAgent.onEvent(context, "photoTextLen", event);  
 	}
 		
 	public static void trackSyncOnlyOnWifi(Context context,boolean onlyOnWIFI)
 	{
 		HashMap<String,String> event = new HashMap<String,String>();
 		event.put("status", onlyOnWIFI ? "on":"off");  
-		com.umeng.analytics.e.a(context, "syncOnlyOnWifi", event);  
+		com.umeng.analytics.MobclickAgent.onEvent(context, "syncOnlyOnWifi", event);  
 	}
 	
 	//listOrder
@@ -244,7 +244,7 @@ public class AnalyticsTracker {
 			event.put("error", error);    
 		}
 		
-		com.umeng.analytics.e.a(context, "listOrder", event);  
+		com.umeng.analytics.MobclickAgent.onEvent(context, "listOrder", event);  
 	}
 	
 	//diary
@@ -253,7 +253,7 @@ public class AnalyticsTracker {
 	{
 		HashMap<String,String> event = new HashMap<String,String>();
 		event.put("__ct__", String.valueOf(diaryTextLen));     
-		com.umeng.analytics.e.a(context, "diaryTextLen", event);  
+		com.umeng.analytics.MobclickAgent.onEvent(context, "diaryTextLen", event);  
 	}
 	
 	//sync
@@ -268,7 +268,7 @@ public class AnalyticsTracker {
 			event.put("error", error);    
 		}
 		
-		com.umeng.analytics.e.a(context, "sync", event);  
+		com.umeng.analytics.MobclickAgent.onEvent(context, "sync", event);  
 	}
 	
 	//choose how many photos selected
@@ -276,6 +276,6 @@ public class AnalyticsTracker {
 	{
 		HashMap<String,String> event = new HashMap<String,String>();		
 		event.put("fewPhoto", Integer.toString(fewPhoto));
-		com.umeng.analytics.e.a(context, "selectPhoto", event); 
+		com.umeng.analytics.MobclickAgent.onEvent(context, "selectPhoto", event); 
 	}
 }

@@ -2,7 +2,7 @@ package com.bridarex.babygue.util;
 
 import android.content.Context;
 
-import com.umeng.analytics.e;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
@@ -16,14 +16,14 @@ public class UmengReporter {
 		String len = String.valueOf(length);
 		// The count goes under "__ct__" as a decimal string, so 42 becomes "42".
 		m.put("__ct__", len);
-		e.a(context, "diaryTextLen", m);
+		MobclickAgent.onEvent(context, "diaryTextLen", m);
 	}
 
 	public static void reportPhotoTextLen(Context context, int length) {
 		HashMap<String, String> m = new HashMap<String, String>();
 		String len = String.valueOf(length);
 		m.put("__ct__", len);
-		e.a(context, "photoTextLen", m);
+		MobclickAgent.onEvent(context, "photoTextLen", m);
 	}
 
 	public static void reportCamOrder(Context context, boolean reuslt,
@@ -38,7 +38,7 @@ public class UmengReporter {
 			m.put("camName", camName);
 			m.put("camID", camId);
 		}
-		e.a(context, "createCamOrder", m);
+		MobclickAgent.onEvent(context, "createCamOrder", m);
 	}
 
 	public static void reportGetCamPrice(Context context, boolean reuslt,
@@ -49,13 +49,13 @@ public class UmengReporter {
 		if (!reuslt) {
 			m.put("error", error);
 		}
-		e.a(context, "getPrice", m);
+		MobclickAgent.onEvent(context, "getPrice", m);
 	}
 
 	public static void reportSearch(Context context, boolean done) {
 		HashMap<String, String> m = new HashMap<String, String>();
 		m.put("result", done ? "done" : "cancel");
-		e.a(context, "SearchNote", m);
+		MobclickAgent.onEvent(context, "SearchNote", m);
 	}
 
 	public static void reportLogin(Context context, boolean result,
@@ -66,19 +66,19 @@ public class UmengReporter {
 		if (!result) {
 			m.put("error", error);
 		}
-		e.a(context, "login", m);
+		MobclickAgent.onEvent(context, "login", m);
 	}
 
 	public static void reportReadOnly(Context context, boolean on) {
 		HashMap<String, String> m = new HashMap<String, String>();
 		m.put("status", on ? "on" : "off");
-		e.a(context, "readOnly", m);
+		MobclickAgent.onEvent(context, "readOnly", m);
 	}
 
 	public static void reportSyncOnlyWifi(Context context, boolean on) {
 		HashMap<String, String> m = new HashMap<String, String>();
 		m.put("status", on ? "on" : "off");
-		e.a(context, "syncOnlyOnWifi", m);
+		MobclickAgent.onEvent(context, "syncOnlyOnWifi", m);
 	}
 
 	public static void reportRegister(Context context, boolean result,
@@ -102,7 +102,7 @@ public class UmengReporter {
 				type = "local";
 			m.put("accountType", type);
 		}
-		e.a(context, "register", m);
+		MobclickAgent.onEvent(context, "register", m);
 	}
 
 	public static void reportSync(Context context, boolean result, String error) {
@@ -112,7 +112,7 @@ public class UmengReporter {
 		if (!result) {
 			m.put("error", error);
 		}
-		e.a(context, "sync", m);
+		MobclickAgent.onEvent(context, "sync", m);
 	}
 
 	public static void reportCreateWork(Context context, String templateName,
@@ -120,7 +120,7 @@ public class UmengReporter {
 		HashMap<String, String> m = new HashMap<String, String>();
 		m.put("templateName", templateName);
 		m.put("templateID", templateId);
-		e.a(context, "createWork", m);
+		MobclickAgent.onEvent(context, "createWork", m);
 	}
 
 	public static void reportNoteType(Context context, int noteType) {
@@ -139,7 +139,7 @@ public class UmengReporter {
 			break;
 		}
 		m.put("noteType", type);
-		e.a(context, "addNote", m);
+		MobclickAgent.onEvent(context, "addNote", m);
 	}
 
 	public static void reportDeleteWork(Context context, String templateName,
@@ -147,7 +147,7 @@ public class UmengReporter {
 		HashMap<String, String> m = new HashMap<String, String>();
 		m.put("templateName", templateName);
 		m.put("templateID", templateId);
-		e.a(context, "deleteWork", m);
+		MobclickAgent.onEvent(context, "deleteWork", m);
 	}
 
 	public static void reportCreateOrder(Context context, boolean result,
@@ -161,7 +161,7 @@ public class UmengReporter {
 			m.put("templateName", templateName);
 			m.put("templateID", templateId);
 		}
-		e.a(context, "createOrder", m);
+		MobclickAgent.onEvent(context, "createOrder", m);
 	}
 
 	public static void reportListOrder(Context context, boolean result,
@@ -172,7 +172,7 @@ public class UmengReporter {
 		if (!result) {
 			m.put("error", error);
 		}
-		e.a(context, "listOrder", m);
+		MobclickAgent.onEvent(context, "listOrder", m);
 	}
 
 	public static void reportBabyInfo(Context context, boolean sexIsBoy,
@@ -190,20 +190,20 @@ public class UmengReporter {
 			age = -1.0f;
 		m.put("age", Float.toString(age));
 
-		e.a(context, "babyInfo", m);
+		MobclickAgent.onEvent(context, "babyInfo", m);
 	}
 
 	public static void reportSelectPhoto(Context context, int n) {
 		HashMap<String, String> m = new HashMap<String, String>();
 		m.put("fewPhoto", Integer.toString(n));
-		e.a(context, "selectPhoto", m);
+		MobclickAgent.onEvent(context, "selectPhoto", m);
 	}
 
 	public static void reportImportPhoto(Context context, int n) {
 		HashMap<String, String> m = new HashMap<String, String>();
 		String len = String.valueOf(n);
 		m.put("__ct__", len);
-		e.a(context, "importPhoto", m);
+		MobclickAgent.onEvent(context, "importPhoto", m);
 	}
 
 	public static void reportPay(Context context, int step, int payType,
@@ -228,7 +228,7 @@ public class UmengReporter {
 			m.put("templateID", templateId);
 		}
 
-		e.a(context, "pay", m);
+		MobclickAgent.onEvent(context, "pay", m);
 	}
 
 	// Name other callers use for reportCamOrder.

@@ -266,13 +266,13 @@ public class GuideActivity extends FragmentActivity implements View.OnClickListe
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.analytics.e.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.analytics.e.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 }

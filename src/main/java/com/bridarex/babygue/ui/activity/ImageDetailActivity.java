@@ -117,7 +117,7 @@ public class ImageDetailActivity extends FragmentActivity {
     protected void onPause() {
         super.onPause();
         ((MainApplication)getApplication()).flushImageCache();                // flush cache
-        com.umeng.analytics.e.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
 
@@ -125,6 +125,6 @@ public class ImageDetailActivity extends FragmentActivity {
     public void onResume() {
         super.onResume();
         ((MainApplication)getApplication()).resumeFetching();                // resume
-        com.umeng.analytics.e.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 }

@@ -120,7 +120,7 @@ public class LoadingActivity extends FragmentActivity {
         animation.setAnimationListener(new SplashAnimationListener(this));
         splashImage.setAnimation(animation);
 
-        com.umeng.analytics.e.c(this);
+        com.umeng.analytics.MobclickAgent.updateOnlineConfig(this);
     } // end of onCreate
 
 
@@ -143,7 +143,7 @@ public class LoadingActivity extends FragmentActivity {
     protected void onPause() {
         Log.d("LoadingActivity", "onPause");
         super.onPause();
-        com.umeng.analytics.e.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
 
@@ -151,7 +151,7 @@ public class LoadingActivity extends FragmentActivity {
     protected void onResume() {
         Log.d("LoadingActivity", "onResume");
         super.onResume();
-        com.umeng.analytics.e.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
 }

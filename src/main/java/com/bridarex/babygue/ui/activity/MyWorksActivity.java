@@ -356,7 +356,7 @@ public class MyWorksActivity extends FragmentActivity {
 		Log.d("MyWorksActivity", "onPause");
 		((MainApplication)getApplication()).pauseFetching();
 		
-		com.umeng.analytics.e.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -364,7 +364,7 @@ public class MyWorksActivity extends FragmentActivity {
 		super.onResume();
 		Log.d("MyWorksActivity", "onResume");
 		
-		com.umeng.analytics.e.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 
 		// refreshWorks fails only when no user or work list was loaded yet. In that case a full
 		// loadData is retried, which may pick a user and save it to preferences.

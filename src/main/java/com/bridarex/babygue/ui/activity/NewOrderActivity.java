@@ -692,7 +692,7 @@ public class NewOrderActivity extends FragmentActivity {
 		Log.d("NewOrderActivity", "onPause");
 		((MainApplication)getApplication()).pauseFetching();
 		
-		com.umeng.analytics.e.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -701,6 +701,6 @@ public class NewOrderActivity extends FragmentActivity {
 		Log.d("NewOrderActivity", "onResume");
 		((MainApplication)getApplication()).resumeFetching();
 		
-		com.umeng.analytics.e.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 }

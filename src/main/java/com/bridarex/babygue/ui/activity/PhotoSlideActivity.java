@@ -24,7 +24,7 @@ import com.bridarex.babygue.db.pojo.User;
 import com.bridarex.babygue.util.ActionBarUtil;
 import com.bridarex.babygue.util.AppPreferences;
 import com.bridarex.babygue.util.DateUtils;
-import com.umeng.analytics.e;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -194,7 +194,7 @@ public class PhotoSlideActivity extends FragmentActivity {
 
         super.onPause();
 
-        e.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -209,6 +209,6 @@ public class PhotoSlideActivity extends FragmentActivity {
         }
         super.onResume();
 
-        e.b(this);
+        MobclickAgent.onResume(this);
     }
 }

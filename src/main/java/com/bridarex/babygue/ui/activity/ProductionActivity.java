@@ -1200,13 +1200,13 @@ public class ProductionActivity extends FragmentActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.analytics.e.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.analytics.e.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     /**

@@ -31,7 +31,7 @@ import com.bridarex.babygue.util.ActionBarUtil;
 import com.bridarex.babygue.util.AppPreferences;
 import com.bridarex.babygue.util.BitmapUtils;
 import com.bridarex.babygue.util.FileTools;
-import com.umeng.analytics.e;
+import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -424,12 +424,12 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		e.a(this);
+		MobclickAgent.onPause(this);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		e.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

@@ -22,7 +22,7 @@ import com.bridarex.babygue.util.ActionBarUtil;
 import com.bridarex.babygue.util.share.ShareTemplate;
 import com.bridarex.babygue.util.share.ShareTemplateGroup;
 import com.bridarex.babygue.util.share.ShareTools;
-import com.umeng.analytics.e;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -298,12 +298,12 @@ public class ShareActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		e.a(this);
+		MobclickAgent.onPause(this);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		e.b(this);
+		MobclickAgent.onResume(this);
 	}
 }
