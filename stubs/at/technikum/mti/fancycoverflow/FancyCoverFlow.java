@@ -14,4 +14,11 @@ public class FancyCoverFlow extends Gallery {
 	public FancyCoverFlow(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
+
+	/** Layout params of a cover-flow item, as in the library: a Gallery.LayoutParams. */
+	public static class LayoutParams extends Gallery.LayoutParams {
+		public LayoutParams(int width, int height) {
+			super(width, height);
+		}
+	}
 }

@@ -12,7 +12,7 @@ import com.bridarex.babygue.util.BitmapUtils;
 /**
  * Cover flow adapter for the template list, which sizes each item to its thumbnail's aspect ratio.
  */
-class TemplateCoverFlowAdapter extends at.technikum.mti.fancycoverflow.b {
+class TemplateCoverFlowAdapter extends at.technikum.mti.fancycoverflow.FancyCoverFlowAdapter {
 	
 	final TemplateShowActivity activity;
 	
@@ -44,14 +44,14 @@ class TemplateCoverFlowAdapter extends at.technikum.mti.fancycoverflow.b {
     }
 
     @Override
-    public View a(int index, View reuseableView, ViewGroup viewGroup) {
+    public View getCoverFlowItem(int index, View reuseableView, ViewGroup viewGroup) {
         ImageView ivTemplate = null;
         if (reuseableView != null) {
             ivTemplate = (ImageView) reuseableView.findViewById(R.id.coverflow_template);
         } else {
             reuseableView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.coverflow_template, null);
             // Placeholder 1x1 size until the item and page sizes are known.
-            reuseableView.setLayoutParams(new at.technikum.mti.fancycoverflow.a(1, 1));
+            reuseableView.setLayoutParams(new at.technikum.mti.fancycoverflow.FancyCoverFlow.LayoutParams(1, 1));
             ivTemplate = (ImageView) reuseableView.findViewById(R.id.coverflow_template);
         }
         // reset layout params even for reusable views
@@ -71,7 +71,7 @@ class TemplateCoverFlowAdapter extends at.technikum.mti.fancycoverflow.b {
                 view_width = view_height * imageSize[0] / imageSize[1];
             }
             // set view height using calculated aspect ratio
-            reuseableView.setLayoutParams(new at.technikum.mti.fancycoverflow.a(view_width, view_height));
+            reuseableView.setLayoutParams(new at.technikum.mti.fancycoverflow.FancyCoverFlow.LayoutParams(view_width, view_height));
             // Decoded at the thumbnail's own size.
             final ImageData data = new ImageData(coverThumbUri, target_width, target_height, activity.defaultBitmap);
             activity.imageFetcher.loadImage(data, ivTemplate);
