@@ -1,12 +1,12 @@
 package com.bridarex.babygue.services.sync;
 
 import com.bridarex.babygue.util.remote.RemoteException;
-import com.bridarex.babygue.util.remote.SignUpCallback2;
+import com.bridarex.babygue.util.remote.SaveObjectResultListener;
 
 /**
  * Final step of NoteSyncTask; the save result becomes the task result.
  */
-class NoteWriteCallback implements SignUpCallback2 {
+class NoteWriteCallback implements SaveObjectResultListener {
 	final NoteSyncTask owner;
 	NoteWriteCallback(NoteSyncTask up) {	owner = up;	}
 	

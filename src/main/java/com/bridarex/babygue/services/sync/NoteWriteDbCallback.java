@@ -3,13 +3,13 @@ package com.bridarex.babygue.services.sync;
 import android.util.Log;
 
 import com.bridarex.babygue.util.remote.RemoteException;
-import com.bridarex.babygue.util.remote.SignUpCallback2;
+import com.bridarex.babygue.util.remote.SaveObjectResultListener;
 
 /**
  * Final step of NoteUploadTask. A local database failure is only logged, and the task still
  * reports success because the remote record exists.
  */
-class NoteWriteDbCallback implements SignUpCallback2 {
+class NoteWriteDbCallback implements SaveObjectResultListener {
     final NoteUploadTask owner;
 
     NoteWriteDbCallback(NoteUploadTask up) {

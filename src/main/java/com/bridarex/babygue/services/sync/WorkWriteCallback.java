@@ -1,12 +1,12 @@
 package com.bridarex.babygue.services.sync;
 
 import com.bridarex.babygue.util.remote.RemoteException;
-import com.bridarex.babygue.util.remote.SignUpCallback2;
+import com.bridarex.babygue.util.remote.SaveObjectResultListener;
 
 /**
  * Final step of WorkSyncTask; the save result becomes the task result.
  */
-class WorkWriteCallback implements SignUpCallback2 {
+class WorkWriteCallback implements SaveObjectResultListener {
 	final WorkSyncTask owner;
 	WorkWriteCallback(WorkSyncTask up) {	owner = up;	}
 	

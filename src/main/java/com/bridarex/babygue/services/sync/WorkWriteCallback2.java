@@ -1,13 +1,13 @@
 package com.bridarex.babygue.services.sync;
 
 import com.bridarex.babygue.util.remote.RemoteException;
-import com.bridarex.babygue.util.remote.SignUpCallback2;
+import com.bridarex.babygue.util.remote.SaveObjectResultListener;
 
 /**
  * Final step of WorkUploadTask. The result of markUploaded() is ignored, so a local database
  * failure still reports success.
  */
-class WorkWriteCallback2 implements SignUpCallback2 {
+class WorkWriteCallback2 implements SaveObjectResultListener {
 	final WorkUploadTask owner;
 
     WorkWriteCallback2(WorkUploadTask up) {	owner = up;	}

@@ -1,12 +1,12 @@
 package com.bridarex.babygue.ui.activity;
 
 import com.bridarex.babygue.util.remote.RemoteException;
-import com.bridarex.babygue.util.remote.SaveCallback2;
+import com.bridarex.babygue.util.remote.ModifyPasswordResultListener;
 
 /**
  * Always reports login success with focus, whatever success flag or error it receives.
  */
-class LoginErrorCallback implements SaveCallback2 {
+class LoginErrorCallback implements ModifyPasswordResultListener {
 
     final LoginActivity activity;
 

@@ -1,9 +1,9 @@
 package com.bridarex.babygue.ui.activity;
 
 import com.bridarex.babygue.util.remote.RemoteException;
-import com.bridarex.babygue.util.remote.SaveCallback2;
+import com.bridarex.babygue.util.remote.ModifyPasswordResultListener;
 
-class PasswordChangeCallback implements SaveCallback2
+class PasswordChangeCallback implements ModifyPasswordResultListener
 {
     final ModifyPasswordActivity activity;
     

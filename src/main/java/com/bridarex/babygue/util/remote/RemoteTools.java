@@ -360,7 +360,7 @@ public class RemoteTools {
 		return signUpRemoteAccount(user, listener::onResult);
 	}
 	
-	public static boolean modifyPassword(String username, String oldPassword, String newPassword, SaveCallback2 listener) {
+	public static boolean modifyPassword(String username, String oldPassword, String newPassword, ModifyPasswordResultListener listener) {
 		return changePassword(username, oldPassword, newPassword, listener::onResult);
 	}
 	
@@ -372,7 +372,7 @@ public class RemoteTools {
 		return uploadImageFile(imageSize, localFilepath, cloudFilename, listener::onUploaded);
 	}
 	
-	public static boolean saveObject(Object object, SignUpCallback2 listener) {
+	public static boolean saveObject(Object object, SaveObjectResultListener listener) {
 		return saveRemoteObject(object, listener::onResult);
 	}
 	

@@ -10,10 +10,10 @@ import com.avos.avoscloud.LogInCallback;
  * Returns the user only on success. On error the callback receives null, even if the SDK supplied
  * a user object.
  */
-class LoginCallback2 extends LogInCallback {
+class UserLoginCallback extends LogInCallback {
 	private final UserCallback callback;
 
-	LoginCallback2(UserCallback callback) {
+	UserLoginCallback(UserCallback callback) {
 		super();
 		this.callback = callback;
 	}

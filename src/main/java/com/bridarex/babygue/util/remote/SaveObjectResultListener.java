@@ -3,6 +3,6 @@ package com.bridarex.babygue.util.remote;
 /**
  * Reports a sign-up outcome; e is null when the sign-up succeeded.
  */
-public interface SignUpCallback2 {
+public interface SaveObjectResultListener {
 	void onResult(boolean success, RemoteException e);
 }
