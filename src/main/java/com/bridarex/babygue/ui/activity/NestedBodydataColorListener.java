@@ -7,9 +7,9 @@ import com.bridarex.babygue.ui.IndexCallback;
  */
 class NestedBodydataColorListener implements IndexCallback {
 	
-	final CreateBodydataNoteClickListener2 holder;
+	final CreateBodydataNoteEmotionClickListener holder;
 	
-	NestedBodydataColorListener(CreateBodydataNoteClickListener2 holder) {
+	NestedBodydataColorListener(CreateBodydataNoteEmotionClickListener holder) {
 		this.holder = holder;
 	}
 

@@ -166,7 +166,7 @@ public class NewOrderActivity extends FragmentActivity {
 		new AlertDialog.Builder(this).
 		setTitle(R.string.dialog_title).
 		setMessage(R.string.msg_no_network).
-		setPositiveButton(R.string.ok, new NoticeOkListener2(this)).
+		setPositiveButton(R.string.ok, new NoNetworkNoticeOkListener(this)).
 		create().show();		
 	}
 	
@@ -236,7 +236,7 @@ public class NewOrderActivity extends FragmentActivity {
 		previewPager.setOnPageChangeListener(new PreviewPageChangeListener(this));
 		
 		for (int i=0; i<indicatorViews.size(); i++) {
-			((ImageView)indicatorViews.get(i)).setOnClickListener(new IndicatorClickListener2(this));
+			((ImageView)indicatorViews.get(i)).setOnClickListener(new NewOrderIndicatorClickListener(this));
 			indicatorLayout.addView((ImageView)indicatorViews.get(i));			
 		}
 

@@ -364,7 +364,7 @@ public class ProductionPreviewActivity extends FragmentActivity {
 				: new PreviewPageAdapter(this, this);
 
 		pageFlipView
-				.setOnPageTurnListener(new PreviewPageChangeListener2(this));
+				.setOnPageTurnListener(new ProductionPreviewPageTurnListener(this));
 		coverView.setOnClickListener(new PreviewStartClickListener(this));
 		if (nameView != null) {
 			nameView.setOnClickListener(new PreviewActionClickListener(this));

@@ -2,10 +2,10 @@ package com.bridarex.babygue.ui.activity;
 
 import android.view.View;
 
-class IndicatorClickListener2 implements View.OnClickListener {
+class NewOrderIndicatorClickListener implements View.OnClickListener {
 	final NewOrderActivity activity;
 
-	IndicatorClickListener2(NewOrderActivity parent) {
+	NewOrderIndicatorClickListener(NewOrderActivity parent) {
 		activity = parent;
 	}
 

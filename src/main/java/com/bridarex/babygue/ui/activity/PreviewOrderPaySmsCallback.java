@@ -10,9 +10,9 @@ import com.bridarex.babygue.util.pay.PayCallback;
  * Payment result callback for an order. Every outcome is reported, but only a successful payment
  * sends the SMS messages and closes the activity.
  */
-class OrderSubmitCallback2 implements PayCallback {
+class PreviewOrderPaySmsCallback implements PayCallback {
 	final PreviewOrderPayClickListener parent;
-	OrderSubmitCallback2(PreviewOrderPayClickListener parent) {
+	PreviewOrderPaySmsCallback(PreviewOrderPayClickListener parent) {
 		this.parent = parent;
 	}
 	

@@ -6,11 +6,11 @@ import com.bridarex.babygue.ui.TemplateSelectListener;
 /**
  * Starts photo selection with the template chosen in the intro dialog.
  */
-class TemplateIntroCallback2 implements TemplateSelectListener {
+class TemplateShowIntroCallback implements TemplateSelectListener {
 	
-	final TemplateItemClickListener2 item;
+	final TemplateShowItemClickListener item;
 	
-	TemplateIntroCallback2(TemplateItemClickListener2 item) {
+	TemplateShowIntroCallback(TemplateShowItemClickListener item) {
 		this.item = item;
 	}
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.bridarex.babygue.ui.ImagePagerDialog;
 
-class CreateBodydataNoteClickListener2 implements View.OnClickListener {
+class CreateBodydataNoteEmotionClickListener implements View.OnClickListener {
 	final CreateBodydataNoteActivity activity;
 	
-	CreateBodydataNoteClickListener2(CreateBodydataNoteActivity activity) {
+	CreateBodydataNoteEmotionClickListener(CreateBodydataNoteActivity activity) {
 		this.activity = activity;
 	}
 

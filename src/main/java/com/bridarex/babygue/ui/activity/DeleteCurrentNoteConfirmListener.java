@@ -8,9 +8,9 @@ import com.bridarex.babygue.db.pojo.NoteInfo;
 import com.bridarex.babygue.util.NoteOperations;
 import com.bridarex.babygue.util.SyncTools;
 
-class DeleteNoteConfirmListener2 implements DialogInterface.OnClickListener {
+class DeleteCurrentNoteConfirmListener implements DialogInterface.OnClickListener {
 	final PreviewPhotoNoteActivity activity;
-	DeleteNoteConfirmListener2(PreviewPhotoNoteActivity a) {
+	DeleteCurrentNoteConfirmListener(PreviewPhotoNoteActivity a) {
 		activity = a;
 	}
 	

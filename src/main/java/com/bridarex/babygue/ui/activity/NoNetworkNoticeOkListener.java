@@ -2,10 +2,10 @@ package com.bridarex.babygue.ui.activity;
 
 import android.content.DialogInterface;
 
-class NoticeOkListener2 implements DialogInterface.OnClickListener {
+class NoNetworkNoticeOkListener implements DialogInterface.OnClickListener {
 	final NewOrderActivity activity;
 
-	NoticeOkListener2(NewOrderActivity parent) {
+	NoNetworkNoticeOkListener(NewOrderActivity parent) {
 		activity = parent;
 	}
 

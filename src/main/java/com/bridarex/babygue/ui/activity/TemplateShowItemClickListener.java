@@ -9,11 +9,11 @@ import com.bridarex.babygue.ui.TemplateIntroductionDialog;
 /**
  * Opens the intro dialog only when the clicked item is already the selected one.
  */
-class TemplateItemClickListener2 implements AdapterView.OnItemClickListener {
+class TemplateShowItemClickListener implements AdapterView.OnItemClickListener {
 	
 	final TemplateShowActivity activity;
 
-	TemplateItemClickListener2(TemplateShowActivity activity) {
+	TemplateShowItemClickListener(TemplateShowActivity activity) {
 		this.activity = activity;
 	}
     @Override
@@ -21,7 +21,7 @@ class TemplateItemClickListener2 implements AdapterView.OnItemClickListener {
     	// item click opens template introduction dialog
         if (position >= 0 && position < activity.templates.size() && position == activity.selectedPosition) {
             Template curTemplate = activity.templates.get(position);
-            TemplateIntroductionDialog dlg = new TemplateIntroductionDialog(activity, curTemplate, null, activity.imageFetcher, new TemplateIntroCallback2(this));
+            TemplateIntroductionDialog dlg = new TemplateIntroductionDialog(activity, curTemplate, null, activity.imageFetcher, new TemplateShowIntroCallback(this));
             dlg.show();
         }
     };

@@ -5,12 +5,12 @@ import com.bridarex.babygue.ui.widget.OnOffsetChangeListener;
 /**
  * Builds the preview subtitle from the pager position and size.
  */
-class PreviewPageChangeListener2 implements OnOffsetChangeListener {
+class ProductionPreviewPageTurnListener implements OnOffsetChangeListener {
 
     final ProductionPreviewActivity activity;
 
 
-    PreviewPageChangeListener2(ProductionPreviewActivity activity) {
+    ProductionPreviewPageTurnListener(ProductionPreviewActivity activity) {
         this.activity = activity;
     }
 

@@ -2,9 +2,9 @@ package com.bridarex.babygue.ui.activity;
 
 import android.view.View;
 
-class SubmitClickListener2 implements android.view.View.OnClickListener {
+class CreateBodydataNoteSubmitClickListener implements android.view.View.OnClickListener {
 	final CreateBodydataNoteActivity activity;
-	SubmitClickListener2(CreateBodydataNoteActivity a) {
+	CreateBodydataNoteSubmitClickListener(CreateBodydataNoteActivity a) {
 		activity = a;
 	}
 	
