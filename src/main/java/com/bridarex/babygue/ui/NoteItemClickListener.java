@@ -14,11 +14,11 @@ import java.util.ArrayList;
 // 处理点击事件或者选择状态
 		class NoteItemClickListener implements View.OnClickListener
 		{
-			final NoteListAdapter2 adapter;
+			final DateNoteThumbnailAdapter adapter;
 			final NoteInfo note;
 			final NoteViewHolder holder;
 			
-			NoteItemClickListener(NoteListAdapter2 adapter, NoteInfo note, 
+			NoteItemClickListener(DateNoteThumbnailAdapter adapter, NoteInfo note, 
 					NoteViewHolder holder)
 			{
 				this.adapter = adapter;

@@ -3,16 +3,16 @@ package com.bridarex.babygue.ui;
 import android.widget.ImageView;
 
 /**
- * Holds one row's thumbnail and check mark for NoteListAdapter2.
+ * Holds one row's thumbnail and check mark for DateNoteThumbnailAdapter.
  */
 class NoteViewHolder
 {
-	final NoteListAdapter2 adapter;
+	final DateNoteThumbnailAdapter adapter;
 	
 	ImageView thumbnail;
 	ImageView checkMark;
 	
-	NoteViewHolder(NoteListAdapter2 adapter)
+	NoteViewHolder(DateNoteThumbnailAdapter adapter)
 	{
 		this.adapter = adapter;
 	}

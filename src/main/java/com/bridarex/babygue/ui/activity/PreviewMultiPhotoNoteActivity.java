@@ -20,7 +20,7 @@ import com.bridarex.babygue.MainApplication;
 import com.bridarex.babygue.R;
 import com.bridarex.babygue.db.pojo.NoteInfo;
 import com.bridarex.babygue.db.pojo.User;
-import com.bridarex.babygue.ui.NoteListAdapter2;
+import com.bridarex.babygue.ui.DateNoteThumbnailAdapter;
 import com.bridarex.babygue.util.ActionBarHelper;
 import com.bridarex.babygue.util.DateHelper;
 
@@ -45,7 +45,7 @@ public class PreviewMultiPhotoNoteActivity extends FragmentActivity {
     private MenuItem editMenuItem = null;
     boolean editMode = false;
 
-    NoteListAdapter2 adapter;
+    DateNoteThumbnailAdapter adapter;
     ImageFetcherBase imageFetcher;
 
     private void initViews() {
@@ -55,7 +55,7 @@ public class PreviewMultiPhotoNoteActivity extends FragmentActivity {
         actionButton = (ImageView) findViewById(R.id.action_button);
 
         // The adapter takes imageFetcher, so onCreate must obtain the fetcher before calling this.
-        adapter = new NoteListAdapter2(getApplication(), this, note,
+        adapter = new DateNoteThumbnailAdapter(getApplication(), this, note,
                 imageFetcher);
         photoGrid.setAdapter(adapter);
 

@@ -30,7 +30,7 @@ import java.util.Locale;
  * 一个适配器类，用于显示某一日期下的笔记缩略图。
  *
  */
-public class NoteListAdapter2 extends BaseAdapter {
+public class DateNoteThumbnailAdapter extends BaseAdapter {
     /** 当前正在浏览的日期时间对象Note */
     private NoteInfo dateNote = null;
     /** 所有笔记Note */
@@ -62,7 +62,7 @@ public class NoteListAdapter2 extends BaseAdapter {
      * @param dateNote 当前正在浏览的日期。
      * @param activity 调用这个适配器的界面活动对象。
      */
-    public NoteListAdapter2(Context context, Activity activity, NoteInfo dateNote,
+    public DateNoteThumbnailAdapter(Context context, Activity activity, NoteInfo dateNote,
             ImageFetcherBase imageFetcher) {
         super();
         this.context = context;
