@@ -1,9 +1,9 @@
 package com.bridarex.babygue.services.sync;
 
 /**
- * Portrait download of UserSyncer: DownloadListener2 moves the sync on whatever the outcome.
+ * Portrait download of UserSyncer: UserSyncDownloadListener moves the sync on whatever the outcome.
  */
-class PortraitDownloadListener extends DownloadListener2 {
+class PortraitDownloadListener extends UserSyncDownloadListener {
 	PortraitDownloadListener(UserSyncer sync) {
 		super(sync);
 	}

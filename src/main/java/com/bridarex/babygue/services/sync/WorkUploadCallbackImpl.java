@@ -3,7 +3,7 @@ package com.bridarex.babygue.services.sync;
 /**
  * Failure ends the whole work sync; success moves to the next item.
  */
-class WorkUploadCallbackImpl implements WorkUploadListener2 {
+class WorkUploadCallbackImpl implements WorkUploadTaskListener {
 	
 	final WorkSync manager;
 	

@@ -1,6 +1,6 @@
 package com.bridarex.babygue.services.sync;
 
-class WorkUploadListener implements WorkUploadListener2
+class WorkUploadListener implements WorkUploadTaskListener
 {
 	final WorkSyncer syncer;
 

@@ -20,9 +20,9 @@ public class WorkUploadTask {
 	//远端缓存
 	Object coverUploaded = null;
 	
-	private WorkUploadListener2 listener = null;
+	private WorkUploadTaskListener listener = null;
 	
-	public WorkUploadTask(Context ctx, Work info, WorkUploadListener2 l) {
+	public WorkUploadTask(Context ctx, Work info, WorkUploadTaskListener l) {
 		context = ctx;
 		work = info;
 		
@@ -92,7 +92,7 @@ public class WorkUploadTask {
 
         SyncConverter.toRemoteWork(context, work, workObj);
 
-        return RemoteTools.saveObject(workObj, new WorkWriteCallback2(this));
+        return RemoteTools.saveObject(workObj, new WorkUploadWriteCallback(this));
 	}
 	
 

@@ -3,14 +3,14 @@ package com.bridarex.babygue.services.sync;
 import com.bridarex.babygue.util.remote.DownloadListener;
 import com.bridarex.babygue.util.remote.RemoteException;
 
-class DownloadListener2 implements DownloadListener {
+class UserSyncDownloadListener implements DownloadListener {
 
 	// class members //////////////////////////////////////////////////////////
 	/** 调用者 */
 	final UserSyncer sync;
 
 	// initialization /////////////////////////////////////////////////////////
-	DownloadListener2(UserSyncer sync) {
+	UserSyncDownloadListener(UserSyncer sync) {
 		this.sync = sync;
 	}
 

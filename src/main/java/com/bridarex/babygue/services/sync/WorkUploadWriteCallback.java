@@ -7,10 +7,10 @@ import com.bridarex.babygue.util.remote.SaveObjectResultListener;
  * Final step of WorkUploadTask. The result of markUploaded() is ignored, so a local database
  * failure still reports success.
  */
-class WorkWriteCallback2 implements SaveObjectResultListener {
+class WorkUploadWriteCallback implements SaveObjectResultListener {
 	final WorkUploadTask owner;
 
-    WorkWriteCallback2(WorkUploadTask up) {	owner = up;	}
+    WorkUploadWriteCallback(WorkUploadTask up) {	owner = up;	}
 	
 	@Override
 	public void onResult(boolean result, RemoteException excep) {

@@ -4,7 +4,7 @@ package com.bridarex.babygue.services.sync;
  * 上传请求后的通知监听接口。
  * 用于通知上传请求是否成功。
  */
-public interface WorkUploadListener2 {
+public interface WorkUploadTaskListener {
 	
 	/**
 	 * 上传请求的返回结果
