@@ -32,7 +32,7 @@ public class AlbumListFragment extends Fragment {
 
 	ImageFetcherBase imageFetcher = null;
 	
-	ImagesChosenListener2 listener = null;
+	AlbumChosenListener listener = null;
 	
 	private void loadAlbums() {
 		albums = loader.getBuckets(reloadPending);
@@ -55,7 +55,7 @@ public class AlbumListFragment extends Fragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         try {
-        	listener = (ImagesChosenListener2) activity;
+        	listener = (AlbumChosenListener) activity;
         } catch (ClassCastException e) {
             // Ignore for now
         }

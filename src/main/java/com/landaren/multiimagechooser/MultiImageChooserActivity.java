@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * 
  */
 public class MultiImageChooserActivity extends FragmentActivity implements
-		ImagesChosenListener2, ImagesChosenListener, ImagesSelectedListener {
+		AlbumChosenListener, ImagesChosenListener, ImagesSelectedListener {
 
 	private Serializable selectedImages = null;
 

@@ -8,7 +8,7 @@ import java.io.Serializable;
  * 
  *
  */
-public interface ImagesChosenListener2 {
+public interface AlbumChosenListener {
 
 	/** Called when an Image Album is selected. */
 	public void onImagesChosen(Serializable  imageList);
