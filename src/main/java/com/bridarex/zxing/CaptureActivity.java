@@ -99,14 +99,14 @@ public final class CaptureActivity extends Activity implements
 		// A fresh CameraManager on every resume; onPause closes the previous one's driver.
 		cameraManager = new CameraManager(getApplication());
 
-		// Cleared so initCamera2 builds a new handler for the new camera manager.
+		// Cleared so initCamera builds a new handler for the new camera manager.
 		handler = null;
 
 		if (hasSurface) {
 			// The activity was paused but not stopped, so the surface still
 			// exists. Therefore
 			// surfaceCreated() won't be called, so init the camera here.
-			initCamera2(preview.getHolder());
+			initCamera(preview.getHolder());
 		} else {
 			// Install the callback and wait for surfaceCreated() to init the
 			// camera.
@@ -121,7 +121,7 @@ public final class CaptureActivity extends Activity implements
 	 * Opens the camera at most once while it is open. A null holder throws. IO or runtime errors
 	 * show a dialog whose button or cancel finishes the activity.
 	 */
-	private void initCamera2(SurfaceHolder surfaceHolder) {
+	private void initCamera(SurfaceHolder surfaceHolder) {
 		if (surfaceHolder == null) {
 			throw new IllegalStateException("No SurfaceHolder provided");
 		}
@@ -242,7 +242,7 @@ public final class CaptureActivity extends Activity implements
 		// The flag stops a repeated surfaceCreated from opening the camera a second time.
 		if (!hasSurface) {
 			hasSurface = true;
-			initCamera2(holder);
+			initCamera(holder);
 		}
 	}
 

@@ -131,7 +131,7 @@ public class HttpDownloader {
 	 * Returns false without starting a thread when url or localPath is empty; true only means the
 	 * thread was started.
 	 */
-	public boolean start2() {
+	public boolean startDownload() {
 		String TAG = "HttpDownload";
 		Log.d(TAG, "HttpDownload start called!! url-" + url + " localPath-"
 				+ localPath);

@@ -24,7 +24,7 @@ public class SyncTools {
 	/**
 	 * Logs whether the commit succeeded.
 	 */
-	public static void setSyncStatus2(Context ctx, int status){
+	public static void saveSyncStatus(Context ctx, int status){
 		AppPreferences prefs = AppPreferences.getInstance(ctx);
 		Log.d("SyncTools", "setSyncStatus(" + status + ") result: " + prefs.setSyncStatus(status));
 	}
@@ -94,13 +94,13 @@ public class SyncTools {
 	}
 	
 	public static void resetSync(Context ctx){
-		setSyncStatus2(ctx, 0);
+		saveSyncStatus(ctx, 0);
 		// Step 4 has no range, so progress is stored as -1.
 		markSyncProgress(ctx, 4, 0);
 		markSyncText(ctx, 0, 0, 0, 0);
 		breakpointSet = false;
 	}
 
-	// Name other callers use for setSyncStatus2.
-	public static void setSyncStatus(Context ctx, int status){ setSyncStatus2(ctx, status); }
+	// Name other callers use for saveSyncStatus.
+	public static void setSyncStatus(Context ctx, int status){ saveSyncStatus(ctx, status); }
 }

@@ -20,7 +20,7 @@ class NoteDownloadCallback implements DownloadListener {
       // The second argument is pendingCount, so it is shown as both done and total for
       // uploads.
       SyncTools.markSyncText(syncer.context, syncer.pendingCount, syncer.pendingCount, ++syncer.doneCount, syncer.remoteMissingCount);
-      syncer.doNextStep3();
+      syncer.doNextStep();
     }
   }
 }

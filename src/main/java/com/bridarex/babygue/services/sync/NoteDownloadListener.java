@@ -24,7 +24,7 @@ class NoteDownloadListener implements DownloadListener {
 			syncer.doneCount++;
 			SyncTools.markSyncText(syncer.context, syncer.pendingCount, syncer.pendingCount, syncer.doneCount, syncer.remoteMissingCount);
 
-			syncer.doNextStep3();
+			syncer.doNextStep();
 		}
 	}
 }

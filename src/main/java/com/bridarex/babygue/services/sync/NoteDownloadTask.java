@@ -85,7 +85,7 @@ public class NoteDownloadTask {
 			String url = RemoteTools.getPhotoDetailUrl(detailImage);
 			// An empty or null URL means no download starts and false is returned.
 			if (url != null && url.length() != 0) {
-				ret = (new HttpDownloader(url, detailPath, new DetailDownloadCallback(this))).start3();
+				ret = (new HttpDownloader(url, detailPath, new DetailDownloadCallback(this))).startDownload();
 			}
 		}
 

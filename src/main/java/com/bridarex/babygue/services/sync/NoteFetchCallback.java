@@ -58,7 +58,7 @@ class NoteFetchCallback implements RemoteListCallback {
 	}
 
 	// The old syncer's counters pendingUploadCount and pendingDownloadCount are NoteSyncer's
-	// pendingCount and remoteMissingCount, and its doNextStep is doNextStep3.
+	// pendingCount and remoteMissingCount, and its doNextStep is doNextStep.
 	private void onNoteListResult(boolean success, List notes, RemoteException error) {
     if (!success) {
       syncer.finishSync(false, "can't fetch remote notes");
@@ -67,7 +67,7 @@ class NoteFetchCallback implements RemoteListCallback {
       Log.d("SyncNote", "remoteNotesNum: " + (syncer.remoteNotes != null ? Integer.valueOf(syncer.remoteNotes.size()) : "0"));
       syncer.countPending();
       SyncTools.markSyncText(syncer.context, 0, syncer.pendingCount, 0, syncer.remoteMissingCount);
-      syncer.doNextStep3();
+      syncer.doNextStep();
     }
 	}
 

@@ -27,7 +27,7 @@ class NoteSyncHandler extends Handler {
       case 0:
         Log.d("SyncNote", "receive break message.");
         if ((syncerRef != null) && (syncerRef.get() != null)) {
-          ((NoteSyncer)syncerRef.get()).doNextStep3();
+          ((NoteSyncer)syncerRef.get()).doNextStep();
         }
       default:
         break;

@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Syncs the logged-in user's notes as a chain of steps. Each step either finishes the sync or
- * starts async work whose listener calls doNextStep3 again. Local notes changed since the last
+ * starts async work whose listener calls doNextStep again. Local notes changed since the last
  * sync are walked first, then the remote ones.
  */
 public class NoteSyncer {
@@ -154,7 +154,7 @@ public class NoteSyncer {
 					} else if (!eachCompleted) {
 						Log.d("SyncNote", "pass because of original photo missed.");
 						processedCount++;
-						doNextStep3();
+						doNextStep();
 					}
 				} else {
 					finishSync(false, "unable to new UploadNote object.");
@@ -162,7 +162,7 @@ public class NoteSyncer {
 			} else {
 				Log.d("SyncNote", "pass because note un-upload and isdeleted");
 				processedCount++;
-				doNextStep3();
+				doNextStep();
 			}
 		} else {
 			RemoteNote rnNote = findRemoteNote(lnObject.getId());
@@ -172,7 +172,7 @@ public class NoteSyncer {
 			if (rnNote != null && (rnNote.getClientLastModified() == Long.parseLong(lnObject.getLastModified()) || rnNote.isDeleted() && lnObject.getIsDeleted())) {
 				Log.d("SyncNote", "pass because of equal");
 				processedCount++;
-				doNextStep3();
+				doNextStep();
 			} else {
 				if (rnNote != null && rnNote.getClientLastModified() > Long.parseLong(lnObject.getLastModified())) {
 					return syncRemoteNote(rnNote);
@@ -242,13 +242,13 @@ public class NoteSyncer {
 						// counted as NoteDownloadListener counts the downloads that finish later
 						doneCount++;
 						SyncTools.markSyncText(context, pendingCount, pendingCount, doneCount, remoteMissingCount);
-						doNextStep3();
+						doNextStep();
 					}
 				}
 			} else {
 				Log.d("SyncNote", "pass because remotenote is deleted");
 				processedCount++;
-				doNextStep3();
+				doNextStep();
 			}
 		} else if (rnNote.getClientLastModified() != Long.parseLong(lnObject.getLastModified()) && (!rnNote.isDeleted() || !lnObject.getIsDeleted())) {
 			// syncLocalNote hands back only when the remote copy is strictly newer, so the two
@@ -263,12 +263,12 @@ public class NoteSyncer {
 			} else {
 				hasChanged = true;
 				processedCount++;
-				doNextStep3();
+				doNextStep();
 			}
 		} else {
 			Log.d("SyncNote", "pass because of equal");
 			processedCount++;
-			doNextStep3();
+			doNextStep();
 		}
 		return true;
 	}
@@ -300,7 +300,7 @@ public class NoteSyncer {
 	 * Runs one step of the sync and returns true when that step was handled or started. Completed
 	 * steps call back in here, either directly or from listeners.
 	 */
-	final boolean doNextStep3() {
+	final boolean doNextStep() {
 		boolean next = false;
 		Log.d("SyncNote", "doNextStep()");
 		if (stopRequested) {
@@ -447,7 +447,7 @@ public class NoteSyncer {
 	 * Returns false when no user is logged in or the remote fetch could not start; the final
 	 * result arrives through the callback.
 	 */
-	public boolean startSync3() {
+	public boolean startNoteSync() {
 		Log.d("SyncNote", "startSync()");
 		resetState();
 
@@ -466,22 +466,22 @@ public class NoteSyncer {
 
 		MissingImageFinder.find(context, user.getAccount(), null);
 		
-		return (doNextStep3() ? true : false);
+		return (doNextStep() ? true : false);
 	}
 
 	public boolean startSync() {
-		return startSync3();
+		return startNoteSync();
 	}
 
 	public boolean stopSync() {
-		return stopSync3();
+		return requestStop();
 	}
 
 	/**
-	 * Only sets a flag. It takes effect at the next doNextStep3 call, so async work already
+	 * Only sets a flag. It takes effect at the next doNextStep call, so async work already
 	 * running completes first.
 	 */
-	public boolean stopSync3() {
+	public boolean requestStop() {
 		Log.d("SyncNote", "stopSync()");
 		stopRequested = true;
 

@@ -22,7 +22,7 @@ class NoteUpdateCallback implements SyncListener {
         Log.e("SyncNote", "updateRemoteNote exception: " + output);
       }
 
-      syncer.doNextStep3();
+      syncer.doNextStep();
     }
   }
 }

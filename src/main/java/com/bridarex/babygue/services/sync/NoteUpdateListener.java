@@ -24,7 +24,7 @@ class NoteUpdateListener implements SyncListener {
 				Log.e("SyncNote", "updateRemoteNote exception: " + errorMsg);
 			}
 
-			syncer.doNextStep3();
+			syncer.doNextStep();
 		}
 	}
 }

@@ -26,7 +26,7 @@ class NoteUploadCallback implements UploadListener {
 
       // The pre-increment means the first completed upload reports 1.
       SyncTools.markSyncText(syncer.context, ++syncer.doneCount, syncer.pendingCount, 0, syncer.remoteMissingCount);
-      syncer.doNextStep3();
+      syncer.doNextStep();
     }
   }
 }

@@ -33,7 +33,7 @@ class NoteUploadListener implements UploadListener {
 			syncer.doneCount++;
 			SyncTools.markSyncText(syncer.context, syncer.doneCount, syncer.pendingCount, 0, syncer.remoteMissingCount);
 
-			syncer.doNextStep3();
+			syncer.doNextStep();
 		}
 	}
 }

@@ -29,7 +29,7 @@ class RemoteNotesFetchListener implements NoteListCallback {
 			syncer.countPending();
 			SyncTools.markSyncText(syncer.context, 0, syncer.pendingCount, 0, syncer.remoteMissingCount);
 
-			syncer.doNextStep3();
+			syncer.doNextStep();
 		}
 	}
 }

@@ -7,7 +7,7 @@ import android.util.Log;
 import java.lang.ref.WeakReference;
 
 /**
- * Resumes a note sync after a batch break. Message 0 calls doNextStep3 only while the weakly
+ * Resumes a note sync after a batch break. Message 0 calls doNextStep only while the weakly
  * referenced syncer still exists.
  */
 class SyncHandler extends Handler {
@@ -29,7 +29,7 @@ class SyncHandler extends Handler {
 			Log.d("SyncNote", "receive break message.");
 			if(syncerRef!=null&&syncerRef.get()!=null)
 			{
-				syncerRef.get().doNextStep3();
+				syncerRef.get().doNextStep();
 			}
 			break;
 		}

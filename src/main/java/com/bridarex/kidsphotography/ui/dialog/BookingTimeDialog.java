@@ -23,7 +23,7 @@ public class BookingTimeDialog extends TimeLimitPicker {
 	 * Opens the picker for target; currentTs (0 = none chosen yet) presets date and hour.
 	 */
 	public AlertDialog showDialog(TextView target, String workTime, long currentTs, TimeSelectedListener listener) {
-		AlertDialog dialog = show2(target, workTime, listener);
+		AlertDialog dialog = showPicker(target, workTime, listener);
 		if (currentTs > 0) {
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTimeInMillis(currentTs);

@@ -49,7 +49,7 @@ public class TimeLimitPicker  implements DatePicker.OnDateChangedListener, TimeP
 	/**
 	 * The listener must not be null, because setTimeText calls it for every accepted time.
 	 */
-	public AlertDialog show2(final TextView v, final String workTime,TimeSelectListener listener) {
+	public AlertDialog showPicker(final TextView v, final String workTime,TimeSelectListener listener) {
 	    this.listener = listener;
 		final LinearLayout timepickerview = (LinearLayout) activity
 				.getLayoutInflater().inflate(R.layout.order_time_picker, null);

@@ -133,7 +133,7 @@ public class HttpDownloader {
 	 * Returns false without starting anything when the URL or the local path is empty. Otherwise
 	 * it returns at once, and the outcome arrives through the listener.
 	 */
-	public boolean start3() {
+	public boolean startDownload() {
 		Log.d("HttpDownload", "HttpDownload start called!! url-" + url
 				+ " localPath-" + localPath);
 		if (url == null || url.length() == 0 || localPath == null
