@@ -58,7 +58,7 @@ class NoteFetchCallback implements RemoteListCallback {
 	}
 
 	// The old syncer's counters pendingUploadCount and pendingDownloadCount are NoteSyncer's
-	// pendingCount and remoteMissingCount, and its doNextStep is doNextStep.
+	// pendingCount and remoteMissingCount; its doNextStep keeps that name.
 	private void onNoteListResult(boolean success, List notes, RemoteException error) {
     if (!success) {
       syncer.finishSync(false, "can't fetch remote notes");
