@@ -1,5 +1,5 @@
 // Stand-in for AChartEngine's dataset (org.achartengine.model.XYMultipleSeriesDataset), written
-// for this project. The code calls it by the obfuscated names a() (clear) and a(XYSeries) (addSeries).
+// for this project.
 package org.achartengine.model;
 
 import java.util.ArrayList;
@@ -8,13 +8,11 @@ import java.util.List;
 public class XYMultipleSeriesDataset {
 	private final List<XYSeries> series = new ArrayList<XYSeries>();
 
-	/** clear */
-	public void a() {
+	public void clear() {
 		series.clear();
 	}
 
-	/** addSeries */
-	public void a(XYSeries s) {
+	public void addSeries(XYSeries s) {
 		series.add(s);
 	}
 

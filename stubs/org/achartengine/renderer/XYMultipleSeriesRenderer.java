@@ -1,6 +1,6 @@
 // Stand-in for AChartEngine's chart renderer (org.achartengine.renderer.XYMultipleSeriesRenderer),
-// written for this project. The code calls it only by obfuscated names; the stand-in keeps the
-// values that change the drawing: a(XYSeriesRenderer) adds a series renderer, a(double[]) sets
+// written for this project. Apart from addSeriesRenderer, the code calls it by obfuscated names;
+// the stand-in keeps the values that change the drawing: a(double[]) sets
 // the range {xMin, xMax, yMin, yMax} and b(double[]) the initial range, b(int) the axes colour,
 // a(float) the label text size. The other setters (label and margin colours, alignments,
 // switches and sizes) change nothing here.
@@ -19,7 +19,7 @@ public class XYMultipleSeriesRenderer {
 	public int axesColor = Color.LTGRAY;
 	public float labelsTextSize = 10f;
 
-	public void a(XYSeriesRenderer r) {
+	public void addSeriesRenderer(XYSeriesRenderer r) {
 		renderers.add(r);
 	}
 

@@ -204,7 +204,7 @@ public class PreviewBodydataNoteActivity extends FragmentActivity {
 			// Series renderers pair with dataset series by index, so the actual-value renderer is
 			// added first and the current-point renderer second. This matches the order the series
 			// are added in addHeightChart and addWeightChart.
-			renderer.a(actualSeriesRenderer);
+			renderer.addSeriesRenderer(actualSeriesRenderer);
 
 			// 当前点
 			XYSeriesRenderer currentSeriesRenderer = new XYSeriesRenderer();
@@ -212,7 +212,7 @@ public class PreviewBodydataNoteActivity extends FragmentActivity {
 			currentSeriesRenderer.setPointStyle(PointStyle.CIRCLE);
 			currentSeriesRenderer.c(true);
 			currentSeriesRenderer.b(8.0f);
-			renderer.a(currentSeriesRenderer);
+			renderer.addSeriesRenderer(currentSeriesRenderer);
 
 			retVal = true;
 		}
@@ -400,7 +400,7 @@ public class PreviewBodydataNoteActivity extends FragmentActivity {
 
 		// The dataset is cleared first because updateViews rebuilds the chart after an edit.
 		// Otherwise the old series would remain alongside the new ones.
-		heightChartDataset.a();
+		heightChartDataset.clear();
 
 		// 标准最高身高系列
 		XYSeries maxSeries = new XYSeries(
@@ -444,13 +444,13 @@ public class PreviewBodydataNoteActivity extends FragmentActivity {
 		}
 		// Only the actual and current series reach the dataset. The standard max and min series
 		// are filled but not added.
-		heightChartDataset.a(valueSeries);
+		heightChartDataset.addSeries(valueSeries);
 
 		// 当前身高系列
 		XYSeries currentSeries = new XYSeries("CurrentHeight");
 		int x = DateHelper.daysBetween(baseTime, noteInfo.getTime());
 		currentSeries.add(x, Float.parseFloat(noteInfo.getHeight()));
-		heightChartDataset.a(currentSeries);
+		heightChartDataset.addSeries(currentSeries);
 
 		float maxXValue = (float) 0.0;
 		float maxYValue = (float) 0.0;
@@ -510,7 +510,7 @@ public class PreviewBodydataNoteActivity extends FragmentActivity {
 		Log.d("PreviewBodydataNoteActivity", "addWeightChartView: index="
 				+ selectedPeriod);
 
-		weightChartDataset.a();
+		weightChartDataset.clear();
 
 		// 标准最大体重系列
 		XYSeries maxSeries = new XYSeries(
@@ -549,13 +549,13 @@ public class PreviewBodydataNoteActivity extends FragmentActivity {
 			float value = Float.parseFloat(note.getWeight());
 			valueSeries.add(x, value);
 		}
-		weightChartDataset.a(valueSeries);
+		weightChartDataset.addSeries(valueSeries);
 		
 		// 当前点
 		XYSeries currentSeries = new XYSeries("CurrentWeight");
 		int x = DateHelper.daysBetween(baseTime, noteInfo.getTime());
 		currentSeries.add(x, Float.parseFloat(noteInfo.getWeight()));
-		weightChartDataset.a(currentSeries);
+		weightChartDataset.addSeries(currentSeries);
 		
 		float maxXValue = (float) 0.0;
 		float maxYValue = (float) 0.0;
