@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -172,8 +171,8 @@ public class ChinaRegionDb {
 					Log.d("ProvinceCityZoneTools", "DataBase Load Successfully");
 				} catch (IOException e) {
 					Log.e("ProvinceCityZoneTools", "DataBase Load failed: " + e.getMessage());
-					closeQuietly(is);
-					closeQuietly(os);
+					FileTools.closeQuietly(is);
+					FileTools.closeQuietly(os);
 					dbFile.delete();
 					dbFile = null;
 				}
@@ -181,15 +180,6 @@ public class ChinaRegionDb {
 		}
 
 		return dbFile;
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException ignored) {
-			}
-		}
 	}
 
 }

@@ -502,7 +502,7 @@ public class FileTools {
 	public static String getPortraitPath(String account) { return getPortraitDir(account); }
 	public static String getBackgroundPath(String account) { return getBackgroundDir(account); }
 
-	private static void closeQuietly(Closeable c)
+	static void closeQuietly(Closeable c)
 	{
 		if (c != null) {
 			try {

@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -171,8 +170,8 @@ public class ProvinceCityZoneTools {
 
 			catch (IOException e) {
 				Log.e("ProvinceCityZoneTools", "DataBase Load failed: " + e.getMessage());
-				closeQuietly(myInput);
-				closeQuietly(myOutput);
+				FileTools.closeQuietly(myInput);
+				FileTools.closeQuietly(myOutput);
 				// A partial copy is removed so that a later call copies again.
 				dbFile.delete();
 				// Null makes every caller return an empty result.
@@ -181,16 +180,6 @@ public class ProvinceCityZoneTools {
 		}
 
 		return dbFile;
-	}
-
-	private static void closeQuietly(Closeable closeable) {
-		if (closeable == null) {
-			return;
-		}
-		try {
-			closeable.close();
-		} catch (IOException ignored) {
-		}
 	}
 
 	/**

@@ -2,7 +2,6 @@ package com.bridarex.babygue.util;
 
 import android.util.Log;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -106,8 +105,8 @@ public class HttpDownloader {
 						+ exception.getCause());
 				exception.printStackTrace();
 			} finally {
-				closeQuietly(outputStream);
-				closeQuietly(inputStream);
+				FileTools.closeQuietly(outputStream);
+				FileTools.closeQuietly(inputStream);
 			}
 			if (httpClient != null) {
 				// The client is shut down whether the download succeeded or failed.
@@ -116,17 +115,6 @@ public class HttpDownloader {
 			ret = isDownloadSuccess ? 0 : 1;
 		}
 		return ret;
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c == null) {
-			return;
-		}
-		try {
-			c.close();
-		} catch (Exception e) {
-			Log.e("HttpDownload", "close failed: " + e.getMessage());
-		}
 	}
 
 	/**
