@@ -28,11 +28,10 @@ public class TemplateSyncHelper {
 
 	/** Starts one download of all styles unless one is running. */
 	public static synchronized void sync(final Context context) {
+		stopped = false;
 		if (pending > 0) {
-			stopped = false;
 			return;
 		}
-		stopped = false;
 		failed = false;
 		pending = STYLE_COUNT;
 		for (int type = 1; type <= STYLE_COUNT; type++) {
