@@ -128,12 +128,10 @@ public class ModifyPasswordActivity extends FragmentActivity {
 		ActionBarUtil.setupHomeButton(actionBar);
 		
 		account = getIntent().getStringExtra("account");
-		// The edit fields are bound only when an account is present.
-		if (account != null && account.length() != 0) {
-			oldPasswordEdit = (EditText) findViewById(R.id.et_old_password);
-			newPasswordEdit = (EditText) findViewById(R.id.et_new_password);
-			confirmPasswordEdit = (EditText) findViewById(R.id.et_confirm_password);
-		}
+		// The edit fields are bound with or without an account; Home and submit read them.
+		oldPasswordEdit = (EditText) findViewById(R.id.et_old_password);
+		newPasswordEdit = (EditText) findViewById(R.id.et_new_password);
+		confirmPasswordEdit = (EditText) findViewById(R.id.et_confirm_password);
 	}
 
 	@Override
