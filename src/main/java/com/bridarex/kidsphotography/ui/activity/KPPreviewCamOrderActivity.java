@@ -143,7 +143,8 @@ public class KPPreviewCamOrderActivity extends FragmentActivity {
 		 */
 		coverImage = (RecyclingImageView) findViewById(R.id.cover_img_id);
 		String coverUri = orderInfo.getCoverUri();
-		imageFetcher.setImageSize(coverImage.getWidth());
+		// Not measured yet in onCreate: the layout gives the cover its fixed width.
+		imageFetcher.setImageSize(coverImage.getLayoutParams().width);
 		imageFetcher.loadImage(coverUri, coverImage);
 
 		/**
