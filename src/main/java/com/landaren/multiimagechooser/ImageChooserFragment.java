@@ -176,13 +176,13 @@ public class ImageChooserFragment extends Fragment {
    @Override
    public void onPause() {
       super.onPause();
-      ((MainApplication) getActivity().getApplication()).resumeFetching();
+      ((MainApplication) getActivity().getApplication()).pauseFetching();
    }
 
    @Override
    public void onResume() {
       super.onResume();
-      ((MainApplication) getActivity().getApplication()).pauseFetching();
+      ((MainApplication) getActivity().getApplication()).resumeFetching();
    }
 
 }
