@@ -219,6 +219,7 @@ public class GpsManagerService extends Service {
 
 		super.onDestroy();
 		unregisterReceiver(errorReceiver);
+		stopLocationClient();
 		releaseLocationClient();
 		releaseGeoCoder();
 
