@@ -144,8 +144,10 @@ public class StartApp {
 		assertNotNull("splash_image of activity_splash", image);
 		assertTrue(image.isShown());
 		print(splash);
-		for (int i = 0; i < 20 && !splash.isFinishing(); i++) {
+		for (int i = 0; i < 500 && !splash.isFinishing(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			// The preset thread runs in real time, and the splash waits for it on the looper.
+			java.util.concurrent.locks.LockSupport.parkNanos(10000000L);
 		}
 		TestSupport.settle();
 		Activity next = TestSupport.follow(splash);

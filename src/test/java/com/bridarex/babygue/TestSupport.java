@@ -87,8 +87,10 @@ public final class TestSupport {
 	public static LoadingActivity launch() {
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class, intent).setup().get();
-		for (int i = 0; i < 20 && !splash.isFinishing(); i++) {
+		for (int i = 0; i < 500 && !splash.isFinishing(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			// The preset thread runs in real time, and the splash waits for it on the looper.
+			java.util.concurrent.locks.LockSupport.parkNanos(10000000L);
 		}
 		settle();
 		return splash;

@@ -32,7 +32,7 @@ public class LoadingActivity extends FragmentActivity {
     boolean isReady = false;
 
     // flag that indicate has login state.
-    boolean hasLoginState = false;
+    volatile boolean hasLoginState = false;
 
     AppPreferences accountPrefs = null;
 

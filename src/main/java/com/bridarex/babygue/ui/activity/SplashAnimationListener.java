@@ -1,6 +1,7 @@
 package com.bridarex.babygue.ui.activity;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.util.Log;
 import android.view.animation.Animation;
 
@@ -22,14 +23,15 @@ class SplashAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         Log.d("LoadingActivity", "onAnimationEnd");
 
-        // Waits until presetting ends. The preset thread sets hasLoginState to true even when
-        // presetting fails.
-        while (!activity.hasLoginState) {
-            try {
-                Thread.sleep(10L);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+        // Waits until presetting ends, checking again every 10 ms without blocking the UI thread.
+        // The preset thread sets hasLoginState to true even when presetting fails.
+        if (!activity.hasLoginState) {
+            new Handler().postDelayed(new Runnable() {
+                public void run() {
+                    onAnimationEnd(animation);
+                }
+            }, 10L);
+            return;
         }
 
         // The guide flag is stored before the guide opens, so later launches skip it.
