@@ -142,9 +142,14 @@ public class RemotePicDownloadHelper {
 		}
 		
 		synchronized (lock) {
-			if (pendingTasks.contains(task))
+			// Only this very task: an equal one re-added while it downloaded stays queued.
+			for (int i = 0; i < pendingTasks.size(); i++)
 			{
-				pendingTasks.remove(task);
+				if (pendingTasks.get(i) == task)
+				{
+					pendingTasks.remove(i);
+					break;
+				}
 			}
 		}
 	}
