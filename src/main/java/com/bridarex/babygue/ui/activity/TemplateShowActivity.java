@@ -38,7 +38,7 @@ public class TemplateShowActivity extends FragmentActivity {
 	private ArrayList<TemplateStyle> styles = new ArrayList<TemplateStyle>();
 	private TemplateShowAdapter styleAdapter = null;
 
-	private ImageFetcherBase imageFetcher = null;
+	ImageFetcherBase imageFetcher = null;
 	private Bitmap placeholderBitmap = null;
 
 	private Template selectedTemplate = null;
