@@ -155,6 +155,14 @@ public class ShellSettingsTest {
 		RemoteTools.login(ACC, "secret2", (user, e) -> result[0] = user);
 		TestSupport.settle();
 		assertEquals(ACC, ((com.bridarex.babygue.util.remote.RemoteUser) result[0]).getUsername());
+
+		// Opened with no account (no user in the settings), it still checks the input and closes.
+		screen = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
+		shadowOf(screen).clickMenuItem(R.id.menu_use_origin_photo);
+		assertTrue(TestSupport.dialogTexts().contains(expected[0]));
+		TestSupport.press(AlertDialog.BUTTON_POSITIVE);
+		shadowOf(screen).clickMenuItem(android.R.id.home);
+		assertTrue(screen.isFinishing());
 	}
 
 	@Test
