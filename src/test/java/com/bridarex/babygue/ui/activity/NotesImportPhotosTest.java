@@ -21,6 +21,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.bridarex.babygue.R;
+import com.bridarex.babygue.TestSupport;
 import com.bridarex.babygue.db.dao.NoteDao;
 import com.bridarex.babygue.db.dao.UserDao;
 import com.bridarex.babygue.db.pojo.NoteInfo;
@@ -92,6 +93,8 @@ public class NotesImportPhotosTest {
 		GridView grid = chooser.findViewById(R.id.gridview);
 		assertEquals(2, grid.getAdapter().getCount());
 		View cellA = grid.getAdapter().getView(1, null, grid); // the grid shows the newest (last) first
+		// Photo b's thumbnail loads in the grid (a's is the album's cover, already in the cache).
+		assertTrue(TestSupport.showsPicture(grid.getAdapter().getView(0, null, grid), 480));
 		cellA.findViewById(R.id.thumb_check).performClick();
 		assertEquals("已选择1张 (最多50张)", ((TextView) chooser.findViewById(R.id.textSelectCount)).getText().toString());
 
