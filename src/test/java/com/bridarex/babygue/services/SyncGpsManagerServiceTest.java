@@ -59,4 +59,16 @@ public class SyncGpsManagerServiceTest {
 		assertTrue(heard);
 		assertTrue(shadowOf(service.get()).isStoppedBySelf());
 	}
+
+	@Test
+	public void aServiceDestroyedBeforeTheFixArrivesHearsNoMoreOfIt() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		DataNotesTest.freshStore();
+		AppPreferences.getInstance(app).setCurrentUserAccount("mum@example.com");
+		LocationClient.setDeviceLocation(40.84, 111.75, "内蒙古自治区", "呼和浩特市", "新城区", "");
+		Intent intent = new Intent(app, GpsManagerService.class).putExtra("operation", 1);
+		Robolectric.buildService(GpsManagerService.class, intent).create().startCommand(0, 1).destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("", AppPreferences.getInstance(app).getGpsLocationDesc());
+	}
 }
