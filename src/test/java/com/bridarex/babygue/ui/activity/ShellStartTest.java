@@ -3,8 +3,10 @@ package com.bridarex.babygue.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
@@ -19,10 +21,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 
 /**
  * The launcher's routes: first run through the guide, not logged in, logged in.
@@ -71,6 +76,27 @@ public class ShellStartTest {
 		Activity login = TestSupport.follow(guide);
 		assertTrue(login instanceof LoginActivity);
 		assertTrue(TestSupport.shows(login, "Forgot password?"));
+	}
+
+	@Test
+	public void theSplashEndWaitsForPresettingWithoutHoldingTheUiThread() throws Exception {
+		LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).create().get();
+		// The test plays the end of the splash animation itself.
+		splash.findViewById(R.id.splash_image).clearAnimation();
+		splash.accountPrefs = prefs();
+		splash.hasLoginState = false;
+		// Presetting ends half a second later, on its own thread.
+		new Thread(() -> {
+			LockSupport.parkNanos(500000000L);
+			splash.hasLoginState = true;
+		}).start();
+		new SplashAnimationListener(splash).onAnimationEnd(null);
+		assertFalse(splash.isFinishing());
+		for (int i = 0; i < 200 && !splash.isFinishing(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+		}
+		assertTrue(TestSupport.follow(splash) instanceof GuideActivity);
 	}
 
 	@Test
