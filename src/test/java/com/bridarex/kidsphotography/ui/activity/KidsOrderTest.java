@@ -31,11 +31,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import standin.orderserver.OrderServer;
 
@@ -162,6 +166,10 @@ public class KidsOrderTest {
 		assertEquals("cam1", order.get("camUUID"));
 		assertEquals("1800.0", order.get("price"));
 		assertEquals("MAN300JIAN30", order.get("couponCode"));
+		// The studio gives the booking a cover photo far larger than the preview's 96dp cover.
+		File cover = new File(app.getCacheDir(), "booking.jpg");
+		ImageIO.write(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "jpg", cover);
+		order.put("thumbnail", cover.getPath());
 
 		// The order list (started above) reads the booking back; tapping it opens its preview.
 		MyOrderListActivity orderList = Robolectric.buildActivity(MyOrderListActivity.class, list).setup().get();
@@ -176,6 +184,9 @@ public class KidsOrderTest {
 		assertEquals("拍摄地址：Park", KidsSeed.text(preview, R.id.address_id));
 		assertEquals("接收底片邮箱：" + KidsSeed.ACCOUNT, KidsSeed.text(preview, R.id.email_id));
 		assertEquals("Booked", KidsSeed.text(preview, R.id.order_status));
+		// Decoded sampled down for the 96dp cover (800 / 4), not at full size.
+		assertTrue("cover not sampled down to 200 px",
+				TestSupport.showsPicture(preview.findViewById(R.id.cover_img_id), 200));
 		preview.findViewById(R.id.pay_btn_id).performClick();
 		assertEquals(KPSerAndCamListActivity.class.getName(),
 				shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
