@@ -19,6 +19,7 @@ import com.bridarex.babygue.R;
 import com.bridarex.babygue.TestSupport;
 import com.bridarex.babygue.db.dao.TemplateDao;
 import com.bridarex.babygue.db.pojo.Template;
+import com.bridarex.babygue.util.RemotePicDownloadHelper;
 import com.bridarex.babygue.util.remote.RemoteTemplateStyle;
 
 import org.junit.Test;
@@ -103,5 +104,24 @@ public class WorksTemplateTest {
 		Activity stylePage = TestSupport.follow(show);
 		assertTrue(TestSupport.texts(stylePage).toString(), TestSupport.texts(stylePage).contains("规格：Feature 1"));
 		assertEquals(0, ((ListView) stylePage.findViewById(R.id.detail_list)).getAdapter().getCount());
+	}
+
+	@Test
+	public void aCoverReAddedWhileItsDownloadRunsIsDownloadedFromItsNewUrl() throws Exception {
+		TestSupport.reset();
+		File dir = RuntimeEnvironment.getApplication().getCacheDir();
+		File oldCover = new File(dir, "old.png");
+		File newCover = new File(dir, "new.png");
+		Files.write(oldCover.toPath(), "old cover".getBytes());
+		Files.write(newCover.toPath(), "new cover".getBytes());
+		File cover = new File(dir, "T-1_Cover");
+		int[] completed = { 0 };
+		RemotePicDownloadHelper helper = new RemotePicDownloadHelper(() -> completed[0]++);
+		helper.addTask("file://" + oldCover.getPath(), cover.getPath());
+		// the cloud answers on the main looper: the cover is re-added with a new url before the first arrives
+		helper.addTask("file://" + newCover.getPath(), cover.getPath());
+		TestSupport.settle();
+		assertEquals("new cover", new String(Files.readAllBytes(cover.toPath())));
+		assertEquals(2, completed[0]);
 	}
 }
