@@ -67,7 +67,10 @@ public class SyncGpsManagerServiceTest {
 		AppPreferences.getInstance(app).setCurrentUserAccount("mum@example.com");
 		LocationClient.setDeviceLocation(40.84, 111.75, "内蒙古自治区", "呼和浩特市", "新城区", "");
 		Intent intent = new Intent(app, GpsManagerService.class).putExtra("operation", 1);
-		Robolectric.buildService(GpsManagerService.class, intent).create().startCommand(0, 1).destroy();
+		ServiceController<GpsManagerService> service = Robolectric.buildService(GpsManagerService.class, intent).create();
+		// The system stops the service while the location it asked for is still on its way.
+		service.get().onStartCommand(intent, 0, 1);
+		service.destroy();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("", AppPreferences.getInstance(app).getGpsLocationDesc());
 	}
