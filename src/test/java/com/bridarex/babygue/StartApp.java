@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -31,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 /**
  * Starts the app as a user does and prints each screen reached: MainApplication is created, the
@@ -144,11 +142,7 @@ public class StartApp {
 		assertNotNull("splash_image of activity_splash", image);
 		assertTrue(image.isShown());
 		print(splash);
-		for (int i = 0; i < 500 && !splash.isFinishing(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-			// The preset thread runs in real time, and the splash waits for it on the looper.
-			java.util.concurrent.locks.LockSupport.parkNanos(10000000L);
-		}
+		TestSupport.awaitSplashEnd(splash);
 		TestSupport.settle();
 		Activity next = TestSupport.follow(splash);
 		if (next != null) {

@@ -87,13 +87,17 @@ public final class TestSupport {
 	public static LoadingActivity launch() {
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class, intent).setup().get();
-		for (int i = 0; i < 500 && !splash.isFinishing(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-			// The preset thread runs in real time, and the splash waits for it on the looper.
-			java.util.concurrent.locks.LockSupport.parkNanos(10000000L);
-		}
+		awaitSplashEnd(splash);
 		settle();
 		return splash;
+	}
+
+	/** Runs the splash's animation and the looper until it routes; presetting runs in real time meanwhile. */
+	public static void awaitSplashEnd(LoadingActivity splash) {
+		for (int i = 0; i < 500 && !splash.isFinishing(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			java.util.concurrent.locks.LockSupport.parkNanos(10000000L);
+		}
 	}
 
 	/** Opens the screen that {@code from} started last, with its intent, as the user reaches it; null if none. */

@@ -3,10 +3,8 @@ package com.bridarex.babygue.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
@@ -26,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.concurrent.locks.LockSupport;
 
 /**
@@ -79,7 +76,7 @@ public class ShellStartTest {
 	}
 
 	@Test
-	public void theSplashEndWaitsForPresettingWithoutHoldingTheUiThread() throws Exception {
+	public void theSplashEndWaitsForPresettingWithoutHoldingTheUiThread() {
 		LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).create().get();
 		// The test plays the end of the splash animation itself.
 		splash.findViewById(R.id.splash_image).clearAnimation();
@@ -92,10 +89,7 @@ public class ShellStartTest {
 		}).start();
 		new SplashAnimationListener(splash).onAnimationEnd(null);
 		assertFalse(splash.isFinishing());
-		for (int i = 0; i < 200 && !splash.isFinishing(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-		}
+		TestSupport.awaitSplashEnd(splash);
 		assertTrue(TestSupport.follow(splash) instanceof GuideActivity);
 	}
 
